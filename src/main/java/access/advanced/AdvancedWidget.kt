@@ -1,0 +1,74 @@
+package access.advanced
+
+import access.compose.AccessCompositionLocals.LocalAppData
+import access.compose.AccessCompositionLocals.LocalStyles
+import access.compose.AccessCompositionLocals.LocalVariables
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+
+/**
+ * The advanced paywall widget scaffold.
+ *
+ * @param modifier The modifier to be applied to the widget.
+ */
+@Composable
+fun AdvancedWidget(modifier: Modifier = Modifier) {
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val variables = LocalVariables.current
+    val response = variables.paywallData
+    val viewModel = variables.viewModel
+    val appData = LocalAppData.current
+    val config = appData.accessData?.config
+    val styles = response.styles
+    val fields = response.form?.fields
+    val containers = LocalStyles.current
+    val scope = rememberCoroutineScope()
+    // Seeded once from response.action; later changes to response do not reset it.
+    val actionState = remember { mutableStateOf(response.action) }
+    val visibleState = remember { mutableStateOf(true) }
+    val submittedState = remember { mutableStateOf(false) }
+
+    // Unit key runs the load effect only on first composition.
+    LaunchedEffect(Unit) { LoadWidgetEffect(appData, response) }
+    // Keyed on visibility, so the setter reruns each time the widget is hidden or shown again.
+    LaunchedEffect(visibleState.value) { AlternativeWidgetSetter(config, visibleState, actionState) }
+    LaunchedEffect(submittedState.value) {
+        // Keyed on submittedState, so it runs once at start with false and again when submission
+        // sets it true.
+        UnlockAnimationRunner(config, containers, submittedState)
+    }
+
+    // Enter lasts 220 ms, scaling from 92% to full size while fading in; exit is a 90 ms fade.
+    AnimatedVisibility(
+        visible = visibleState.value,
+        enter = fadeIn(animationSpec = tween(durationMillis = 220)) +
+                scaleIn(animationSpec = tween(durationMillis = 220), initialScale = 0.92f),
+        exit = fadeOut(animationSpec = tween(durationMillis = 90))
+    ) {
+        // visibleState is passed as the content's actionState, so its no-thanks handler controls
+        // this widget's visibility.
+        AdvancedWidgetContent2(
+            visibleState,
+            config,
+            appData,
+            modifier,
+            styles,
+            response,
+            keyboardController,
+            scope,
+            viewModel,
+            fields,
+            submittedState
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package access.advanced;

@@ -1,0 +1,54 @@
+package access.advanced
+
+import access.compose.AccessCompositionLocals.LocalLogger
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import app.paywall.PaywallViewModel
+import kotlinx.coroutines.CoroutineScope
+import paywall.AppProviderData
+import tech.talvodor.access.AccessConfig
+import tech.talvodor.access.network.responses.PaywallResponse
+import tech.talvodor.access.network.responses.PaywallStylesResponse
+
+/**
+ * Content shown while the widget is visible; provides the no-thanks click handler to the widget.
+ */
+@Composable
+internal fun AdvancedWidgetContent2(
+    actionState: MutableState<Boolean>,
+    config: AccessConfig?,
+    viewModel: AppProviderData,
+    modifier: Modifier,
+    styles: PaywallStylesResponse,
+    response: PaywallResponse,
+    controller: SoftwareKeyboardController?,
+    scope: CoroutineScope,
+    validator: PaywallViewModel?,
+    fields: List<*>?,
+    submittedState: MutableState<Boolean>
+) {
+    // Remembered so the same handler instance survives recompositions; it is built once from the
+    // actionState passed on the first composition, which AdvancedWidget supplies as its
+    // visibleState.
+    val onNoThanksClick = remember { NoThanksClickHandler(actionState) }
+    // Children read the handler through LocalLogger, so anything under this provider sees
+    // AdvancedWidgetProviderData rather than an outer value of that local.
+    CompositionLocalProvider(LocalLogger provides AdvancedWidgetProviderData(onNoThanksClick = onNoThanksClick)) {
+        AdvancedWidgetLambda(
+            config,
+            viewModel,
+            modifier,
+            styles,
+            response,
+            controller,
+            scope,
+            validator,
+            fields,
+            submittedState
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package access.advanced
+
+/**
+ * onNoThanksClick callback.
+ */
+internal data class AdvancedWidgetProviderData(
+    val onNoThanksClick: () -> Unit = {},
+)

@@ -1,0 +1,64 @@
+package access.advanced
+
+import androidx.compose.runtime.MutableState
+import app.form.FormProviderData
+import app.paywall.PaywallViewModel
+import paywall.AppProviderData
+import tech.talvodor.access.PaywallEvents
+import tech.talvodor.access.network.responses.PaywallResponse
+
+internal suspend fun FormSubmitCoroutine(
+    appData: AppProviderData,
+    response: PaywallResponse,
+    fields: ArrayList<*>,
+    formState: FormProviderData,
+    validator: PaywallViewModel?,
+    submittedState: MutableState<Boolean>,
+) {
+    // A null accessData or events yields an empty list, so submission then goes straight on to the
+    // validator step.
+    val sdkErrors = appData.accessData?.events?.emitOnIo(
+        PaywallEvents.FORM_SUBMIT,
+        mapOf(
+            "name" to (response.form?.name ?: ""),
+            "fields" to fields,
+            "widget" to response.action,
+            "actionName" to response.actionName,
+            "values" to formState.values,
+            "valid" to formState.valid,
+        )
+    ) ?: arrayListOf()
+
+    // Null entries are dropped at both levels; any remaining error stops submission before the
+    // validator is called.
+    val errors = sdkErrors.filterNotNull().flatten().filterNotNull()
+    if (errors.isNotEmpty()) {
+        // Loading is cleared on every exit path so the form never stays stuck loading.
+        formState.setLoading(false)
+        formState.setErrors(errors)
+        return
+    }
+
+    if (validator == null) {
+        formState.setLoading(false)
+        formState.setSent(true)
+        submittedState.value = true
+        return
+    }
+
+    val response = validator.sendFieldsAsync(formState.values)
+    // A null deferred is treated like success, as is a missing validator.
+    if (response == null) {
+        formState.setLoading(false)
+        formState.setSent(true)
+        submittedState.value = true
+        return
+    }
+
+    // The result of the deferred is not inspected; completion alone marks the form sent.
+    response.await()
+
+    formState.setLoading(false)
+    formState.setSent(true)
+    submittedState.value = true
+}

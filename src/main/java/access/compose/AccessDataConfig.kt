@@ -1,0 +1,23 @@
+package access.compose
+
+import network.ApiClient
+import tech.talvodor.access.AccessConfig
+import tech.talvodor.access.AccessController
+import tech.talvodor.access.AccessStyles
+import tech.talvodor.access.EventDispatcher
+import tech.talvodor.access.Localizer
+import tech.talvodor.access.OrderedMapHolder
+
+/**
+ * Bundle of the collaborators one paywall instance needs, kept together so composables can reach
+ * them through a single holder.
+ */
+data class AccessDataConfig(
+    val config: AccessConfig,
+    val styles: AccessStyles,
+    val variables: OrderedMapHolder,
+    val texts: Localizer,
+    val events: EventDispatcher,
+    val logger: AccessController,
+    val api: ApiClient
+)

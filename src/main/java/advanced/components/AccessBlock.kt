@@ -1,0 +1,29 @@
+package advanced.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.form.Block
+import tech.talvodor.access.compose.LocalAppData
+import tech.talvodor.commons.oak.data.BlockItem
+
+/**
+ * Maps each dynamic widget key to a composable that reads its own block from LocalBlockConfig, so
+ * no block data is passed here. A key not in this map gets no renderer from here.
+ */
+@Composable
+fun AccessBlock(modifier: Modifier = Modifier, block: BlockItem) {
+    // Read but never used below; each dynamic widget reads LocalAppData itself.
+    val appData = LocalAppData.current
+
+    Block(
+        modifier = modifier,
+        block = block,
+        widgetRenderers = mapOf(
+            "dynamic-title" to @Composable { BlockDynamicTitle() },
+            "dynamic-text" to @Composable { BlockDynamicText() },
+            "dynamic-action" to @Composable { BlockDynamicAction() },
+            "dynamic-links" to @Composable { BlockDynamicLinks() },
+            "dynamic-widget" to @Composable { BlockDynamicWidget() },
+        ),
+    )
+}

@@ -1,0 +1,16 @@
+package advanced.components
+
+import androidx.compose.runtime.Composable
+import tech.talvodor.commons.oak.data.BlockItem
+
+/**
+ * Composable block renderer that ignores its BlockItem and draws the dynamic text.
+ */
+internal object AccessBlockLambda2 {
+  val instance: @Composable
+  (
+    BlockItem,
+  ) -> Unit = {
+      BlockDynamicText()
+  }
+}

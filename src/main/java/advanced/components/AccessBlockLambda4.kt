@@ -1,0 +1,16 @@
+package advanced.components
+
+import androidx.compose.runtime.Composable
+import tech.talvodor.commons.oak.data.BlockItem
+
+/**
+ * Composable block renderer that ignores its BlockItem and draws the dynamic links.
+ */
+internal object AccessBlockLambda4 {
+  val instance: @Composable
+  (
+    BlockItem,
+  ) -> Unit = {
+      BlockDynamicLinks()
+  }
+}

@@ -1,0 +1,100 @@
+package advanced.components
+
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import tech.talvodor.access.app.feedback.FormAction
+import tech.talvodor.access.app.feedback.GiftAction
+import tech.talvodor.access.app.feedback.LinkAction
+import tech.talvodor.access.app.feedback.PassAction
+import tech.talvodor.access.app.feedback.QuestionAction
+import tech.talvodor.access.app.feedback.subscriptionAction
+import tech.talvodor.access.compose.LocalAppData
+import tech.talvodor.access.network.responses.advanced.BlockDynamicActionItem
+import tech.talvodor.commons.LocalBlockConfig
+import tech.talvodor.commons.oak.util.alignment
+import tech.talvodor.commons.oak.util.alignmentModifier
+import tech.talvodor.commons.oak.util.parseColor
+
+@Composable
+fun BlockDynamicAction() {
+    val config = LocalBlockConfig.current
+    // Unchecked cast: this composable must only be rendered for a dynamic-action block, otherwise
+    // it throws ClassCastException.
+    val block = config.block as BlockDynamicActionItem
+
+    val appData = LocalAppData.current
+    val type = appData.type
+    val alignment = alignment(block.settings)
+    val buttonStyle = MaterialTheme.typography.bodyLarge
+
+    // Falls back to black when styles or backgroundColor is null; the parsed colour only replaces
+    // the container colour, other button colours keep their defaults.
+    val buttonColors = ButtonDefaults.buttonColors(
+        containerColor = block.styles?.backgroundColor?.let {
+            parseColor(it)
+        } ?: Color.Black,
+    )
+
+    // Unlike the title, text and links widgets, no fillMaxWidth is added, so the button keeps its
+    // own width within the alignment.
+    val modifier =
+        Modifier.alignmentModifier(
+            block.settings,
+            block.styles
+        )
+
+    // The app type string picks which action renders; "restriction" shares the subscription action
+    // and "newsletter" shares the pass action. QuestionAction gets only the modifier, so style,
+    // alignment and colours are unused for that type. Any other type renders nothing.
+    when (type) {
+        "restriction", "subscription" ->
+            subscriptionAction(
+                modifier = modifier,
+                style = buttonStyle,
+                alignment = alignment,
+                colors = buttonColors
+            )
+
+        "question" ->
+            QuestionAction(
+                modifier = modifier
+            )
+
+        "form" ->
+            FormAction(
+                modifier = modifier,
+                style = buttonStyle,
+                alignment = alignment,
+                colors = buttonColors
+            )
+
+        "gift" ->
+            GiftAction(
+                modifier = modifier,
+                style = buttonStyle,
+                alignment = alignment,
+                colors = buttonColors
+            )
+
+        "link" ->
+            LinkAction(
+                modifier = modifier,
+                style = buttonStyle,
+                alignment = alignment,
+                colors = buttonColors
+            )
+
+        "pass", "newsletter" ->
+            PassAction(
+                modifier = modifier,
+                style = buttonStyle,
+                alignment = alignment,
+                colors = buttonColors
+            )
+
+        else -> {}
+    }
+}

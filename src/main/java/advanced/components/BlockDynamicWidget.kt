@@ -1,0 +1,48 @@
+package advanced.components
+
+import access.compose.LocalConfig
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import app.feedback.FormCompactWidget
+import app.feedback.GiftCompactWidget
+import app.feedback.LinkCompactWidget
+import app.feedback.PassCompactWidget
+import app.feedback.QuestionCompactWidget
+import app.feedback.subscriptionCompactWidget
+import androidx.compose.ui.Modifier
+import commons.LocalAppData
+import oak.util.applyAlignment
+import tech.talvodor.access.network.responses.advanced.BlockDynamicWidgetItem
+
+/**
+ * Renders the compact variant of the current widget inside an advanced layout block, chosen by the
+ * widget name in the app data.
+ */
+@Composable
+internal fun BlockDynamicWidget() {
+    val localConfig = LocalConfig.current
+    // The cast throws if the configured block is not a BlockDynamicWidgetItem.
+    val block = localConfig.block as BlockDynamicWidgetItem
+
+    val data = LocalAppData.current
+    val type = data.widget
+
+    val blockModifier =
+        Modifier.applyAlignment(block.settings, block.styles).fillMaxWidth()
+
+    // Unknown widget names render nothing here, unlike the full layout which falls back to the
+    // subscription widget.
+    when (type) {
+        "restriction", "subscription" -> subscriptionCompactWidget(blockModifier)
+
+        "gift" -> GiftCompactWidget(blockModifier)
+
+        "pass", "newsletter" -> PassCompactWidget(blockModifier)
+
+        "link" -> LinkCompactWidget(blockModifier)
+
+        "form" -> FormCompactWidget(blockModifier)
+
+        "question" -> QuestionCompactWidget(blockModifier)
+    }
+}

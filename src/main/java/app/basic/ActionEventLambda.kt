@@ -1,0 +1,18 @@
+package app.basic
+
+import paywall.AppProviderData
+import tech.talvodor.access.PaywallEvents
+import tech.talvodor.access.network.responses.PaywallResponse
+
+suspend fun ActionEventLambda(state: AppProviderData, response: PaywallResponse) {
+    val events = state.config?.events
+    // Without configured events nothing is emitted; READY carries the response action as "widget".
+    if (events != null) {
+        events.emitOnIo(
+            PaywallEvents.READY, mapOf(
+                "widget" to response.action,
+                "actionName" to response.actionName,
+            )
+        )
+    }
+}

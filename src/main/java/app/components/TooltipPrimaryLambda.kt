@@ -1,0 +1,17 @@
+package app.components
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.PlainTooltip
+import androidx.compose.material3.TooltipScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Tooltip on the primary color whose body is rightsTooltipLambda.
+ */
+val TooltipPrimaryLambda: @Composable TooltipScope.() -> Unit =
+        {
+            PlainTooltip(
+                containerColor = MaterialTheme.colorScheme.primary,
+                content = rightsTooltipLambda,
+            )
+        }

@@ -1,0 +1,17 @@
+package app.components
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.PlainTooltip
+import androidx.compose.material3.TooltipScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Same styling as the primary tooltip, but the body is conformityTooltipLambda.
+ */
+val TooltipSecondaryLambda: @Composable TooltipScope.() -> Unit =
+    {
+        PlainTooltip(
+            containerColor = MaterialTheme.colorScheme.primary,
+            content = conformityTooltipLambda,
+        )
+    }

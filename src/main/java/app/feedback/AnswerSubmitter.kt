@@ -1,0 +1,58 @@
+package app.feedback
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import app.paywall.NamedEventRequest
+import app.paywall.PaywallViewModel
+import kotlinx.coroutines.async
+import org.json.JSONObject
+import paywall.containers.ContainersData
+import tech.talvodor.access.network.responses.SuccessResponse
+
+/**
+ * Sends a reader's free-text answer as a named event, then clears the loading flag and releases
+ * the container.
+ */
+class AnswerSubmitter(
+    val viewModel: PaywallViewModel?,
+    val readerId: String,
+    val answer: String,
+    val callbacks: ContainersData,
+    val isLoading : MutableState<Boolean>
+) {
+    suspend fun submit() {
+        // Without a view model nothing is sent, but loading still stops and the container is
+        // released.
+        if(viewModel == null) {
+            isLoading.value = false
+            callbacks.onRelease()
+            return
+        }
+
+        val dataStore = viewModel.dataConfig.keyValueStore
+
+        // Values are quoted so that free-text answers cannot break the JSON
+        val answerJson = """
+        {
+            "answer": ${JSONObject.quote(answer)},
+            "hit": ${JSONObject.quote(dataStore["_hit"] as String? ?: "")},
+            "rid" : ${JSONObject.quote(dataStore["customReaderId"] as String? ?: "")},
+            "pageType": ${JSONObject.quote((dataStore["pageType"] as String?).toString())},
+            "cookiesEnabled" : ${dataStore["cookiesEnabled"] as Boolean}
+        }
+            """.trimMargin()
+
+        // Parsing again checks the built text is valid JSON before sending.
+        val answerObject = JSONObject(answerJson)
+
+        // The request runs in the view model scope with its error context; if it fails or returns
+        // another response type, loading is never cleared.
+        val response = viewModel.viewModelScope.async(viewModel.errorContext) {
+            NamedEventRequest(viewModel, readerId, answerObject)
+        }.await() as SuccessResponse
+
+        isLoading.value = false
+
+        callbacks.onRelease()
+    }
+}

@@ -1,0 +1,144 @@
+package app.form
+
+import access.base.LoggingBase
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.core.text.HtmlCompat
+import java.net.URLEncoder
+import tech.talvodor.commons.oak.data.BlockButtonItem
+import TextFormatting.BlockUtils
+
+/**
+ * Renders a form button block and runs its click by block.action. The current block must be a
+ * BlockButtonItem, or the cast throws.
+ */
+@Composable
+fun BlockButton() {
+    val blockData = LocalConfig.current
+    val commonsLocals = LocalProviderData.current
+    val formLocals = LocalTexts.current
+    val block = blockData.block as BlockButtonItem
+    val id = block.customId
+    // Block content is HTML: it is reduced to trimmed plain text before form variables are filled
+    // in, so no markup reaches the label.
+    val text = BlockUtils.renderVariables(
+        HtmlCompat.fromHtml(
+            block.content,
+            HtmlCompat.FROM_HTML_MODE_COMPACT
+        ).trim().toString(),
+        formLocals.formTextReplacers()
+    )
+    // Only a "set" operation on a field uses the block's own (rendered) value
+    val changeFieldValue = if (block.action == "change-field" && block.fieldOperation == "set") {
+        BlockUtils.renderVariables(block.fieldValue ?: "", formLocals.formTextReplacers())
+    } else {
+        ""
+    }
+    val modifier = Modifier
+        .toStyledModifier(
+            block.settings,
+            block.styles,
+            null,
+            blockData.palette,
+            blockData.paletteStyles
+        )
+        .background(Color.Transparent)
+        .fillMaxWidth()
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Only submit buttons are disabled, and only while a submission is loading or already
+        // sent. Other actions stay clickable.
+        val buttonEnabled = !(block.action == "submit" && (formLocals.isLoading || formLocals.isSent))
+        val buttonShape = RoundedCornerShape(4.dp)
+        // A missing or empty background colour falls back to black.
+        val buttonColor = block.styles?.backgroundColor
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { parseColor(it) }
+            ?: Color.Black
+
+        // The click is reported before the action runs, so it is reported even when the action is
+        // then skipped.
+        Button(
+            onClick = {
+                blockData.fireClick?.invoke(mapOf("type" to "click", "url" to (block.url ?: ""), "target" to mapOf(
+                    "type" to block.type,
+                    "id" to id
+                )))
+                when (block.action) {
+                    "submit" -> formLocals.onSubmit()
+                    "event" -> {
+                        blockData.triggerEvent?.invoke("click", mapOf(
+                            "name" to block.event,
+                            "url" to block.url,
+                            "id" to block.customId,
+                            "type" to block.type
+                        ))
+                    }
+                    "destroy" -> blockData.dismiss?.invoke(block.customId)
+                    "change-field" -> {
+                        // An unknown field key logs a warning and leaves the click handler without
+                        // changing any field.
+                        val field = formLocals.fields?.firstOrNull { it.fieldKey == block.fieldKey }
+                            ?: run {
+                                commonsLocals.logger?.log(LoggingBase.Warning("Field <${block.fieldKey}> not found, skipping"))
+                                return@Button
+                            }
+                        // A non-numeric current value or step makes toInt throw. Both messages are
+                        // logged and the field keeps its value.
+                        try {
+                            when (block.fieldOperation) {
+                                "inc" -> {
+                                    // The step defaults to 1: "4" becomes "5", or "7" with a field
+                                    // value of "3". Int arithmetic wraps on overflow instead of
+                                    // throwing.
+                                    val currentValue = formLocals.fieldValue(field).toInt()
+                                    formLocals.onTextChange(field, (currentValue + (block.fieldValue?.toInt() ?: 1)).toString())
+                                }
+                                "dec" -> {
+                                    val currentValue = formLocals.fieldValue(field).toInt()
+                                    formLocals.onTextChange(field, (currentValue - (block.fieldValue?.toInt() ?: 1)).toString())
+                                }
+                                else -> {
+                                    // changeFieldValue is empty unless the operation is "set", so
+                                    // any other operation clears the field.
+                                    formLocals.onTextChange(field, changeFieldValue)
+                                }
+                            }
+                        } catch (e: Exception) {
+                            commonsLocals.logger?.log(LoggingBase.Warning("Field <${block.fieldKey}> is not a number, skipping"))
+                            commonsLocals.logger?.log(LoggingBase.Error("$e"))
+                        }
+                    }
+                    else -> {
+                        // Any other action, including none, opens the block URL with {returnUrl}
+                        // replaced by the URL-encoded custom return URL, or by nothing when it is
+                        // unset. An empty URL opens nothing.
+                        val customReturnUrl = commonsLocals.config?.get("customReturnUrl") as String?
+                        val url = block.url?.replace("{returnUrl}", URLEncoder.encode(customReturnUrl ?: "", "UTF-8")) ?: ""
+                        if (url.isNotEmpty()) commonsLocals.openUri(url)
+                    }
+                }
+            },
+            enabled = buttonEnabled,
+            shape = buttonShape,
+            colors = ButtonDefaults.buttonColors(
+                containerColor = buttonColor
+            )
+        ) {
+            BlockButtonText(text).Content()
+        }
+    }
+}

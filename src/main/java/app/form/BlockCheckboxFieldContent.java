@@ -1,0 +1,75 @@
+package app.form;
+
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.material3.CheckboxKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Dp;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import tech.talvodor.commons.oak.data.BlockCheckboxFieldItem;
+
+public final class BlockCheckboxFieldContent implements Function2 {
+    public final boolean checked;
+    public final FormState state;
+    public final BlockCheckboxFieldItem item;
+
+    public BlockCheckboxFieldContent(FormState state, BlockCheckboxFieldItem item, boolean checked) {
+        this.checked = checked;
+        this.state = state;
+        this.item = item;
+    }
+
+    /**
+     * Passes a toggle to the form as the item paired with the new checked value.
+     */
+    public static final Unit onCheckedChange(FormState formState, BlockCheckboxFieldItem blockCheckboxFieldItem, boolean it) {
+        formState.onToggle.invoke(blockCheckboxFieldItem, Boolean.valueOf(it));
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Skips the whole body when nothing changed and the composer allows skipping.
+     */
+    public final void Content(Composer composer, int changed) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1994777170, changed, -1, "tech.talvodor.commons.oak.components.BlockCheckboxField.<anonymous>.<anonymous>.<anonymous> (BlockCheckboxField.kt:63)");
+            }
+            boolean checked = this.checked;
+            // The callback is cached in this group and rebuilt only when state or item changes.
+            // Otherwise Checkbox receives the same lambda on every recomposition.
+            composer.startReplaceGroup(1787077531);
+            boolean invalid = composer.changedInstance(this.state) | composer.changedInstance(this.item);
+            FormState formState = this.state;
+            BlockCheckboxFieldItem blockCheckboxFieldItem = this.item;
+            Object onChange = composer.rememberedValue();
+            // Empty means nothing has been remembered yet, which happens on first composition.
+            if (invalid || onChange == Composer.Companion.getEmpty()) {
+                onChange = (Function1) checkedValue -> onCheckedChange(formState, blockCheckboxFieldItem, ((Boolean) checkedValue).booleanValue());
+                composer.updateRememberedValue(onChange);
+            }
+            composer.endReplaceGroup();
+            Modifier modifier = PaddingKt.padding_3ABfNKs(Modifier.Companion, Dp.constructor_impl(0));
+            FormState formState2 = this.state;
+            // The box is disabled while the form is loading and after it has been sent.
+            boolean enabled = !formState2.isLoading && !formState2.isSent;
+            CheckboxKt.Checkbox(checked, (Function1) onChange, modifier, enabled, null, null, composer, 384, 48);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Content((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+}

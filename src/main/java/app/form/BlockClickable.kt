@@ -1,0 +1,88 @@
+package app.form
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import commons.CommonsLocals.LocalConfig
+import commons.CommonsLocals.LocalProviderData
+import oak.util.AlignmentMapper
+import java.net.URLEncoder
+import tech.talvodor.commons.oak.data.BlockClickableItem
+
+@Composable
+fun BlockClickable() {
+    val theme = LocalConfig.current
+    val providerData = LocalProviderData.current
+    val localProviderData = LocalProviderData.current
+    val block = theme.block as BlockClickableItem
+
+    // The generic click callback always fires first, then the action decides what follows.
+    fun onClick() {
+        theme.onClick?.invoke(mapOf(
+            "type" to "click",
+            "url" to (block.url ?: ""),
+            "target" to mapOf(
+                "type" to block.type,
+                "id" to block.customId
+            )
+        ))
+
+        // Only "event" and "destroy" are special; any other action, including null, opens the
+        // link.
+        when (block.action) {
+            "event" -> theme.onTriggerEvent?.invoke("click", mapOf(
+                "name" to block.event,
+                "url" to block.url,
+                "buttonId" to block.customId
+            ))
+            "destroy" -> theme.onDestroy?.invoke(block.customId)
+            else -> {
+                // A missing or null customReturnUrl becomes an empty string, so the placeholder
+                // still resolves.
+                val returnUrl: String = (providerData.config?.get("customReturnUrl") ?: "") as String? ?: ""
+
+                // Substitute the URL-encoded return URL into the link placeholder
+                val url = block.url?.replace("{returnUrl}", URLEncoder.encode(returnUrl, "UTF-8")) ?: ""
+
+                if (url.isNotEmpty())
+                    localProviderData.openUri(url)
+            }
+        }
+    }
+
+    val modifier = AlignmentMapper.blockModifier(
+        modifier = Modifier,
+        settings = block.settings,
+        styles = block.styles,
+        palette = theme.palette,
+        paletteStyles = theme.paletteStyles,
+    )
+
+    // The whole column is clickable, so taps on any child block run the same action.
+    Column(
+        modifier = modifier
+            .clickable(onClick = { onClick() })
+            .fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Children inherit the palette and callbacks; a child's own showAfterRelease overrides the
+        // theme's.
+        block.content.forEach { child ->
+            Block(
+                block = child,
+                additionalTypes = theme.additionalTypes,
+                palette = theme.palette,
+                paletteStyles = theme.paletteStyles,
+                showAfterRelease = child.settings?.showAfterRelease ?: theme.showAfterRelease,
+                onClick = theme.onClick,
+                onDestroy = theme.onDestroy,
+                onTriggerEvent = theme.onTriggerEvent
+            )
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.form
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.DatePickerDefaults
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.unit.dp
+import commons.CommonsLocals
+import commons.StyledText
+import oak.util.AlignmentMapper
+import oak.util.BlockUtils
+import oak.util.DateRangeSelectableDates
+import tech.talvodor.commons.oak.data.BlockDateFieldItem
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+@Composable
+fun BlockDateField() {
+    val config = CommonsLocals.LocalConfig.current
+    // The cast throws if the configured block is not a date-field item.
+    val block = config.block as BlockDateFieldItem
+    val texts = CommonsLocals.LocalTexts.current as FormProviderData
+    val values = texts.values
+    // A missing key falls back to "unknown", so the value and error lookups still run.
+    val fieldKey = block.fieldKey ?: "unknown"
+    val valueStr = values[fieldKey] ?: ""
+    // Errors are matched on the raw key, so a null key matches an error whose key is also null.
+    val error = texts.errors?.find { it.fieldKey == block.fieldKey }
+    val focusManager = LocalFocusManager.current
+    val datePickerVisible = remember { mutableStateOf(false) }
+    val minDate = block.minDate
+    val maxDate = block.maxDate
+    val dateRangePickerState = rememberDatePickerState(
+        selectableDates = if(minDate != null && minDate.isNotEmpty() && maxDate != null && maxDate.isNotEmpty()) {
+            // The pattern expects a literal trailing 'Z' and parses in the device's default time
+            // zone, so the instant is read as local time, not UTC.
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            val minDate = dateFormat.parse(minDate)?.time
+            val maxDate = dateFormat.parse(maxDate)?.time
+
+            // A bound that fails to parse is passed on as null.
+            DateRangeSelectableDates(minDate, maxDate)
+        } else {
+            DatePickerDefaults.AllDates
+        }
+    )
+    
+    Column(
+        modifier = Modifier
+            .fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Read-only: the value changes only through the picker, so onTextChanged receives nothing
+        // from typing.
+        OutlinedTextField(
+            value = valueStr,
+            onValueChange = { 
+                onTextChanged(it)
+            },
+            modifier = AlignmentMapper.applySettings(
+                Modifier.onFocusChanged {
+                    onFocusStateChanged(datePickerVisible, it)
+                },
+                block.settings,
+                block.styles,
+                palette = config.palette,
+                paletteStyles = config.paletteStyles
+            )
+                .background(Color.Transparent)
+                .fillMaxWidth(),
+            enabled = !texts.isLoading && !texts.isSent,
+            readOnly = true,
+            label = { BlockDateFieldLabel(block) },
+            placeholder = { BlockDateFieldPlaceholder(block) },
+            isError = error != null,
+            singleLine = false,
+            colors = OutlinedTextFieldDefaults.colors().copy(
+                unfocusedContainerColor = block.styles?.backgroundColor?.let { BlockUtils.parseColor(it) } ?: MaterialTheme.colorScheme.surface,
+            )
+        )
+
+        // The dialog exists only while visible, and its picker state lives outside it, so the last
+        // selection survives reopening.
+        if(datePickerVisible.value) {
+            DatePickerDialog(
+                onDismissRequest = {
+                    hideDatePicker(
+                        focusManager,
+                        datePickerVisible
+                    )
+                },
+                confirmButton = {
+                    ConfirmButtonContent(
+                        dateRangePickerState,
+                        texts,
+                        block,
+                        focusManager,
+                        datePickerVisible
+                    )
+                },
+                dismissButton = {
+                    DismissButtonContent(
+                        focusManager,
+                        datePickerVisible
+                    )
+                }
+            ) {
+                DatePickerDialogContent(dateRangePickerState)
+            }
+        }
+
+        if(error != null) {
+            StyledText(
+                text = error.message ?: "",
+                modifier = Modifier.padding(
+                    start = 0.dp,
+                    top = 4.dp,
+                    end = 0.dp,
+                    bottom = 8.dp
+                ),
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.error
+            )
+        }
+    }
+}
+
+fun onFocusStateChanged(
+    datePickerVisible: MutableState<Boolean>,
+    focusState: FocusState
+) {
+    // Only gaining focus opens the picker; losing focus leaves it as it is, so closing goes
+    // through hideDatePicker.
+    if(focusState.isFocused) {
+        datePickerVisible.value = true
+    }
+}
+
+private fun onTextChanged(
+    text: String
+) {
+
+}
+
+private fun hideDatePicker(
+    focusManager: FocusManager,
+    datePickerVisible: MutableState<Boolean>
+) {
+    datePickerVisible.value = false
+    // Focus is cleared so the field can regain it later and reopen the picker; without this a
+    // second tap would not fire a focus change.
+    focusManager.clearFocus()
+}

@@ -1,0 +1,29 @@
+package app.form
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import commons.CommonsLocals
+import oak.util.AlignmentMapper
+import tech.talvodor.commons.oak.data.BlockEmptySpaceItem
+
+@Composable
+fun BlockEmptySpace() {
+    val config = CommonsLocals.LocalConfig.current
+    // The cast throws if the configured block is not an empty-space item.
+    val block = config.block as BlockEmptySpaceItem
+
+    // The spacer has no size of its own; its height comes only from the block settings and styles
+    // applied here.
+    Spacer(
+        modifier = AlignmentMapper.applySettings(
+            Modifier,
+            block.settings,
+            block.styles,
+            palette = config.palette,
+            paletteStyles = config.paletteStyles
+        )
+            .fillMaxWidth()
+    )
+}

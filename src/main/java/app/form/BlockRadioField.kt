@@ -1,0 +1,90 @@
+package app.form
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.selection.selectableGroup
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+
+import commons.LocalConfig
+import commons.LocalTexts
+import commons.TranslatedText
+
+import oak.util.toModifier
+
+import tech.talvodor.commons.oak.data.BlockRadioFieldItem
+import tech.talvodor.commons.oak.data.FormFieldOption
+
+/**
+ * Renders one radio option per field option and an error text below them. The selected option is
+ * the one whose value equals the form's current value for this field's key.
+ */
+@Composable
+internal fun BlockRadioField() {
+    val blockContext = LocalConfig.current
+    val block = blockContext.block as BlockRadioFieldItem
+
+    val formContext = LocalTexts.current
+    val error = formContext.errors?.find { it.fieldKey == block.fieldKey }
+    // A block without a field key reads the "unknown" entry, and a missing entry becomes an empty
+    // string, so no option is selected unless one has an empty value.
+    val value = formContext.values[block.fieldKey ?: "unknown"] ?: ""
+
+    Column(
+        modifier = Modifier.toModifier(block.settings, block.styles, rawPalette = blockContext.rawPalette, paletteStyles = blockContext.paletteStyles).fillMaxWidth().selectableGroup(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        block.fieldOptions.forEach { option ->
+            val isSelected = value == option.value
+
+            // The whole row is the selectable target, so a tap on the label also selects the
+            // option. The row's click stays active while the form is loading or sent; only the
+            // button is disabled then.
+            Row(
+                modifier = Modifier.fillMaxWidth().selectable(isSelected, onClick = { option.select(formContext, block) }, role = Role.RadioButton).padding(vertical = 8.dp),
+                horizontalArrangement = Arrangement.spacedBy(4.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                RadioButton(
+                    selected = value == option.value,
+                    enabled = !formContext.isLoading && !formContext.isSent,
+                    onClick = null,
+                    modifier = Modifier.padding(0.dp),
+                )
+
+                Text(
+                    text = option.title,
+                )
+            }
+        }
+        // Only the first error whose field key matches is shown; a null message shows as empty
+        // text.
+        error?.also {
+            TranslatedText(
+                text = it.message ?: "",
+                modifier = Modifier.padding(top = 4.dp, bottom = 8.dp),
+                color = MaterialTheme.colorScheme.error,
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+    }
+}
+
+/**
+ * The chosen option's value is stored through the text-change path, replacing any earlier choice
+ * for this field.
+ */
+private fun FormFieldOption.select(formContext: FormProviderData, block: BlockRadioFieldItem) {
+    formContext.onTextChange(block, this.value)
+}

@@ -1,0 +1,186 @@
+package app.paywall
+
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import access.compose.AccessDataConfig
+import app.state.FormsState
+import app.state.WidgetUiState
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+import tech.talvodor.access.PaywallEvents
+import tech.talvodor.access.network.responses.PaywallResponse
+
+/**
+ * Holds paywall loading state for one widget; the paywall is fetched once, when the view model is
+ * created, and the result is kept in uiState.
+ */
+internal class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
+    companion object {
+        var instances = 0
+    }
+
+    private val uiState = MutableStateFlow(WidgetUiState())
+    val uiStateFlow = uiState.asStateFlow()
+    val initialState: StateFlow<FormsState> = MutableStateFlow(FormsState()).asStateFlow()
+
+    private val loadedFlag = MutableStateFlow(false)
+    val loaded = loadedFlag.asStateFlow()
+    private val loadingFlag = MutableStateFlow(true)
+    val loading = loadingFlag.asStateFlow()
+    private val dismissedFlag = MutableStateFlow(false)
+    val dismissed = dismissedFlag.asStateFlow()
+
+    /**
+     * Shared by the open, action and form requests so a failed call is handled here instead of
+     * cancelling viewModelScope.
+     */
+    private val errorContext = LoggingExceptionHandler(this)
+
+    init {
+        val dismissed = MutableStateFlow(false).asStateFlow()
+        val eventContext = ErrorEventHandler(this)
+
+        viewModelScope.launch(eventContext)
+        {
+            // A null response leaves the default WidgetUiState in place, but loaded still becomes
+            // true, so loaded means the attempt finished, not that a paywall exists.
+            val response = fetchPaywall()
+
+            uiState.update {
+                if (response != null) it.copy(paywall = response) else it
+            }
+            loadedFlag.value = true
+        }
+    }
+
+    private suspend fun fetchPaywall(): PaywallResponse? {
+        val config = paywallDataConfig.config
+        val styles = paywallDataConfig.styles
+        val texts = paywallDataConfig.texts
+        val events = paywallDataConfig.events
+        val api = paywallDataConfig.api
+        // Read before the API response updates config, so the identity check below uses the reader
+        // id the caller supplied.
+        val rid = config.get("customReaderId") as String?
+        val obj = JSONObject(
+            """{
+                "type" : "${config.get("pageType") as String?}",
+                "context" : ${JSONArray(config.get("context") as List<*>? ?: emptyList<Any>())},
+                "rid" : "${config.get("customReaderId") as String? ?: ""}",
+                "cookiesEnabled" : ${config.get("cookiesEnabled") as Boolean},
+                "forcedWidget" : "${config.get("forceWidget") as String? ?: ""}",
+                "customSegment" : "${config.get("customSegment") as String? ?: ""}"
+            }""".trimMargin()
+        )
+
+        // Server values overwrite local config, styles and texts before the response is published,
+        // so the UI reads merged values on first render.
+        val response = api.getPaywall(obj, true)
+
+        response?.let {
+            config.setFromApi(it.config)
+            // The hit is stored in config so later action events and form submissions can quote it
+            // back as "hit".
+            config.setVal("_hit", it.hit, fromApi = true)
+
+            styles.setFromApi(it.styles)
+            texts.addTexts(it.texts, false)
+
+            val puid = it.pTag
+            // Identity is emitted only with cookies enabled and a non-empty pTag or reader id; a
+            // null or empty string counts as absent.
+            if ((config.get("cookiesEnabled") as Boolean) && ((puid?.isNotEmpty()
+                    ?: false) || (rid?.isNotEmpty() ?: false))
+            ) {
+                val userInfos = mapOf(
+                    "userId" to it.pTag,
+                    "contextName" to (it.context ?: ""),
+                    "contextType" to (it.contextType ?: ""),
+                    "contextValue" to (it.contextValue ?: ""),
+                    "groupSlug" to (it.segment ?: ""),
+                    "scenarioName" to (it.journey ?: ""),
+                    "widget" to it.action,
+                    "actionName" to (it.actionName ?: "")
+                )
+
+                events.emitOnIo(PaywallEvents.IDENTITY_AVAILABLE, userInfos)
+            }
+        }
+
+        return response
+    }
+
+    fun sendOpenEvent()
+    {
+        val config = paywallDataConfig.config
+        val obj = JSONObject(
+            """{
+            "type" : "${config.get("pageType") as String?}",
+            "context" : ${JSONArray(config.get("context") as List<*>? ?: emptyList<Any>())},
+            "customSegment" : "${config.get("customSegment") as String? ?: ""}",
+            "rid" : "${config.get("customReaderId") as String? ?: ""}",
+            "cookiesEnabled" : ${config.get("cookiesEnabled") as Boolean}
+        }""".trimMargin()
+        )
+
+        // Fire and forget: the request is not awaited and errors go to errorContext.
+        viewModelScope.launch(errorContext) { paywallDataConfig.api.updatePaywall(obj, true) }
+    }
+
+    /**
+     * Missing keys in data are written as the text "null", since the map values are interpolated
+     * into the JSON unquoted for null.
+     */
+    fun sendActionEvent(data: Map<String, String?>, premium: Boolean)
+    {
+        val params = paywallDataConfig.config
+        val content = """{
+            "type" : "${params.get("pageType") as String?}",
+            "context" : ${JSONArray(params.get("context") as List<*>? ?: emptyList<Any>())},
+            "rid" : "${params.get("customReaderId") as String? ?: ""}",
+            "customSegment": "${params.get("customSegment") as String? ?: ""}",
+            "hit": "${params.get("_hit") as String? ?: ""}",
+            "userIsPremium": $premium,
+            "action": "${data.get("action")}",
+            "widget": "${data.get("widget")}",
+            "button": "${data.get("button")}",
+            "cookiesEnabled" : ${params.get("cookiesEnabled") as Boolean}
+        }""".trimMargin()
+        val json = JSONObject(content)
+
+        viewModelScope.launch(errorContext) {
+            paywallDataConfig.api.sendEvent(json, true)
+        }
+    }
+
+    fun sendFieldsAsync(fields: SnapshotStateMap<String, Any>): Deferred<Any?>
+    {
+        val params = paywallDataConfig.config
+        // Throws if called before a paywall has loaded; callers must wait for loaded with a
+        // non-null paywall.
+        val paywall = uiStateFlow.value.paywall!!
+        val json = JSONObject(
+            """{
+            "fields": ${JSONObject(fields.toMap())},
+            "hit": "${params.get("_hit") as String? ?: ""}",
+            "rid" : "${params.get("customReaderId") as String? ?: ""}",
+            "journey": "${paywall.journey ?: ""}",
+            "actionName": "${paywall.actionName ?: ""}",
+            "context" : "${paywall.context ?: ""}",
+            "segment": "${paywall.segment ?: ""}",
+            "cookiesEnabled" : ${params.get("cookiesEnabled") as Boolean}
+        }""".trimMargin()
+        )
+
+        // The caller awaits the submission result; an exception surfaces from await.
+        return viewModelScope.async(errorContext) { paywallDataConfig.api.submitForm(json, true) }
+    }
+}

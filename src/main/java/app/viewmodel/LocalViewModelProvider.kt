@@ -1,0 +1,20 @@
+package app.viewmodel
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import access.compose.AccessCompositionLocals
+
+/**
+ * Exposes the data to everything inside content through LocalVariables; without an argument,
+ * content sees default empty responses.
+ */
+@Composable
+fun provideViewModel(
+    paywallData: ViewModelProviderData = ViewModelProviderData(),
+    content: @Composable () -> Unit,
+) {
+    CompositionLocalProvider(
+        AccessCompositionLocals.LocalVariables provides paywallData,
+        content
+    )
+}

@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import app.paywall.PaywallViewModel
+import app.state.FormsState
+import tech.talvodor.access.network.responses.PaywallResponse
+
+/**
+ * All fields default, and viewModel is nullable, so callers can provide data without a view model.
+ */
+data class ViewModelProviderData(
+    val paywallData: PaywallResponse = PaywallResponse(),
+    val formsState: FormsState = FormsState(),
+    val viewModel: PaywallViewModel? = null,
+)

@@ -1,0 +1,11 @@
+package events;
+
+/*
+- Represents an object with a displayable name.
+*/
+public interface Named {
+    /**
+     * Returns the name to display for this object.
+     */
+    String getName();
+}

@@ -1,0 +1,34 @@
+package formatting;
+
+import androidx.compose.ui.text.input.OffsetMapping;
+
+import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+
+/**
+ * Maps cursor offsets between original and transformed text using two precomputed lookup tables
+ * held by source.
+ */
+public final class TextOffsetMapping implements OffsetMapping {
+    public final Transformation source;
+
+    public TextOffsetMapping(Transformation source) {
+        this.source = source;
+    }
+
+    /**
+     * An out-of-range offset is clamped to the table's first or last index. An empty table makes
+     * coerceIn throw.
+     */
+    public int originalToTransformed(int offset) {
+        ArrayList listarrangement = this.source.originalToTransformed;
+        return ((Number) listarrangement.get(RangesKt.coerceIn(offset, CollectionsKt.getIndices(listarrangement)))).intValue();
+    }
+
+    public int transformedToOriginal(int offset) {
+        ArrayList listarrangement = this.source.transformedToOriginal;
+        return ((Number) listarrangement.get(RangesKt.coerceIn(offset, CollectionsKt.getIndices(listarrangement)))).intValue();
+    }
+}

@@ -1,0 +1,96 @@
+package paywall.containers
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.zIndex
+import access.compose.LocalAppData
+import access.compose.LocalVariables
+import app.paywall.PaywallViewModel
+import tech.talvodor.access.EventDispatcher
+import tech.talvodor.access.PaywallEvents
+import theme.parseColor
+
+@Composable
+fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
+    val activity = (LocalActivity.current as? ComponentActivity)
+    val state by widgetViewModel.loaded.collectAsState()
+    val coroutineScope = rememberCoroutineScope()
+    val accessData = LocalAppData.current.accessData
+    // A null config or a missing key falls back to showing the loader; a present non-Boolean value
+    // throws on the cast.
+    val enabled = accessData?.config?.let { it["loaderEnabled"] as Boolean } ?: true
+    // Throws when no access data is provided, so the sheet can't render without it.
+    val accessStylesJson = accessData!!.styles
+    val appData = LocalAppData.current
+    val data = LocalVariables.current.paywallData
+    val styles = data.styles
+
+    // Skipping the partial state means the sheet opens straight to full height.
+    val bottomSheetState = rememberModalBottomSheetState(
+        skipPartiallyExpanded = true,
+        confirmValueChange = { confirmValueChange(it) }
+    )
+
+    LaunchedEffect(Unit) {
+        LoadWidgetEffect(widgetViewModel)
+    }
+
+    // Runs again each time the loaded state changes, passing the current sheet state.
+    LaunchedEffect(state) {
+        LogContext(bottomSheetState)
+    }
+
+    // Dismissal goes back through the activity's back dispatcher before the dismiss event is
+    // emitted.
+    ModalBottomSheet(
+        onDismissRequest = {
+            dismissBottomSheet(activity, accessData.events)
+        },
+        modifier = Modifier
+            .fillMaxWidth()
+            .zIndex(1f),
+        sheetState = bottomSheetState,
+        containerColor = styles.advanced?.backgroundColor?.takeIf { it.isNotEmpty() }?.parseColor()
+            ?: MaterialTheme.colorScheme.background,
+        dragHandle = {
+            SheetContent(
+                state = state,
+                styles = styles,
+                paywall = accessData.events,
+                parent = appData,
+                accessCustomStyle = accessStylesJson
+            )
+        }
+    ) {
+        BlockCol(
+            allowLoader = enabled,
+            paywallViewModelState = state,
+            accessCustomStyle = accessStylesJson,
+            parentData = appData,
+            coroutineScope = coroutineScope,
+            sheetState = bottomSheetState
+        )
+    }
+}
+
+// Sheet value changes are never confirmed, so the user can't drag the sheet to another state
+fun confirmValueChange(it: SheetValue) = false
+
+/**
+ * Both arguments may be null; each step is skipped on its own when its target is absent.
+ */
+private fun dismissBottomSheet(activity: ComponentActivity?, paywall: EventDispatcher?) {
+    activity?.onBackPressedDispatcher?.onBackPressed()
+    paywall?.emit(PaywallEvents.DISMISS_BOTTOM_SHEET, mapOf())
+}

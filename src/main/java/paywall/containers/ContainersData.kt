@@ -1,0 +1,10 @@
+package paywall.containers
+
+/**
+ * Carries the release callback down through the styles composition local.
+ */
+internal data class ContainersData(
+
+    val onRelease: () -> Unit = {},
+) {
+}

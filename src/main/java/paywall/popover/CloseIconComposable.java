@@ -1,0 +1,50 @@
+package paywall.popover;
+
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The close icon of the popover, aligned to the center end of its box.
+ */
+public final class CloseIconComposable implements Function2 {
+    public final BoxScopeInstance boxScope;
+
+    public CloseIconComposable(BoxScopeInstance boxScope) {
+        this.boxScope = boxScope;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int changed;
+        // Skips recomposition only when bits 0-1 of changed equal 2 and the composer allows
+        // skipping; otherwise the icon is emitted.
+        if (((changed = ((Number) obj2).intValue()) & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1838979869, changed, -1,
+                        "tech.talvodor.core.paywall.common.components.Popover.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (Popover.kt:84)");
+            }
+            // Alignment comes from the enclosing box scope passed in, so this lambda must run
+            // inside that box.
+            Modifier modifier = boxScope.align(Modifier.Companion, Alignment.Companion.getCenterEnd());
+            // The string "Close popover" is the content description used by accessibility
+            // services; 48 and 8 are the change and default masks for this call.
+            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.Filled.INSTANCE), "Close popover", modifier, 0L, composer, 48, 8);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

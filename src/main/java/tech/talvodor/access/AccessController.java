@@ -1,0 +1,12 @@
+package tech.talvodor.access;
+
+import access.base.LoggingBase;
+
+/**
+ * Adds no behaviour of its own; all logging comes from LoggingBase, built from the given config.
+ */
+public final class AccessController extends LoggingBase {
+    public AccessController(AccessConfig ctx) {
+        super(ctx);
+    }
+}

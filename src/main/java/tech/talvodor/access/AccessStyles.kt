@@ -1,0 +1,36 @@
+package tech.talvodor.access
+
+import com.google.gson.Gson
+import access.base.LoggingBase
+import tech.talvodor.access.network.responses.PaywallStylesResponse
+import tech.talvodor.access.style.AccessStyleMap
+
+/**
+ * Style defaults; colours are hex strings and "advanced" starts as an empty map.
+ */
+internal class AccessStyles constructor(
+  logger: LoggingBase?
+) : AccessStyleMap(
+    defaultVal = mapOf(
+        "layout" to "portrait",
+        "buttonColor" to "#000A24",
+        "buttonHoverColor" to "#556677",
+        "skinColor" to "#000A24",
+        "premiumColor" to "#AA5D00",
+        "unlockedColor" to "#168217",
+        "brandLogo" to "",
+        "brandCover" to "",
+        "advanced" to emptyMap<String, Any>()
+    ),
+    logger = logger
+) {
+    fun setFromApi(styles: PaywallStylesResponse) {
+        val gson = Gson()
+        // Gson round trip yields a plain map, nested objects as maps and numbers as Double.
+        val styles = gson.fromJson(gson.toJson(styles), Map::class.java) as Map<*, *>;
+
+        for ((k, v) in styles) {
+            this.setVal(k as String, v, false)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package tech.talvodor.access
+
+/**
+ * Click on a custom button, identified by buttonId.
+ */
+data class CustomButtonClickEvent(
+    var name: String,
+    var buttonId: String
+)

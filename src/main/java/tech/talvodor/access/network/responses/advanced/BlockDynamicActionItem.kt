@@ -1,0 +1,15 @@
+package tech.talvodor.access.network.responses.advanced
+
+import tech.talvodor.commons.oak.data.BlockSettings
+import tech.talvodor.commons.oak.data.BlockStyles
+
+/**
+ * Block of type "dynamic-action", built only by AccessBlockDeserializer; settings and styles are
+ * null when absent.
+ */
+data class BlockDynamicActionItem(
+    override val id: String,
+    override val type: String,
+    override val settings: BlockSettings?,
+    override val styles: BlockStyles?,
+) : AccessBlockItem()
