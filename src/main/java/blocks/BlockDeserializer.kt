@@ -64,7 +64,7 @@ class BlockDeserializer(
 
         return when (type) {
             "row" -> BlockRowItem(
-                content = jsonObject["cols"].asJsonArray.map {
+                cols = jsonObject["cols"].asJsonArray.map {
                     // Each column goes back through the context as BlockItem, so it is dispatched
                     // by its own "type" field. Gson's generic deserialize returns whatever the
                     // registered adapter builds, so a column whose type is not "col" still lands
@@ -248,7 +248,7 @@ class BlockDeserializer(
             )
             
             "list" -> BlockListItem(
-                options = jsonObject.get("fieldOptions").asJsonArray.map {
+                fieldOptions = jsonObject.get("fieldOptions").asJsonArray.map {
                     // This "list" block reads its options from "fieldOptions", the same key the
                     // form fields use, but deserializes them as FieldOption. A missing key throws
                     // here, unlike the select and radio fields, which default to an empty list.

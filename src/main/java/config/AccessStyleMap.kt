@@ -23,7 +23,7 @@ abstract class AccessStyleMap(
      *  - base values
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(key: String): T? {
+    operator fun <T> get(key: String): T? {
         // Keys are not normalized here, so callers must pass the camelCase form stored by setVal.
         return customData.getOrElse(key) { baseData[key] } as T?
     }

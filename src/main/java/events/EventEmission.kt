@@ -18,7 +18,7 @@ private suspend fun EventEmission(paywall: EventDispatcher, event: PaywallEvents
     try {
       // A failing listener is logged and adds no entry, so return values may be fewer than
       // listeners.
-      val response = callback.invoke(listeners)
+      val response = callback.invoke(listeners ?: emptyMap())
       returnValues.add(response)
     } catch (e: Exception) {
       e.printStackTrace()

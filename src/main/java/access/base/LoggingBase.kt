@@ -36,4 +36,15 @@ abstract class LoggingBase(val config: AccessConfig?) {
             false
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun info(ctx: LoggingBase?, message: String) = ctx?.info(message)
+
+        @JvmStatic
+        fun warn(ctx: LoggingBase?, message: String) = ctx?.warn(message)
+
+        @JvmStatic
+        fun error(ctx: LoggingBase?, message: String) = ctx?.error(message)
+    }
 }

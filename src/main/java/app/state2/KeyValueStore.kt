@@ -7,7 +7,7 @@ abstract class KeyValueStore(private val baseData: Map<String, Any?>, private va
     private val readOnlies: ArrayList<String> = arrayListOf()
     private val customData: MutableMap<String, Any?> = mutableMapOf()
 
-    fun <T: Any?> get(key: String): T? {
+    operator fun <T: Any?> get(key: String): T? {
         return (customData[normalizeKey(key)] ?: baseData[normalizeKey(key)]) as T?
     }
 

@@ -8,8 +8,8 @@ import tech.talvodor.access.network.responses.PaywallConfigResponse
  * Defaults for every config key, with null or empty marking unset ones; "forceWidget" is passed as
  * excluded, so setFromApi can write over any key but it.
  */
-internal class AccessConfig : KeyValueStore(
-    defaultVal = mapOf(
+class AccessConfig : KeyValueStore(
+    baseData = mapOf(
         "appId" to null,
 
         "pageType" to "page",
@@ -41,12 +41,14 @@ internal class AccessConfig : KeyValueStore(
         "customReturnUrl" to null,
         "unlockAnimationTime" to 2000,
         "loaderEnabled" to true,
+        // the server's base URL; unset, ApiClient uses its own
+        "apiUrl" to null,
 
         "_hit" to "",
         "_mode" to "hide",
         "_userId" to null,
     ),
-    excludedKeys = listOf(
+    flushable = listOf(
         "forceWidget"
     )
 ) {

@@ -3,15 +3,15 @@ package tech.talvodor.access
 import com.google.gson.Gson
 import access.base.LoggingBase
 import tech.talvodor.access.network.responses.PaywallStylesResponse
-import tech.talvodor.access.style.AccessStyleMap
+import config.AccessStyleMap
 
 /**
  * Style defaults; colours are hex strings and "advanced" starts as an empty map.
  */
-internal class AccessStyles constructor(
+class AccessStyles constructor(
   logger: LoggingBase?
 ) : AccessStyleMap(
-    defaultVal = mapOf(
+    baseData = mapOf(
         "layout" to "portrait",
         "buttonColor" to "#000A24",
         "buttonHoverColor" to "#556677",

@@ -4,9 +4,9 @@ import access.base.LoggingBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class EventDispatcher(private val logContext: AccessController) {
-    private val suspendListeners = mutableMapOf<PaywallEvents, MutableList<Pair<Boolean, suspend (Map<String, Any?>) -> Any?>>>()
-    private val listeners = mutableMapOf<PaywallEvents, MutableList<Pair<Boolean, (Map<String, Any?>) -> Any?>>>()
+class EventDispatcher(internal val logContext: AccessController) {
+    internal val suspendListeners = mutableMapOf<PaywallEvents, MutableList<Pair<Boolean, suspend (Map<String, Any?>) -> Any?>>>()
+    internal val listeners = mutableMapOf<PaywallEvents, MutableList<Pair<Boolean, (Map<String, Any?>) -> Any?>>>()
 
     fun addListener(
         event: PaywallEvents,
@@ -35,7 +35,7 @@ class EventDispatcher(private val logContext: AccessController) {
     suspend fun emitOnIo(
         event: PaywallEvents,
         data: Map<String, Any?>
-    ): Any? = withContext(Dispatchers.IO) {
+    ): ArrayList<Any?> = withContext(Dispatchers.IO) {
         // Results keep listener order; a listener that throws adds nothing, so indices may not
         // line up with listeners.
         val res = ArrayList<Any?>()

@@ -42,4 +42,12 @@ class Localizer(
             lockedKeys.add(key)
         }
     }
+
+    fun addTexts(texts: Map<String, String?>, locked: Boolean? = false) {
+        texts.forEach { (key, text) -> addText(key, text, locked) }
+    }
+
+    companion object {
+        fun translate(texts: Localizer, key: String): String = texts.translate(key)
+    }
 }

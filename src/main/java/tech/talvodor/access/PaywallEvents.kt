@@ -2,11 +2,11 @@ package tech.talvodor.access
 
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
-import events.EventName
+import events.Named
 
 @SuppressLint("UnsafeOptInUsageError")
 @Keep
-enum class PaywallEvents : EventName {
+enum class PaywallEvents : Named {
     IDENTITY_AVAILABLE,
     LOCK,
     READY,
@@ -23,5 +23,7 @@ enum class PaywallEvents : EventName {
     ANSWER,
     CUSTOM_BUTTON_CLICK,
     DESTROY,
-    DISMISS_BOTTOM_SHEET
+    DISMISS_BOTTOM_SHEET;
+
+    override fun getName(): String = name
 }

@@ -4,7 +4,7 @@ package tech.talvodor.commons.oak.data
  * Email input block; every field property is nullable, so a missing name, key, label or required
  * flag arrives as null rather than a default.
  */
-internal data class BlockEmailFieldItem(
+data class BlockEmailFieldItem(
     override val fieldName: String?,
     override val fieldKey: String?,
     override val fieldValue: String?,

@@ -3,7 +3,7 @@ package tech.talvodor.commons.oak.data
 /**
  * Carries no properties beyond the common block identity, settings and styles.
  */
-internal data class BlockEmptySpaceItem(
+data class BlockEmptySpaceItem(
     override val id: String,
     override val type: String,
     override val settings: BlockSettings?,

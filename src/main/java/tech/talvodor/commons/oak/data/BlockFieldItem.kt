@@ -4,7 +4,7 @@ package tech.talvodor.commons.oak.data
  * Base for input blocks; all field properties are nullable, so subclasses must tolerate absent
  * values, including fieldRequired.
  */
-internal abstract class BlockFieldItem: BlockItem() {
+abstract class BlockFieldItem: BlockItem() {
     abstract val fieldName: String?
     abstract val fieldKey: String?
     abstract val fieldValue: String?

@@ -4,7 +4,7 @@ package tech.talvodor.commons.oak.data
  * Holds seeMore and seeLess block lists alongside the inherited content list; both lists are
  * non-null.
  */
-internal data class BlockFoldableItem(
+data class BlockFoldableItem(
     val seeMore: List<BlockItem>,
     val seeLess: List<BlockItem>,
     override val id: String,
