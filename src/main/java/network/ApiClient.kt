@@ -14,7 +14,6 @@ import okhttp3.Response
 import org.json.JSONObject
 import app.access.signing.CancelCallback
 import app.access.signing.ResponseCallback
-import app.state2.KeyValueStore
 import tech.talvodor.access.AccessConfig
 import tech.talvodor.access.AccessController
 import tech.talvodor.access.network.responses.FormResponse
@@ -59,7 +58,7 @@ constructor(
     // "appId" may be absent, in which case null is passed.
     return RequestBuilder(
       currentConfig.get("appId") as String?,
-      baseUrl,
+      currentConfig.get("apiUrl") as String? ?: baseUrl,
       "WyJOVFZPTldabldVSjBhMkkwVGpaYWNGQlJjRzFUY1ZwdlVISTVja3hGWjJaVlRHcEphbEJFVUd0NGNETkVkM1V5YkZoaFlTdEpXRXRFVFRsdFIwNTZjREp3U25VNFJraFlXWCIsIlF3V2trelRVVnVXR1p3YmxNeVpqVnlhWEpNUmpWWFEzVlpWalV6YWs1d2RuWjVjWEZzWTBRcmJrbGlZa2ROYUVKaU1sWkNSRWxyV1d0MWFqUjBUSEV5UTFkcVkxcDRiVXd2IiwiOHJSMkpaUjBwQlMwUm9VelZHYkhoQlVqUldkbHBuZVRJMloyMVpSRTlxWkVvcldsQkRkR3R0VTB4T1ExVmpZM0pJV0RaU1psVTRkMmR6UjFWdllsTkVPRU5CZDBWQlFWRTkiLCJzNWFHMXVTRWQzWVVnNFNuVmhSemxEUVdwbVJHTnFaVVYzWXpneldWVm1VMFZuVVd0MVdVSnpRVWxOVFZGdWEwWkdjWFZqUWtrM01sZG5XVm96YjJkU1kwVkxRWHBCWW5reiIsImh5VDFWVFRFRm9NbFpCVUhKMFJWZGlXa2sxZVZGWFlVSTFjMnBIVTBsdFNuZExRbUZITmpCYVpISjJPSEpEYmxJMVQwOHZZM2hVTDBWdGVHVk5hMFVyU2pkbldteHZlRzh5IiwiVk5aa2RDWWtwVlpVOTZVbTVHVlVaWFdXWnZhVFZ0ZFhKbGJVVlVPV3hYWWxKVlJFaGpjbnAxZVc5YU9UVkZNRmxaZVdwVU0yRlRSbkI1UWxKTmJTOVliUzkxZFV4YVJWcE0iLCJQUVx1MDAzZFx1MDAzZCIsImEzZExkM2gzYTNaRFJUa3lXakk0Y1dVd09GQmxkSHBKUkdJeVMxZDJTMGxzUjJKNVRGcHBNRk5PYlZndlZFVnpVM3B5Y1dOVmNqSk9RV0ZXWWxsS1VsRnZUSGxLZUVGYVptIiwiVFVsSlEwbHFRVTVDWjJ0eGFHdHBSemwzTUVKQlVVVkdRVUZQUTBGbk9FRk5TVWxEUTJkTFEwRm5SVUZ4Wnpkd1UzQm9jMnROT0dWcE5qSkJhalZJVkRsVVdVOXRkVmQwUmsiLCJXVGR6VVVKNlVrTlRkMkl2YUROaVJXNTFUemxyWldSeGF6ZHZiVlI2ZHpSd2FIcGhOVkpvVERkSVpXTmFibEpsZEVzelRqZEdkRFJEUVRobmRVbDZObWh2TjNOS1IzcHpVWCIsIlprTnFlVkUwVEdodU9VNXpaSEpVVVRsSmVHUXlPVzF3YTJsaVozUmxTVEZDTkdwVVFqVndSV3hPTlZKbVdEaHJVMUZXT1ZGRVFWUmpUWFJqUjNKQ1ZtRjRUblZWUTFkTWNuIiwiTmlBM0lEa2dNU0ExSURNZ01UQWdPQ0F3SURJZ05BXHUwMDNkXHUwMDNkIl0="
     ).apply {
       // These headers are set once on the shared builder and carried into every request made from
@@ -88,12 +87,12 @@ constructor(
       val ptag = response?.headers?.get("ptag")
       // The tag is stored before the body is checked, so it is written even when parsing is
       // skipped. If no response arrived, the stored value is null.
-      KeyValueStore.setVal(currentConfig, "_userId", ptag)
+      currentConfig.setVal("_userId", ptag, editNested = true)
 
       // A missing response or body makes the whole call return null instead of throwing. Otherwise
       // the parsed paywall carries the header tag.
       fromJson(response?.body?.string() ?: return@run null)
-        .copy(ptag = ptag)
+        .copy(pTag = ptag)
     }
   }
 

@@ -13,11 +13,11 @@ import tech.talvodor.access.OrderedMapHolder
  * them through a single holder.
  */
 data class AccessDataConfig(
-    val config: AccessConfig,
-    val styles: AccessStyles,
-    val variables: OrderedMapHolder,
-    val texts: Localizer,
-    val events: EventDispatcher,
-    val logger: AccessController,
-    val api: ApiClient
+    @JvmField val config: AccessConfig,
+    @JvmField val styles: AccessStyles,
+    @JvmField val variables: OrderedMapHolder,
+    @JvmField val texts: Localizer,
+    @JvmField val events: EventDispatcher,
+    @JvmField val logger: AccessController,
+    @JvmField val api: ApiClient
 )

@@ -37,6 +37,6 @@ public final class ErrorEventHandler extends AbstractCoroutineContextElement imp
         // already observe the loaded state.
         viewModel.loadedFlag.setValue(Boolean.TRUE);
         // The "error" value is the raw message and can be null when the throwable carries none.
-        viewModel.dataConfig.eventDispatcher.dispatch(PaywallEvents.ERROR, MapsKt.mapOf(TuplesKt.to("error", throwable.getMessage())));
+        viewModel.dataConfig.events.emit(PaywallEvents.ERROR, MapsKt.mapOf(TuplesKt.to("error", throwable.getMessage())));
     }
 }

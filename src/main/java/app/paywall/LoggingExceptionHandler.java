@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import logging.ErrorLogger;
+import access.base.LoggingBase;
 
 import tech.talvodor.access.AccessConfig;
 
@@ -38,6 +38,6 @@ public final class LoggingExceptionHandler extends AbstractCoroutineContextEleme
         if ((message = throwable.getMessage()) == null) {
             message = throwable.toString();
         }
-        ErrorLogger.log(config, message);
+        LoggingBase.error(viewModel.dataConfig.logger, message);
     }
 }

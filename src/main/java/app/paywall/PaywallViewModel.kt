@@ -6,7 +6,10 @@ import androidx.lifecycle.viewModelScope
 import access.compose.AccessDataConfig
 import app.state.FormsState
 import app.state.WidgetUiState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,26 +30,33 @@ internal class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewM
         var instances = 0
     }
 
-    private val uiState = MutableStateFlow(WidgetUiState())
+    @JvmField
+    val dataConfig: AccessDataConfig = paywallDataConfig
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    val uiState = MutableStateFlow(WidgetUiState())
     val uiStateFlow = uiState.asStateFlow()
     val initialState: StateFlow<FormsState> = MutableStateFlow(FormsState()).asStateFlow()
 
-    private val loadedFlag = MutableStateFlow(false)
+    @JvmField
+    val loadedFlag = MutableStateFlow(false)
     val loaded = loadedFlag.asStateFlow()
-    private val loadingFlag = MutableStateFlow(true)
+    val isFetchedFlow = loaded
+    val loadingFlag = MutableStateFlow(true)
     val loading = loadingFlag.asStateFlow()
-    private val dismissedFlag = MutableStateFlow(false)
+    val dismissedFlag = MutableStateFlow(false)
     val dismissed = dismissedFlag.asStateFlow()
+    val isDismissed = dismissedFlag
 
     /**
      * Shared by the open, action and form requests so a failed call is handled here instead of
      * cancelling viewModelScope.
      */
-    private val errorContext = LoggingExceptionHandler(this)
+    val errorContext = LoggingExceptionHandler(CoroutineExceptionHandler, this)
 
     init {
         val dismissed = MutableStateFlow(false).asStateFlow()
-        val eventContext = ErrorEventHandler(this)
+        val eventContext = ErrorEventHandler(CoroutineExceptionHandler, this)
 
         viewModelScope.launch(eventContext)
         {
@@ -89,7 +99,7 @@ internal class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewM
             config.setFromApi(it.config)
             // The hit is stored in config so later action events and form submissions can quote it
             // back as "hit".
-            config.setVal("_hit", it.hit, fromApi = true)
+            config.setVal("_hit", it.hit, editNested = true)
 
             styles.setFromApi(it.styles)
             texts.addTexts(it.texts, false)
@@ -116,6 +126,10 @@ internal class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewM
         }
 
         return response
+    }
+
+    fun dismiss() {
+        dismissedFlag.value = true
     }
 
     fun sendOpenEvent()

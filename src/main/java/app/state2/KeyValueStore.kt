@@ -7,8 +7,8 @@ abstract class KeyValueStore(private val baseData: Map<String, Any?>, private va
     private val readOnlies: ArrayList<String> = arrayListOf()
     private val customData: MutableMap<String, Any?> = mutableMapOf()
 
-    operator fun <T: Any?> get(key: String): T? {
-        return (customData[normalizeKey(key)] ?: baseData[normalizeKey(key)]) as T?
+    operator fun <T: Any?> get(key: String): T {
+        return (customData[normalizeKey(key)] ?: baseData[normalizeKey(key)]) as T
     }
 
     fun <T: Any?> setVal(key: String, value: T?, readOnly: Boolean? = false, editNested: Boolean? = false): Boolean {

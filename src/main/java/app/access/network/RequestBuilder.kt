@@ -26,6 +26,12 @@ class RequestBuilder(val bundleId: String?, val baseUrl: String, val apiKey: Str
         return this
     }
 
+    fun method(method: String): RequestBuilder = apply { this.method = method }
+
+    fun setSigned(signed: Boolean): RequestBuilder = apply { this.signed = signed }
+
+    fun copy(): RequestBuilder = copy(this)
+
     fun withBody(json: JSONObject?): RequestBuilder {
         // A null body keeps the previous body.
         this.body = json ?: this.body

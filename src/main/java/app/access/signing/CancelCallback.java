@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 import okhttp3.OkHttpClient;
 
-public final class CancelCallback implements Function1 {
+public final class CancelCallback implements Function1<Throwable, Unit> {
     public final OkHttpClient client;
 
     public CancelCallback(OkHttpClient client) {
@@ -16,8 +16,8 @@ public final class CancelCallback implements Function1 {
      * Cancels every queued and running call on the client. The cancellation cause is ignored.
      */
     @Override
-    public Object invoke(Object cause) {
-        Throwable it = (Throwable) cause;
+    public Unit invoke(Throwable cause) {
+        Throwable it = cause;
         this.client.dispatcher().cancelAll();
         return Unit.INSTANCE;
     }
