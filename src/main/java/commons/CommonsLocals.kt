@@ -1,5 +1,6 @@
 package commons
 
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import app.form.BlockProviderData
 import app.form.FormProviderData
@@ -14,6 +15,19 @@ val LocalProviderData = compositionLocalOf { createDefaultProviderData() }
  */
 val LocalTexts = compositionLocalOf { createDefaultTexts() }
 val LocalConfig = compositionLocalOf { createDefaultConfig() }
+
+/**
+ * The same locals under the names the blocks and widgets read; localBlockData is a static field
+ * for Java callers.
+ */
+object CommonsLocals {
+    @JvmField val LocalProviderData: ProvidableCompositionLocal<CommonsProviderData> = commons.LocalProviderData
+    @JvmField val LocalTexts: ProvidableCompositionLocal<FormProviderData> = commons.LocalTexts
+    @JvmField val LocalConfig: ProvidableCompositionLocal<BlockProviderData> = commons.LocalConfig
+    @JvmField val localBlockData: ProvidableCompositionLocal<BlockProviderData> = commons.LocalConfig
+    @JvmField val LocalFormProvider: ProvidableCompositionLocal<CommonsProviderData> = commons.LocalProviderData
+    @JvmField val LocalFormProviderData: ProvidableCompositionLocal<FormProviderData> = commons.LocalTexts
+}
 
 private fun createDefaultProviderData() = CommonsProviderData()
 

@@ -26,7 +26,7 @@ internal fun CommonsProvider(
         try {
             uriHandler.openUri(uri)
         } catch (e: Exception) {
-            logger?.e("Error while opening url: $uri", e.toString())
+            logger?.error("Error while opening url: $uri", e.toString())
         }
     }
 

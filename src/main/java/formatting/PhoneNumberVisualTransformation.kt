@@ -65,7 +65,7 @@ class PhoneNumberVisualTransformation : VisualTransformation {
 
     return TransformedText(
       text = AnnotatedString(transformation.formatted ?: "") ,
-      offsetMapping = TransformationOffsetMapping(transformation)
+      offsetMapping = TextOffsetMapping(transformation)
     )
   }
 }

@@ -61,7 +61,7 @@ public final class AddContentToViewWrapper implements Function2 {
             } else {
                 // Key 1772883693 must equal the trace key in AddContentToView; 54 and 6 are the
                 // argument change flags.
-                AccessTheme.AccessAndroidTheme(ComposableLambdaKt.rememberComposableLambda(1772883693, true, new AddContentToView(this.content, this.container, this.composeView), composer, 54), composer, 6);
+                AccessTheme.AccessAndroidTheme((Function2) ComposableLambdaKt.rememberComposableLambda(1772883693, true, new AddContentToView(this.content, this.container, this.composeView), composer, 54), composer, 6);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

@@ -3,11 +3,13 @@ package paywall;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
+import app.basic.WidgetKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Inner app body that only draws AppContent; it keeps no state of its own.
+ * Inner app body that only draws the widget; it keeps no state of its own.
  */
 public final class AppContentLambda implements Function2 {
     public static final AppContentLambda INSTANCE = new AppContentLambda();
@@ -23,7 +25,7 @@ public final class AppContentLambda implements Function2 {
                 ComposerKt.traceEventStart(-691728160, changed, -1, "tech.talvodor.core.paywall.App.<anonymous>.<anonymous> (App.kt:238)");
             }
 
-            PaywallScreen.AppContent(composer);
+            WidgetKt.Widget(null, composer, 0, 1);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

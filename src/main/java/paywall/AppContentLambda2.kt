@@ -44,7 +44,7 @@ internal class AppContentLambda2(
         // A logged-in user with the paywall shown gets the bottom-sheet container directly,
         // without the fade transition used below.
         if (isLoggedIn && showPaywall) {
-            BottomSheetContainer.Content(viewModel)
+            BottomSheetContainer(viewModel)
         } else {
             // Switching showPaywall cross-fades over 100 ms in each direction; when it is false
             // the content is empty.
@@ -116,7 +116,7 @@ internal class AppContentLambda2(
                             }),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        ViewContainer.Content(viewModel)
+                        ViewContainer(viewModel)
                     }
                 }
             }
@@ -137,7 +137,7 @@ internal class AppContentLambda2(
                     .fillMaxWidth()
                     .height(IntrinsicSize.Min)
                     .zIndex(2f),
-                content = PrivacySheet.content
+                content = ModalSheetContentLambda.instance
             )
         }
     }

@@ -1,7 +1,6 @@
 package paywall
 
 import androidx.compose.runtime.Composable
-import app.access.signing.PaywallScreen
 
 /**
  * Composable wrapper that shows the paywall screen in bottom-sheet form.
@@ -9,9 +8,10 @@ import app.access.signing.PaywallScreen
 class BottomSheetContent(private val presentation: PaywallPresentation) {
     @Composable
     operator fun invoke(onClose: () -> Unit) {
-        PaywallScreen(
+        App(
             viewModel = presentation.paywallViewModel,
-            bottomSheet = true,
+            onDismiss = onClose,
+            isCompact = true,
         )
     }
 }

@@ -3,8 +3,8 @@ package paywall
 /**
  * Adapts a no-argument dismiss callback to the event listener signature.
  */
-class DismissCallback(private val onDismiss: () -> Unit) : suspend (Map<String, Any>) -> Unit {
-    override suspend fun invoke(payload: Map<String, Any>) {
+class DismissCallback(private val onDismiss: () -> Unit) : (Map<String, Any?>) -> Unit {
+    override fun invoke(payload: Map<String, Any?>) {
         // The event payload is ignored.
         onDismiss()
     }

@@ -6,14 +6,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.GdprScreen
+import app.components.GDPR
 
 object ModalSheetContentLambda {
     /**
      * Held once as a shared value, so every sheet receives the same content lambda.
      */
     val instance: @Composable ColumnScope.() -> Unit = {
-        GdprScreen(
+        GDPR(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)

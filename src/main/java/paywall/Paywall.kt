@@ -1,14 +1,12 @@
 package paywall
 
 import access.compose.AccessDataConfig
-import log.error
-import log.warn
 import network.ApiClient
-import store.setVal
 import tech.talvodor.access.AccessConfig
 import tech.talvodor.access.AccessController
 import tech.talvodor.access.AccessStyles
 import tech.talvodor.access.EventDispatcher
+import tech.talvodor.access.InternalAccess
 import tech.talvodor.access.Localizer
 import tech.talvodor.access.OrderedMapHolder
 import tech.talvodor.access.PaywallEvents
@@ -30,15 +28,20 @@ class Paywall(
     private val logger = AccessController(configLazy.value)
     private val router: ApiClient = ApiClient(configLazy.value, this.logger)
     private val eventTracker: EventDispatcher = EventDispatcher(logger)
-    private val styles = AccessStyles(logger)
-    private val client = Localizer(configLazy.value, helperLazy.value)
+    internal val styles = AccessStyles(logger)
+    internal val client = Localizer(configLazy.value, helperLazy.value)
     private var isLoading: Boolean = false
-    private var currentPaywall: PaywallState? = null
+    private var currentPaywall: PaywallPresentation? = null
+
+    internal val config: AccessConfig get() = configLazy.value
+    internal val helper: OrderedMapHolder get() = helperLazy.value
+    @InternalAccess
+    internal val dispatcher: EventDispatcher get() = eventTracker
 
     fun loadPaywall(
         carouselId: String?,
-        carouselIndex: Int?
-    ): PaywallState? {
+        carouselIndex: Int? = null
+    ): PaywallPresentation? {
         // Rejects a second call while one is in progress; the flag is only set within the branch
         // below and is cleared before it returns.
         if (isLoading) {
@@ -61,7 +64,7 @@ class Paywall(
 
             val data = AccessDataConfig(configLazy.value, styles, helperLazy.value, client, eventTracker, logger, router)
             val viewModel = PaywallViewModel(data)
-            val paywallState = PaywallState(viewModel, resolvedIndex)
+            val paywallState = PaywallPresentation(viewModel, resolvedIndex)
             currentPaywall = paywallState
             isLoading = false
             return paywallState
@@ -76,9 +79,29 @@ class Paywall(
         event: PaywallEvents,
         immediate: Boolean,
         onSend: ((Any) -> Unit)? = null,
-        onFail: ((String, Any) -> Unit)? = null
+        onFail: (suspend (Map<String, Any?>) -> Any?)? = null
     ) {
         eventTracker.addListener(event, immediate, onSend, onFail)
+    }
+
+    /**
+     * Releases the content of the shown paywall without the server: emits RELEASE and dismisses it.
+     */
+    fun forceRelease() {
+        val presentation = currentPaywall ?: return
+        val response = presentation.paywallViewModel.uiStateFlow.value.paywall
+        eventTracker.emit(PaywallEvents.RELEASE, mapOf("widget" to response.action, "actionName" to response.actionName))
+        presentation.dismiss()
+    }
+
+    /**
+     * Dismisses the shown paywall, resets the flushable config keys and emits DESTROY.
+     */
+    fun flush() {
+        currentPaywall?.dismiss()
+        currentPaywall = null
+        configLazy.value.reset()
+        eventTracker.emit(PaywallEvents.DESTROY, mapOf())
     }
 
     companion object {

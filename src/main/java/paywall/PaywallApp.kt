@@ -1,6 +1,8 @@
 package paywall
 
 import access.compose.AccessDataConfig
+import advanced.components.AccessBlock
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -17,8 +19,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.keywords.ContentKeywords
 import app.paywall.PaywallViewModel
 import app.state.FormsState
-import app.viewmodel.LocalViewModelProvider
 import app.viewmodel.ViewModelProviderData
+import app.viewmodel.provideViewModel
+import commons.CommonsProvider
 import kotlinx.coroutines.launch
 import paywall.popover.Popover
 import tech.talvodor.access.AccessConfig
@@ -52,18 +55,18 @@ fun App(
     // no advanced styles counts as not released.
     val released = response.styles.layout == "advanced" && response.styles.advanced != null
 
-    // Keyed on response, so seen tracking runs again for each new paywall response, even when
-    // nothing is rendered below.
-    LaunchedEffect(response) {
-        PaywallSeenTracker(isFixed, isLoaded, view, viewModel, isCompact)
+    // Keyed on response and loaded, so seen tracking runs again for each new paywall response, even
+    // when nothing is rendered below.
+    LaunchedEffect(response, isLoaded) {
+        PaywallSeenTracker(isFixed, isLoaded, view, viewModel, isCompact).invoke(this)
     }
 
     // Rendered when a non-empty forceWidget is set, the page is premium, a free page is in a
     // "content"/"free" context, or the context type is "advanced".
     val showsBlock = remember(response) {
         val forceWidget = config.get("forceWidget") as CharSequence?
-        val showsForced = !forceWidget.isNullOrEmpty() || config.get("pageType") == "premium"
-        val showsFreeContent = config.get("pageType") == "free" &&
+        val showsForced = !forceWidget.isNullOrEmpty() || config.get("pageType") as String? == "premium"
+        val showsFreeContent = config.get("pageType") as String? == "free" &&
             response.contextType == "content" &&
             response.contextValue == "free"
 
@@ -75,13 +78,13 @@ fun App(
     }
 
     val isAlternative = remember(response) {
-        config.get("alternativeWidget") == response.action
+        config.get("alternativeWidget") as String? == response.action
     }
 
     val isAlternativeEnabled = remember(response) {
         // The alternativeEnabled config value must be a Boolean for this cast.
         config.get("alternativeEnabled") as Boolean &&
-            config.get("alternativeWidget") != "none" &&
+            config.get("alternativeWidget") as String? != "none" &&
             ContentKeywords.marketingWords.contains(response.action) &&
             !isAlternative
     }
@@ -122,20 +125,14 @@ fun App(
                 showPrivacyModal = showPrivacyModal,
                 privacyUrl = privacyUrl,
                 content = {
-                    Content(
-                        blocks = context.content ?: emptyList(),
-                    ) {
-                        // Here anchors go through the data config's local events, while the
-                        // paywall branch uses the view model's.
-                        context.localEvents.onAnchor?.invoke(it)
-                    }
+                    (response.styles.advanced?.content ?: emptyList()).forEach { AccessBlock(block = it) }
                 },
             )
         }
 
-        // Launched in viewModelScope rather than a composition scope, so the release and its delay
-        // are not cancelled if this composable leaves.
-        if (!isDismissed) {
+        // Started once per response by the effect, but launched in viewModelScope rather than the
+        // effect's scope, so the release and its delay are not cancelled if this composable leaves.
+        if (!isDismissed) LaunchedEffect(response) {
             viewModel.viewModelScope.launch {
                 paywallReleaseCoroutine(
                     released = released,
@@ -156,39 +153,28 @@ fun App(
                 if (!isFixed) {
                     renderPopover()
                 }
-                renderPrivacyModal(
-                    privacyUrl = privacyUrl,
-                    showPrivacyModal = showPrivacyModal,
-                    isCompact = isCompact,
-                    loading = isLoading,
-                )
 
-                // Released content is rendered above the paywall. Blocks are read from
-                // uiStateFlow.value and cloned, not taken from the collected uiState.
-                if (released) {
+                // Once released, the advanced blocks are rendered above the paywall. Blocks are read
+                // from uiStateFlow.value, not taken from the collected uiState.
+                if (released && isDismissed) {
                     val renderedBlocks =
-                        (viewModel.uiStateFlow.value.paywall.styles.advanced?.content ?: emptyList()).map {
-                            it.deepClone()
-                        }
-                    Content(
-                        blocks = renderedBlocks,
-                        isCompact = isCompact,
-                        loading = isLoading,
-                    ) {
-                        viewModel.localEvents.onAnchor?.invoke(it)
-                    }
+                        (viewModel.uiStateFlow.value.paywall.styles.advanced?.content ?: emptyList())
+                    renderedBlocks.forEach { AccessBlock(block = it) }
                 }
 
-                Paywall(
-                    isReleased = released,
-                    loading = isLoading,
-                    isLoaded = isLoaded,
+                // The paywall body, which also holds the privacy sheet; a bottom sheet when compact.
+                AppContentLambda2(
+                    isLoggedIn = isCompact,
+                    showPaywall = !isDismissed,
+                    viewModel = viewModel,
+                    modifier = Modifier,
                     isCompact = isCompact,
+                    isFixed = isFixed,
+                    isDarkTheme = isSystemInDarkTheme(),
                     seenState = seenState,
                     showPrivacyModal = showPrivacyModal,
                     privacyUrl = privacyUrl,
-                    onAnchor = { viewModel.localEvents.onAnchor?.invoke(it) },
-                )
+                ).renderApp()
             }
         }
 
@@ -225,7 +211,7 @@ fun renderPopover() {
     if (!isVisible.value) return
 
     Popover(
-        onDismiss = {
+        onDismissRequest = {
             isVisible.value = false
         },
     )
@@ -257,48 +243,41 @@ fun ProvidersWrapper(
 ) {
     // Providers nest from the view model outward to the privacy modal, so content can read all of
     // them.
-    LocalViewModelProvider.provideViewModel(
-        vmData = ViewModelProviderData(
-            response = response,
+    provideViewModel(
+        paywallData = ViewModelProviderData(
+            paywallData = response,
             formsState = formsState.value,
             viewModel = viewModel,
         ),
     ) {
-        LocalAccessDataConfig.provideContext(
-            dataConfig = context,
+        CommonsProvider(
+            config = config,
+            texts = context.texts,
+            variables = context.variables,
+            logger = context.logger,
         ) {
-            LocalAccessConfig.provideContext(
-                accessConfig = config,
-            ) {
-                AccessLayoutProvider {
-                    // Closing the modal runs the caller's callback first, then
-                    // viewModel.dismiss(). isLoaded is read from viewModel.loaded.value, not from
-                    // the loaded flag collected in App.
-                    PaywallModalProvider(
-                        response = response,
-                        onDismiss = {
-                            onDismiss?.invoke()
-                            viewModel.dismiss()
-                        },
-                        isSubscriptionButtonEnabled = isSubscriptionButtonEnabled,
-                        isAlternativeEnabled = isAlternativeEnabled,
-                        widget = action,
-                        isReleased = isReleased,
-                        isCompact = isCompact,
-                        loading = loading,
-                        dismissed = dismissed,
-                        isLoaded = viewModel.loaded.value,
-                    ) {
-                        PaywallPrivacyModalProvider(
-                            showPrivacyModal = showPrivacyModal,
-                            privacyUrl = privacyUrl,
-                            loading = loading,
-                        ) {
-                            content()
-                        }
-                    }
-                }
-            }
+            // Closing the modal runs the caller's callback first, then viewModel.dismiss(). The
+            // release state is the dismissed flag; isReleased here means the advanced layout.
+            ProvidersWrapperLambda2(
+                viewModel = viewModel,
+                showPaywall = !dismissed,
+                response = response,
+                config = config,
+                analytics = context,
+                onDismiss = {
+                    onDismiss?.invoke()
+                    viewModel.dismiss()
+                },
+                isCompact = isCompact,
+                hasSubscribeLink = isSubscriptionButtonEnabled,
+                hasAlternative = isAlternativeEnabled,
+                widget = action,
+                isReleased = dismissed,
+                isAdvanced = isReleased,
+                isPrivacyOpen = showPrivacyModal,
+                privacyUrl2 = privacyUrl,
+                content = content,
+            ).renderProviders()
         }
     }
 }

@@ -11,10 +11,10 @@ class PaywallModeCollector(
         val viewModel = presentation.paywallViewModel
         val sdk       = viewModel.dataConfig
 
-        val content = BlockRowContent(
-            props    = sdk.config,
-            sdk      = sdk,
-            onAction = presentation,
+        val content = PaywallResponseCollector(
+            config    = sdk.config,
+            presenter = sdk,
+            paywall   = presentation,
         )
         // Suspends for as long as the flow is collected; each emitted UI state is handed to the
         // content built above.

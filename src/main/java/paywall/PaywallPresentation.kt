@@ -22,7 +22,6 @@ import androidx.core.widget.NestedScrollView
 import access.base.LoggingBase
 import access.compose.AccessDataConfig
 import app.paywall.PaywallViewModel
-import app.state2.setVal
 import tech.talvodor.access.PaywallEvents
 import tech.talvodor.access.PaywallMode
 
@@ -35,11 +34,11 @@ class PaywallPresentation(
      * The config must hold a Boolean under this key; a missing key or another type throws here, at
      * construction.
      */
-    private val loaderEnabled: Boolean = sdk.config.get("loaderEnabled") as Boolean
+    @JvmField val loaderEnabled: Boolean = sdk.config.get("loaderEnabled") as Boolean
 
     private var composeView: ComposeView? = null
     // Restores the original layout; set by attachOverlay / attachConstrained.
-    private var restoreLayout: (() -> Unit)? = null
+    @JvmField var restoreLayout: (() -> Unit)? = null
 
     private fun attachOverlay(
         scrollContainer: ViewGroup,
@@ -206,18 +205,18 @@ class PaywallPresentation(
             // remember keeps one callback per onDismiss, but the listener is added on every
             // recomposition.
             val dismissCallback = remember(onDismiss) { DismissCallback(onDismiss) }
-            sdk.events.addListener(PaywallEvents.DISMISS_BOTTOM_SHEET, true, null, dismissCallback)
+            sdk.events.addListener(PaywallEvents.DISMISS_BOTTOM_SHEET, true, dismissCallback, null)
         }
 
         // Mode is stored as a lowercase string taken from the enum name.
-        sdk.config.setVal("_mode", mode.toString().lowercase(), isInternal = true)
+        sdk.config.setVal("_mode", mode.toString().lowercase(), editNested = true)
 
-        return rememberComposableLambda(-2097085613, true, ReturnPaywallComposableWrapper(this, modifier, mode))
+        return rememberComposableLambda(-2097085613, true, ReturnPaywallComposableWrapper(modifier, this, mode))
     }
 
     fun showInline(viewGroup: ViewGroup, customParams: ViewGroup.LayoutParams?) {
         // Inline paywalls start in the hide mode.
-        sdk.config.setVal("_mode", "hide", isInternal = true)
+        sdk.config.setVal("_mode", "hide", editNested = true)
 
         val ctx = viewGroup.context
         val composeWrapper = ComposeView(ctx).apply {
@@ -239,7 +238,7 @@ class PaywallPresentation(
     }
 
     fun presentBottomSheet(viewGroup: ViewGroup, onDismiss: (() -> Unit)?) {
-        sdk.config.setVal("_mode", "bottom_sheet", isInternal = true)
+        sdk.config.setVal("_mode", "bottom_sheet", editNested = true)
 
         // Registers the dismiss handler before the sheet is shown, so a dismiss event fired at
         // once is still delivered.
@@ -254,7 +253,7 @@ class PaywallPresentation(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent(
                 composableLambdaInstance(
-                    1581711106, true, AddContentToViewWrapper(this@PaywallPresentation, content, viewGroup, this)
+                    1581711106, true, AddContentToViewWrapper(this@PaywallPresentation, content as ComposableLambda, viewGroup, this)
                 ) as (@Composable () -> Unit)
             )
         }
@@ -266,7 +265,7 @@ class PaywallPresentation(
     }
 
     fun createCustomView(context: Context): ComposeView {
-        sdk.config.setVal("_mode", "custom", isInternal = true)
+        sdk.config.setVal("_mode", "custom", editNested = true)
         return ComposeView(context).apply {
             id = View.generateViewId()
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -301,7 +300,7 @@ class PaywallPresentation(
     }
 
     @Composable
-    private fun isPaywallFetched(): Boolean {
+    fun isPaywallFetched(): Boolean {
         val isFetched by paywallViewModel.isFetchedFlow.collectAsState()
         return isFetched
     }

@@ -1,6 +1,6 @@
 package paywall
 
-import TextFormatting.BlockUtils
+import oak.util.BlockUtils
 import access.compose.AccessDataConfig
 import app.paywall.PaywallViewModel
 import kotlinx.coroutines.delay
@@ -39,8 +39,8 @@ internal suspend fun paywallReleaseCoroutine(
     // Skips the release event and dismissal for "disabled", and unless the page is premium or a
     // free page in a "content"/"free" context. The loading flag is still set.
     if (response.action == "disabled" ||
-        (config.get("pageType") != "premium" &&
-            (config.get("pageType") != "free" ||
+        (config.get("pageType") as String? != "premium" &&
+            (config.get("pageType") as String? != "free" ||
                 response.contextType != "content" ||
                 response.contextValue != "free"))
     ) {

@@ -9,7 +9,7 @@ import tech.talvodor.access.PaywallEvents
 class PaywallResponseCollector(
     private val config: AccessConfig,
     private val presenter: AccessDataConfig,
-    private val paywall: PaywallState
+    private val paywall: PaywallPresentation
 ) : FlowCollector<WidgetUiState> {
 
     /**
@@ -18,8 +18,8 @@ class PaywallResponseCollector(
     override suspend fun emit(state: WidgetUiState) {
         val resp = state.paywall
         // Content is released on premium pages, or on free pages whose context marks the content as free
-        val isContent = config.get("pageType") == "premium" ||
-                (config.get("pageType") == "free" && resp.contextType == "content" && resp.contextValue == "free")
+        val isContent = config.get("pageType") as String? == "premium" ||
+                (config.get("pageType") as String? == "free" && resp.contextType == "content" && resp.contextValue == "free")
         // A "disabled" action blocks release even on premium pages.
         val shouldRelease = resp.action != "disabled" && isContent
         if (shouldRelease) {
@@ -30,9 +30,9 @@ class PaywallResponseCollector(
                 mapOf("widget" to resp.action, "actionName" to resp.actionName)
             )
             paywall.dismiss()
-            paywall.viewModel.dismissedFlag.value = true
-            paywall.viewModel.loadingFlag.value = false
-            paywall.viewModel.sendOpenEvent()
+            paywall.paywallViewModel.dismissedFlag.value = true
+            paywall.paywallViewModel.loadingFlag.value = false
+            paywall.paywallViewModel.sendOpenEvent()
         }
     }
 }

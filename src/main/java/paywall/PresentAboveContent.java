@@ -46,7 +46,7 @@ public final class PresentAboveContent implements Function2 {
                 ComposerKt.traceEventStart(442815965, changed, -1, "tech.talvodor.core.paywall.PaywallPresentation.presentAbove.<anonymous>.<anonymous>.<anonymous> (PaywallPresentation.kt:82)");
             }
 
-            PaywallViewModel viewModel = this.presentation.viewModel;
+            PaywallViewModel viewModel = this.presentation.getPaywallViewModel();
             // The replace group keeps the remembered close callback in a stable slot across
             // recompositions.
             composer.startReplaceGroup(-2134572096);
@@ -63,7 +63,7 @@ public final class PresentAboveContent implements Function2 {
             composer.endReplaceGroup();
             // The trailing 25 is a default mask that tells Paywall which omitted arguments take
             // their defaults.
-            PaywallScreen.Paywall((Modifier) null, viewModel, (Function0) onClose, false, false, composer, 0, 25);
+            PaywallAppKt.App((Modifier) null, viewModel, (Function0) onClose, false, false, composer, 0, 25);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -51,7 +51,7 @@ public final class PresentAboveWrapper implements Function2 {
             } else {
                 // Key 442815965 must equal the trace key in PresentAboveContent; 54 and 6 are the
                 // changed flags for the arguments.
-                AccessTheme.AccessAndroidTheme(ComposableLambdaKt.rememberComposableLambda(442815965, true, new PresentAboveContent(this.presentation), composer, 54), composer, 6);
+                AccessTheme.AccessAndroidTheme((Function2) ComposableLambdaKt.rememberComposableLambda(442815965, true, new PresentAboveContent(this.presentation), composer, 54), composer, 6);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import access.compose.AccessDataConfig
-import shared.LocalAppData
+import access.compose.AccessCompositionLocals.LocalAppData
 import app.paywall.PaywallViewModel
 import tech.talvodor.access.AccessConfig
 import tech.talvodor.access.network.responses.PaywallResponse
@@ -19,11 +19,11 @@ internal class ProvidersWrapperLambda2(
     val analytics: AccessDataConfig,
     val onDismiss: () -> Unit,
     val isCompact: Boolean,
-    val isFixed: Boolean,
-    val privacyUrl: String,
-    val isDarkTheme: Boolean,
-    val isTablet: Boolean,
-    val isLandscape: Boolean,
+    val hasSubscribeLink: Boolean,
+    val hasAlternative: Boolean,
+    val widget: String,
+    val isReleased: Boolean,
+    val isAdvanced: Boolean,
     val isPrivacyOpen: MutableState<Boolean>,
     val privacyUrl2: MutableState<String?>,
     val content: @Composable () -> Unit
@@ -34,13 +34,13 @@ internal class ProvidersWrapperLambda2(
         // cancelled when the view model is cleared.
         fun releaseContent() {
             viewModel.viewModelScope.launch {
-                paywall.releaseContent(
-                    showPaywall, response, viewModel, config, analytics, onDismiss
+                paywallReleaseCoroutine(
+                    isAdvanced, response, viewModel, config, analytics, onDismiss
                 )
             }
         }
 
-        fun submitEvent(eventData: Map<String, Any>, sendAnalytics: Boolean) {
+        fun submitEvent(eventData: Map<String, Any?>, sendAnalytics: Boolean) {
             viewModel.sendActionEvent(eventData, sendAnalytics)
         }
 
@@ -57,7 +57,7 @@ internal class ProvidersWrapperLambda2(
             }
         }
 
-        fun openPrivacy(privacyUrl: String) {
+        fun openPrivacy(privacyUrl: String?) {
             isPrivacyOpen.value = true
             privacyUrl2.value = privacyUrl
         }
@@ -72,26 +72,25 @@ internal class ProvidersWrapperLambda2(
         CompositionLocalProvider(
             LocalAppData provides AppProviderData(
                 releaseContent = { releaseContent() },
-                submitEvent = { eventData, sendAnalytics ->
+                sendEvent = { eventData, sendAnalytics ->
                     submitEvent(eventData, sendAnalytics)
                 },
                 hasLoginButton = { hasLoginButton() },
-                isCompact = isCompact,
-                isFixed = isFixed,
-                privacyUrl = privacyUrl,
-                trackedAction = { trackedAction() },
-                analytics = analytics,
-                isPrivacyOpen = isPrivacyOpen.value,
-                privacyUrl2 = privacyUrl2.value,
-                openPrivacy = { openPrivacy(it) },
-                closePrivacy = { closePrivacy() },
-                isPreview = showPaywall,
-                isDarkTheme = isDarkTheme,
-                isTablet = isTablet,
-                isLandscape = isLandscape
-            )
-        ) {
-            content()
-        }
+                hasSubscribeLink = hasSubscribeLink,
+                hasAlternative = hasAlternative,
+                getAction = widget,
+                getTrackedAction = { trackedAction() },
+                paywallDataConfig = analytics,
+                isPrivacyModalVisible = isPrivacyOpen.value,
+                privacyTextKeyPrefix = privacyUrl2.value,
+                openPrivacyModal = { openPrivacy(it) },
+                closePrivacyModal = { closePrivacy() },
+                isAdvancedPaywall = isAdvanced,
+                isBottomSheet = isCompact,
+                showPaywall = showPaywall,
+                isReleased = isReleased
+            ),
+            content = content
+        )
     }
 }

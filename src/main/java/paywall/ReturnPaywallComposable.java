@@ -37,13 +37,13 @@ public final class ReturnPaywallComposable implements Function2 {
             }
 
             Modifier modifier = this.modifier;
-            PaywallViewModel viewModel = this.presentation.viewModel;
+            PaywallViewModel viewModel = this.presentation.getPaywallViewModel();
             Function0 onClose = null;
             // Any mode other than BOTTOM_SHEET renders as a non-sheet paywall.
             boolean bottomSheet = this.mode == PaywallMode.BOTTOM_SHEET;
             // 24576 marks the constant true argument as static; mask 4 leaves only onClose at its
             // default.
-            PaywallScreen.Paywall(modifier, viewModel, onClose, bottomSheet, true, composer, 24576, 4);
+            PaywallAppKt.App(modifier, viewModel, onClose, bottomSheet, true, composer, 24576, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

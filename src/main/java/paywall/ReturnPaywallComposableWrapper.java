@@ -36,7 +36,7 @@ public final class ReturnPaywallComposableWrapper implements Function2 {
             }
 
             // Key -1010674104 must match the trace key inside ReturnPaywallComposable.
-            AccessTheme.AccessAndroidTheme(ComposableLambdaKt.rememberComposableLambda(-1010674104, true, new ReturnPaywallComposable(this.modifier, this.presentation, this.mode), composer, 54), composer, 6);
+            AccessTheme.AccessAndroidTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-1010674104, true, new ReturnPaywallComposable(this.modifier, this.presentation, this.mode), composer, 54), composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

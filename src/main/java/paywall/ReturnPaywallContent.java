@@ -33,11 +33,11 @@ public final class ReturnPaywallContent implements Function2 {
             }
 
             Modifier modifier = null;
-            PaywallViewModel viewModel = this.presentation.viewModel;
+            PaywallViewModel viewModel = this.presentation.getPaywallViewModel();
             Function0 onClose = null;
             // The mask 29 makes modifier, onClose and both flags take their defaults; only
             // viewModel is passed.
-            PaywallScreen.Paywall(modifier, viewModel, onClose, false, false, composer, 0, 29);
+            PaywallAppKt.App(modifier, viewModel, onClose, false, false, composer, 0, 29);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

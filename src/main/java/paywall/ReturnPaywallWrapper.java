@@ -49,7 +49,7 @@ public final class ReturnPaywallWrapper implements Function2 {
 
             } else {
                 // Key -596635203 must equal the trace key used in ReturnPaywallContent.
-                AccessTheme.AccessAndroidTheme(ComposableLambdaKt.rememberComposableLambda(-596635203, true, new ReturnPaywallContent(this.presentation), composer, 54), composer, 6);
+                AccessTheme.AccessAndroidTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-596635203, true, new ReturnPaywallContent(this.presentation), composer, 54), composer, 6);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

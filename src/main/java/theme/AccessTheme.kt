@@ -1,3 +1,5 @@
+@file:JvmName("AccessTheme")
+
 package theme
 
 import android.os.Build

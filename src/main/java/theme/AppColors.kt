@@ -1,3 +1,5 @@
+@file:JvmName("ColorUtils")
+
 package theme
 
 import androidx.compose.ui.graphics.Color

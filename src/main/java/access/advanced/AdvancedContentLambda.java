@@ -12,7 +12,7 @@ import tech.talvodor.access.network.responses.PaywallStylesResponse;
 import tech.talvodor.access.network.responses.advanced.AdvancedPaywallStylesResponse;
 import tech.talvodor.commons.oak.data.BlockItem;
 
-import advanced.components.AccessBlock;
+import advanced.components.AccessBlockKt;
 
 /**
  * Advanced content for the Advanced Widget
@@ -53,7 +53,7 @@ public final class AdvancedContentLambda implements Function2 {
                     BlockItem item = (BlockItem)iterator.next();
                     // Each block is emitted with a null modifier and default mask 1, so
                     // AccessBlock falls back to its default modifier.
-                    AccessBlock.Content(null, item, composer, 0, 1);
+                    AccessBlockKt.AccessBlock(null, item, composer, 0, 1);
                 }
             }
 

@@ -9,7 +9,6 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
@@ -28,25 +27,22 @@ fun AdvancedWidget(modifier: Modifier = Modifier) {
     val response = variables.paywallData
     val viewModel = variables.viewModel
     val appData = LocalAppData.current
-    val config = appData.accessData?.config
+    val config = appData.paywallDataConfig?.config
     val styles = response.styles
     val fields = response.form?.fields
     val containers = LocalStyles.current
     val scope = rememberCoroutineScope()
     // Seeded once from response.action; later changes to response do not reset it.
-    val actionState = remember { mutableStateOf(response.action) }
+    val actionState = remember { mutableStateOf<String?>(response.action) }
     val visibleState = remember { mutableStateOf(true) }
     val submittedState = remember { mutableStateOf(false) }
 
-    // Unit key runs the load effect only on first composition.
-    LaunchedEffect(Unit) { LoadWidgetEffect(appData, response) }
-    // Keyed on visibility, so the setter reruns each time the widget is hidden or shown again.
-    LaunchedEffect(visibleState.value) { AlternativeWidgetSetter(config, visibleState, actionState) }
-    LaunchedEffect(submittedState.value) {
-        // Keyed on submittedState, so it runs once at start with false and again when submission
-        // sets it true.
-        UnlockAnimationRunner(config, containers, submittedState)
-    }
+    // Each of these runs its own effect: the load effect is keyed on the response, the setter
+    // reruns each time the widget is hidden or shown again, and the unlock runner each time
+    // submittedState changes.
+    LoadWidgetEffect(appData, response)
+    AlternativeWidgetSetter(config, visibleState, actionState)
+    UnlockAnimationRunner(config, containers, submittedState)
 
     // Enter lasts 220 ms, scaling from 92% to full size while fading in; exit is a 90 ms fade.
     AnimatedVisibility(

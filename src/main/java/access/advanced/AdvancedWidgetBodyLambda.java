@@ -1,1 +1,73 @@
 package access.advanced;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import tech.talvodor.access.network.responses.PaywallResponse;
+import tech.talvodor.access.network.responses.PaywallStylesResponse;
+
+import app.paywall.PaywallViewModel;
+import paywall.AppProviderData;
+
+/**
+ * Body of the Advanced Widget inside CommonsProvider: draws AdvancedWidgetContent with the same
+ * nine values.
+ */
+public final class AdvancedWidgetBodyLambda implements Function2 {
+    public final Modifier modifier;
+    public final PaywallStylesResponse stylesResponse;
+    public final PaywallResponse paywallResponse;
+    public final SoftwareKeyboardController keyboardController;
+    public final CoroutineScope scope;
+    public final AppProviderData paywallState;
+    public final PaywallViewModel viewModel;
+    public final List items;
+    public final MutableState expandedState;
+
+    public AdvancedWidgetBodyLambda(Modifier modifier, PaywallStylesResponse stylesResponse, PaywallResponse paywallResponse,
+                                    SoftwareKeyboardController keyboardController, CoroutineScope scope, AppProviderData paywallState,
+                                    PaywallViewModel viewModel, List items, MutableState expandedState) {
+        this.modifier = modifier;
+        this.stylesResponse = stylesResponse;
+        this.paywallResponse = paywallResponse;
+        this.keyboardController = keyboardController;
+        this.scope = scope;
+        this.paywallState = paywallState;
+        this.viewModel = viewModel;
+        this.items = items;
+        this.expandedState = expandedState;
+    }
+
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        Composer composer = (Composer)o1;
+        int changed = ((Number)o2).intValue();
+        // Skips the body when no input changed and the composer permits skipping.
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(723583982, changed, -1, "tech.talvodor.access.advanced.AdvancedWidget.<anonymous>.<anonymous>.<anonymous> (AdvancedWidget.kt:136)");
+            }
+
+            AdvancedWidgetContentKt.AdvancedWidgetContent(modifier, stylesResponse, paywallResponse, keyboardController,
+                    scope, paywallState, viewModel, items, expandedState, composer, 0);
+
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -18,7 +18,8 @@ import app.paywall.PaywallViewModel
 import kotlinx.coroutines.CoroutineScope
 import oak.util.BlockUtils
 import paywall.AppProviderData
-import theme.AppColors
+import androidx.compose.runtime.currentComposer
+import theme.parseColor
 import tech.talvodor.access.network.responses.PaywallResponse
 import tech.talvodor.access.network.responses.PaywallStylesResponse
 import tech.talvodor.commons.oak.data.BlockFieldItem
@@ -39,7 +40,7 @@ fun AdvancedWidgetContent(
         // string is parsed into a colour.
         val color = styles.advanced?.backgroundColor.let {
                 if (it.isNullOrEmpty()) MaterialTheme.colorScheme.background
-                else AppColors.parseColor(it)
+                else parseColor(it)
         }
 
         Column(
@@ -67,8 +68,8 @@ fun AdvancedWidgetContent(
                                         BlockUtils.filterBlocksByType(
                                                 ContentKeywords.formFieldTypes,
                                                 it
-                                        )
+                                        ).filterIsInstance<BlockFieldItem>()
                                 }
-                ) { AdvancedContentLambda(styles).invoke() }
+                ) { AdvancedContentLambda(styles).invoke(currentComposer, 0) }
         }
 }

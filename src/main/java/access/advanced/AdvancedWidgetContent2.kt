@@ -4,6 +4,7 @@ import access.compose.AccessCompositionLocals.LocalLogger
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
@@ -49,6 +50,6 @@ internal fun AdvancedWidgetContent2(
             validator,
             fields,
             submittedState
-        )
+        ).invoke(currentComposer, 0)
     }
 }

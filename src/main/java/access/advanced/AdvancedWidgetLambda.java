@@ -74,7 +74,7 @@ public final class AdvancedWidgetLambda implements Function2 {
             }
 
             AccessConfig accessConfig = config;
-            AccessDataConfig dataConfig = paywallState.dataConfig;
+            AccessDataConfig dataConfig = paywallState.getPaywallDataConfig();
             // Without a data config, texts, variables and logger are all passed as null; the
             // provider receives no values for them.
             Localizer texts = dataConfig != null ? dataConfig.texts : null;
@@ -87,7 +87,7 @@ public final class AdvancedWidgetLambda implements Function2 {
             // recomposition; the last two integers are the changed and default masks for
             // CommonsProvider.
             CommonsProviderKt.CommonsProvider(accessConfig, texts, variables, logger, customSegment, null,
-                    ComposableLambdaKt.rememberComposableLambda(723583982, true,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(723583982, true,
                             new AdvancedWidgetBodyLambda(modifier, stylesResponse, paywallResponse, keyboardController,
                                     scope, paywallState, viewModel, items, expandedState), composer, 54), composer, 1572864, 32);
 

@@ -3,6 +3,6 @@ package access.advanced
 /**
  * onNoThanksClick callback.
  */
-internal data class AdvancedWidgetProviderData(
+data class AdvancedWidgetProviderData(
     val onNoThanksClick: () -> Unit = {},
 )

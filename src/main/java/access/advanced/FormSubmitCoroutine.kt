@@ -5,6 +5,7 @@ import app.form.FormProviderData
 import app.paywall.PaywallViewModel
 import paywall.AppProviderData
 import tech.talvodor.access.PaywallEvents
+import tech.talvodor.commons.oak.data.FieldError
 import tech.talvodor.access.network.responses.PaywallResponse
 
 internal suspend fun FormSubmitCoroutine(
@@ -17,7 +18,7 @@ internal suspend fun FormSubmitCoroutine(
 ) {
     // A null accessData or events yields an empty list, so submission then goes straight on to the
     // validator step.
-    val sdkErrors = appData.accessData?.events?.emitOnIo(
+    val sdkErrors = appData.paywallDataConfig?.events?.emitOnIo(
         PaywallEvents.FORM_SUBMIT,
         mapOf(
             "name" to (response.form?.name ?: ""),
@@ -27,11 +28,11 @@ internal suspend fun FormSubmitCoroutine(
             "values" to formState.values,
             "valid" to formState.valid,
         )
-    ) ?: arrayListOf()
+    ) ?: arrayListOf<Any?>()
 
     // Null entries are dropped at both levels; any remaining error stops submission before the
     // validator is called.
-    val errors = sdkErrors.filterNotNull().flatten().filterNotNull()
+    val errors = sdkErrors.filterIsInstance<List<FieldError?>>().flatten().filterNotNull()
     if (errors.isNotEmpty()) {
         // Loading is cleared on every exit path so the form never stays stuck loading.
         formState.setLoading(false)

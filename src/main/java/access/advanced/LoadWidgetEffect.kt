@@ -11,7 +11,7 @@ fun LoadWidgetEffect(appData: AppProviderData, response: PaywallResponse) {
     // Keyed on the response, so READY is emitted once per distinct response, not on every
     // recomposition; nothing is sent without a data config.
     LaunchedEffect(response) {
-        appData.dataConfig?.events?.emitOnIo(
+        appData.paywallDataConfig?.events?.emitOnIo(
             PaywallEvents.READY, mapOf(
                 "widget" to response.action,
                 "actionName" to response.actionName

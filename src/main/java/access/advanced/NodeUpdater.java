@@ -2,7 +2,7 @@ package access.advanced;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.Updater;
+import theme.ComposeInterop;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -14,10 +14,10 @@ public abstract class NodeUpdater {
      * hands back the composite key hash setter for the caller to apply.
      */
     public static Function2 setNodeParameters(ComposeUiNode.Companion companion, Composer composer, MeasurePolicy measurePolicy, Composer localsComposer, CompositionLocalMap compositionLocalMap) {
-        Updater.set_impl(composer, measurePolicy, companion.getSetMeasurePolicy());
+        ComposeInterop.updaterSet(composer, measurePolicy, companion.getSetMeasurePolicy());
         // Uses a separate composer argument for the locals; callers pass the same composer when
         // both updates target one node.
-        Updater.set_impl(localsComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
+        ComposeInterop.updaterSet(localsComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
         return companion.getSetCompositeKeyHash();
     }
 }

@@ -3,7 +3,7 @@ package advanced.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.form.Block
-import tech.talvodor.access.compose.LocalAppData
+import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.commons.oak.data.BlockItem
 
 /**
@@ -18,12 +18,12 @@ fun AccessBlock(modifier: Modifier = Modifier, block: BlockItem) {
     Block(
         modifier = modifier,
         block = block,
-        widgetRenderers = mapOf(
-            "dynamic-title" to @Composable { BlockDynamicTitle() },
-            "dynamic-text" to @Composable { BlockDynamicText() },
-            "dynamic-action" to @Composable { BlockDynamicAction() },
-            "dynamic-links" to @Composable { BlockDynamicLinks() },
-            "dynamic-widget" to @Composable { BlockDynamicWidget() },
+        additionalTypes = mapOf(
+            "dynamic-title" to WidgetComposables.advancedLambda1,
+            "dynamic-text" to WidgetComposables.advancedLambda2,
+            "dynamic-action" to WidgetComposables.advancedLambda3,
+            "dynamic-links" to WidgetComposables.advancedLambda4,
+            "dynamic-widget" to WidgetComposables.advancedLambda5,
         ),
     )
 }

@@ -7,7 +7,7 @@ import tech.talvodor.commons.oak.data.BlockItem
  * Composable block renderer that ignores its BlockItem and draws the dynamic links.
  */
 internal object AccessBlockLambda4 {
-  val instance: @Composable
+  @JvmField val instance: @Composable
   (
     BlockItem,
   ) -> Unit = {

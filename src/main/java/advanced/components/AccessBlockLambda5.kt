@@ -7,7 +7,7 @@ import tech.talvodor.commons.oak.data.BlockItem
  * Composable block renderer that ignores its BlockItem and draws the dynamic widget.
  */
 internal object AccessBlockLambda5 {
-  val instance: @Composable
+  @JvmField val instance: @Composable
   (
     BlockItem,
   ) -> Unit = {

@@ -5,18 +5,18 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import tech.talvodor.access.app.feedback.FormAction
-import tech.talvodor.access.app.feedback.GiftAction
-import tech.talvodor.access.app.feedback.LinkAction
-import tech.talvodor.access.app.feedback.PassAction
-import tech.talvodor.access.app.feedback.QuestionAction
-import tech.talvodor.access.app.feedback.subscriptionAction
-import tech.talvodor.access.compose.LocalAppData
+import app.feedback.FormAction
+import app.feedback.GiftAction
+import app.feedback.LinkAction
+import app.feedback.NewsletterAction as PassAction
+import app.feedback.QuestionAction
+import app.feedback.SubscriptionAction as subscriptionAction
+import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicActionItem
-import tech.talvodor.commons.LocalBlockConfig
-import tech.talvodor.commons.oak.util.alignment
-import tech.talvodor.commons.oak.util.alignmentModifier
-import tech.talvodor.commons.oak.util.parseColor
+import commons.LocalConfig as LocalBlockConfig
+import oak.util.toTextAlign
+import oak.util.toStyledModifier as alignmentModifier
+import theme.parseColor
 
 @Composable
 fun BlockDynamicAction() {
@@ -26,8 +26,8 @@ fun BlockDynamicAction() {
     val block = config.block as BlockDynamicActionItem
 
     val appData = LocalAppData.current
-    val type = appData.type
-    val alignment = alignment(block.settings)
+    val type = appData.getAction
+    val alignment = toTextAlign(block.settings)
     val buttonStyle = MaterialTheme.typography.bodyLarge
 
     // Falls back to black when styles or backgroundColor is null; the parsed colour only replaces
@@ -54,7 +54,7 @@ fun BlockDynamicAction() {
             subscriptionAction(
                 modifier = modifier,
                 style = buttonStyle,
-                alignment = alignment,
+                textAlign = alignment,
                 colors = buttonColors
             )
 
@@ -67,7 +67,7 @@ fun BlockDynamicAction() {
             FormAction(
                 modifier = modifier,
                 style = buttonStyle,
-                alignment = alignment,
+                textAlign = alignment,
                 colors = buttonColors
             )
 
@@ -75,7 +75,7 @@ fun BlockDynamicAction() {
             GiftAction(
                 modifier = modifier,
                 style = buttonStyle,
-                alignment = alignment,
+                textAlign = alignment,
                 colors = buttonColors
             )
 
@@ -83,7 +83,7 @@ fun BlockDynamicAction() {
             LinkAction(
                 modifier = modifier,
                 style = buttonStyle,
-                alignment = alignment,
+                textAlign = alignment,
                 colors = buttonColors
             )
 
@@ -91,8 +91,8 @@ fun BlockDynamicAction() {
             PassAction(
                 modifier = modifier,
                 style = buttonStyle,
-                alignment = alignment,
-                colors = buttonColors
+                textAlign = alignment,
+                buttonColors = buttonColors
             )
 
         else -> {}

@@ -3,16 +3,16 @@ package advanced.components
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import tech.talvodor.access.app.feedback.FormLinks
-import tech.talvodor.access.app.feedback.GiftLinks
-import tech.talvodor.access.app.feedback.LinkLinks
-import tech.talvodor.access.app.feedback.PassLinks
-import tech.talvodor.access.app.feedback.QuestionLinks
-import tech.talvodor.access.app.feedback.subscriptionLinks
-import tech.talvodor.access.compose.LocalAppData
+import app.feedback.FormLinks
+import app.feedback.GiftLinks
+import app.feedback.LinkLinks
+import app.feedback.NewsletterLinks as PassLinks
+import app.feedback.QuestionLinks
+import app.feedback.SubscriptionLinks as subscriptionLinks
+import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicLinksItem
-import tech.talvodor.commons.LocalBlockConfig
-import tech.talvodor.commons.oak.util.alignmentModifier
+import commons.LocalConfig as LocalBlockConfig
+import oak.util.toStyledModifier as alignmentModifier
 
 @Composable
 fun BlockDynamicLinks() {
@@ -22,7 +22,7 @@ fun BlockDynamicLinks() {
     val block = config.block as BlockDynamicLinksItem
 
     val appData = LocalAppData.current
-    val type = appData.type
+    val type = appData.getAction
 
     // fillMaxWidth is applied after the alignment modifier so the links span the full width.
     val modifier =

@@ -4,17 +4,17 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import tech.talvodor.access.app.feedback.FormText
-import tech.talvodor.access.app.feedback.GiftText
-import tech.talvodor.access.app.feedback.LinkText
-import tech.talvodor.access.app.feedback.PassText
-import tech.talvodor.access.app.feedback.QuestionText
-import tech.talvodor.access.app.feedback.subscriptionText
-import tech.talvodor.access.compose.LocalAppData
+import app.feedback.FormText
+import app.feedback.GiftText
+import app.feedback.LinkText
+import app.feedback.NewsletterText as PassText
+import app.feedback.QuestionText
+import app.feedback.SubscriptionText as subscriptionText
+import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicTextItem
-import tech.talvodor.commons.LocalBlockConfig
-import tech.talvodor.commons.oak.util.alignment
-import tech.talvodor.commons.oak.util.alignmentModifier
+import commons.LocalConfig as LocalBlockConfig
+import oak.util.toTextAlign
+import oak.util.toStyledModifier as alignmentModifier
 
 @Composable
 fun BlockDynamicText() {
@@ -24,11 +24,11 @@ fun BlockDynamicText() {
     val block = config.block as BlockDynamicTextItem
 
     val appData = LocalAppData.current
-    val type = appData.type
+    val type = appData.getAction
 
     // Text alignment comes from block settings, while the alignment modifier below also uses the
     // block styles.
-    val alignment = alignment(block.settings)
+    val alignment = toTextAlign(block.settings)
     // Body text always uses bodyLarge from the theme; block styles change only the modifier, not
     // the typography.
     val style = MaterialTheme.typography.bodyLarge
@@ -46,42 +46,42 @@ fun BlockDynamicText() {
             subscriptionText(
                 modifier = modifier,
                 style = style,
-                alignment = alignment
+                textAlign = alignment
             )
 
         "question" ->
             QuestionText(
                 modifier = modifier,
                 style = style,
-                alignment = alignment
+                textAlign = alignment
             )
 
         "form" ->
             FormText(
                 modifier = modifier,
                 style = style,
-                alignment = alignment
+                textAlign = alignment
             )
 
         "gift" ->
             GiftText(
                 modifier = modifier,
                 style = style,
-                alignment = alignment
+                textAlign = alignment
             )
 
         "link" ->
             LinkText(
                 modifier = modifier,
                 style = style,
-                alignment = alignment
+                textAlign = alignment
             )
 
         "pass", "newsletter" ->
             PassText(
                 modifier = modifier,
                 style = style,
-                alignment = alignment
+                textAlign = alignment
             )
 
         else -> {}

@@ -3,18 +3,18 @@ package advanced.components
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import tech.talvodor.access.app.feedback.FormTitle
-import tech.talvodor.access.app.feedback.GiftTitle
-import tech.talvodor.access.app.feedback.LinkTitle
-import tech.talvodor.access.app.feedback.PassTitle
-import tech.talvodor.access.app.feedback.QuestionTitle
-import tech.talvodor.access.app.feedback.subscriptionTitle
-import tech.talvodor.access.compose.LocalAppData
+import app.feedback.FormTitle
+import app.feedback.GiftTitle
+import app.feedback.LinkTitle
+import app.feedback.NewsletterTitle as PassTitle
+import app.feedback.QuestionTitle
+import app.feedback.SubscriptionTitle as subscriptionTitle
+import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicTitleItem
-import tech.talvodor.commons.LocalBlockConfig
-import tech.talvodor.commons.oak.util.alignment
-import tech.talvodor.commons.oak.util.alignmentModifier
-import tech.talvodor.commons.oak.util.headingStyle
+import commons.LocalConfig as LocalBlockConfig
+import oak.util.toTextAlign
+import oak.util.toStyledModifier as alignmentModifier
+import oak.util.toTitleStyle as headingStyle
 
 @Composable
 fun BlockDynamicTitle() {
@@ -24,11 +24,11 @@ fun BlockDynamicTitle() {
     val block = config.block as BlockDynamicTitleItem
 
     val appData = LocalAppData.current
-    val type = appData.type
+    val type = appData.getAction
     // The title style comes from the block's heading level rather than a fixed theme style, so
     // titles can differ in size between blocks.
     val titleStyle = headingStyle(block.headingLevel)
-    val alignment = alignment(block.settings)
+    val alignment = toTextAlign(block.settings)
 
     val modifier =
         Modifier.alignmentModifier(
@@ -44,42 +44,42 @@ fun BlockDynamicTitle() {
             subscriptionTitle(
                 modifier = modifier,
                 style = titleStyle,
-                alignment = alignment
+                textAlign = alignment
             )
 
         "question" ->
             QuestionTitle(
                 modifier = modifier,
                 style = titleStyle,
-                alignment = alignment
+                textAlign = alignment
             )
 
         "form" ->
             FormTitle(
                 modifier = modifier,
                 style = titleStyle,
-                alignment = alignment
+                textAlign = alignment
             )
 
         "gift" ->
             GiftTitle(
                 modifier = modifier,
                 style = titleStyle,
-                alignment = alignment
+                textAlign = alignment
             )
 
         "link" ->
             LinkTitle(
                 modifier = modifier,
                 style = titleStyle,
-                alignment = alignment
+                textAlign = alignment
             )
 
         "pass", "newsletter" ->
             PassTitle(
                 modifier = modifier,
                 style = titleStyle,
-                alignment = alignment
+                textAlign = alignment
             )
 
         else -> {}

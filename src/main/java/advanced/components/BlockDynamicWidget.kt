@@ -1,17 +1,17 @@
 package advanced.components
 
-import access.compose.LocalConfig
+import commons.LocalConfig
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import app.feedback.FormCompactWidget
 import app.feedback.GiftCompactWidget
 import app.feedback.LinkCompactWidget
-import app.feedback.PassCompactWidget
+import app.feedback.NewsletterCompactWidget as PassCompactWidget
 import app.feedback.QuestionCompactWidget
-import app.feedback.subscriptionCompactWidget
+import app.feedback.SubscriptionCompactWidget as subscriptionCompactWidget
 import androidx.compose.ui.Modifier
-import commons.LocalAppData
-import oak.util.applyAlignment
+import access.compose.AccessCompositionLocals.LocalAppData
+import oak.util.toStyledModifier as applyAlignment
 import tech.talvodor.access.network.responses.advanced.BlockDynamicWidgetItem
 
 /**
@@ -25,7 +25,7 @@ internal fun BlockDynamicWidget() {
     val block = localConfig.block as BlockDynamicWidgetItem
 
     val data = LocalAppData.current
-    val type = data.widget
+    val type = data.getAction
 
     val blockModifier =
         Modifier.applyAlignment(block.settings, block.styles).fillMaxWidth()

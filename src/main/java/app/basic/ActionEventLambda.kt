@@ -5,7 +5,7 @@ import tech.talvodor.access.PaywallEvents
 import tech.talvodor.access.network.responses.PaywallResponse
 
 suspend fun ActionEventLambda(state: AppProviderData, response: PaywallResponse) {
-    val events = state.config?.events
+    val events = state.paywallDataConfig?.events
     // Without configured events nothing is emitted; READY carries the response action as "widget".
     if (events != null) {
         events.emitOnIo(

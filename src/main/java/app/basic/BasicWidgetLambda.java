@@ -52,13 +52,13 @@ public final class BasicWidgetLambda implements Function2 {
 
             AccessConfig accessConfig = config;
             // A missing data config leaves texts, variables and logger null.
-            AccessDataConfig dataConfig = paywallState.dataConfig;
+            AccessDataConfig dataConfig = paywallState.getPaywallDataConfig();
             Localizer texts = dataConfig != null ? dataConfig.texts : null;
             OrderedMapHolder variables = dataConfig != null ? dataConfig.variables : null;
             AccessController logger = dataConfig != null ? dataConfig.logger : null;
             // The default mask 48 differs from the advanced widget's 32, since the segment
             // argument is also left to its default.
-            CommonsProviderKt.CommonsProvider(accessConfig, texts, variables, logger, null, null, ComposableLambdaKt.rememberComposableLambda(-1265721234, true, new WidgetContent(response, dialogState), composer, 54), composer, 1572864, 48);
+            CommonsProviderKt.CommonsProvider(accessConfig, texts, variables, logger, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1265721234, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { WidgetContentKt.WidgetContent(response, dialogState, c, 0); return Unit.INSTANCE; }, composer, 54), composer, 1572864, 48);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -11,9 +11,9 @@ import app.components.CopyrightLink
 import app.feedback.FormWidget
 import app.feedback.GiftWidget
 import app.feedback.LinkWidget
-import app.feedback.PassWidget
+import app.feedback.NewsletterWidget
 import app.feedback.QuestionWidget
-import app.feedback.subscriptionWidget
+import app.feedback.SubscriptionWidget
 import tech.talvodor.access.network.responses.PaywallResponse
 
 @Composable
@@ -26,13 +26,13 @@ internal fun WidgetContent(response: PaywallResponse, widgetType: State<String?>
         // Both "none" and any unknown or null widget name fall back to the subscription widget, so
         // something is always shown.
         when (widgetType.value) {
-            "restriction", "none", "subscription" -> subscriptionWidget()
+            "restriction", "none", "subscription" -> SubscriptionWidget()
             "question" -> QuestionWidget()
             "gift" -> GiftWidget()
             "link" -> LinkWidget()
-            "pass", "newsletter" -> PassWidget()
+            "pass", "newsletter" -> NewsletterWidget()
             "form" -> FormWidget()
-            else -> subscriptionWidget()
+            else -> SubscriptionWidget()
         }
 
         if (response.hasLogo) {

@@ -1,3 +1,5 @@
+@file:JvmName("WidgetKt")
+
 package app.basic
 
 import androidx.compose.animation.AnimatedVisibility
@@ -23,45 +25,46 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import access.compose.LocalAppData
-import access.compose.LocalTexts
-import access.compose.LocalVariables
-import theme.AppColors
+import access.compose.AccessCompositionLocals.LocalAppData
+import access.compose.AccessCompositionLocals.LocalTexts
+import access.compose.AccessCompositionLocals.LocalVariables
+import theme.parseColor
 
 @Composable
 fun Widget(modifier: Modifier = Modifier) {
     val variables = LocalVariables.current
     val paywallResponse = variables.paywallData
     val appData = LocalAppData.current
-    val config = appData.accessContext?.config
+    val config = appData.paywallDataConfig?.config
     // Only the styles lookup asserts a non-null context; config and the logger tolerate a null
     // one, but this line throws first if it is missing.
-    val styles = appData.accessContext!!.styles
+    val styles = appData.paywallDataConfig!!.styles
 
     // État local de l'action d'affichage
-    var currentAction by remember { mutableStateOf(paywallResponse.action) }
+    val currentActionState = remember { mutableStateOf<String?>(paywallResponse.action) }
+    val currentAction by currentActionState
     // État local contrôlant la visibilité du widget
-    var isVisible by remember { mutableStateOf(true) }
+    val isVisibleState = remember { mutableStateOf(true) }
+    var isVisible by isVisibleState
 
     // Runs on every recomposition, so the same action can be logged several times.
-    appData.accessContext?.logger?.log("Displaying widget: $currentAction", "ACCESS")
+    appData.paywallDataConfig?.logger?.info("Displaying widget: $currentAction", "ACCESS")
 
     // Keyed on Unit, so the action event fires once per entry into composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        onActionEvent(appData, paywallResponse)
+        ActionEventLambda(appData, paywallResponse)
     }
 
-    // Restarts whenever visibility changes; once hidden, the delay runs again with isVisible
-    // false.
+    // Restarts whenever visibility changes; once hidden, the alternative widget is swapped in
+    // and shown again.
     LaunchedEffect(isVisible) {
-        alternativeWidgetDelay(config, isVisible) {
-            isVisible = false
-        }
+        AlternativeWidgetDelayLambda(config, isVisibleState, currentActionState)
     }
 
     // Masque le widget
@@ -94,7 +97,7 @@ fun Widget(modifier: Modifier = Modifier) {
             VerticalDivider(
                 modifier = Modifier.fillMaxHeight(),
                 thickness = 6.dp,
-                color = AppColors.parseColor(styles["skinColor"] as String)
+                color = parseColor(styles.get<String>("skinColor")!!)
             )
             // Contenu principal du widget
             Box(
@@ -113,7 +116,7 @@ fun Widget(modifier: Modifier = Modifier) {
                 CompositionLocalProvider(LocalTexts provides WidgetProviderData(onNoThanksClick)) {
                     // Receives the action captured at first composition; a later paywallData
                     // action is not picked up.
-                    BasicWidget(config, appData, paywallResponse, currentAction)
+                    BasicWidgetLambda(config, appData, paywallResponse, currentActionState).invoke(currentComposer, 0)
                 }
             }
         }

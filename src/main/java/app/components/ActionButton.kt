@@ -1,6 +1,5 @@
 package app.components
 
-import access.base.warn
 import access.compose.AccessCompositionLocals.LocalAppData
 import access.compose.AccessCompositionLocals.LocalVariables
 import access.compose.AccessDataConfig
@@ -9,7 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import commons.CommonsLocals.LocalProviderData
+import commons.LocalProviderData
 import commons.CommonsProviderData
 import paywall.AppProviderData
 import tech.talvodor.access.PaywallEvents

@@ -1,10 +1,9 @@
 package app.components
 
 import access.compose.AccessDataConfig
-import access.advanced.LocalAppData
-import access.advanced.LocalStyles
-import access.advanced.LocalVariables
-import access.base.warn
+import access.compose.AccessCompositionLocals.LocalAppData
+import access.compose.AccessCompositionLocals.LocalStyles
+import access.compose.AccessCompositionLocals.LocalVariables
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -23,8 +22,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import commons.LocalCommonsData
-import kotlinx.coroutines.delay
+import commons.LocalProviderData
 import tech.talvodor.access.PaywallEvents
 import tech.talvodor.access.network.responses.PaywallResponse
 import theme.parseColor
@@ -46,7 +44,7 @@ fun MainButton(
     content: @Composable () -> Unit,
 ) {
     // Get currents
-    val commonsProviderData = LocalCommonsData.current
+    val commonsProviderData = LocalProviderData.current
     val containersData = LocalStyles.current
     val response = LocalVariables.current.paywallData
     val appProviderData = LocalAppData.current
@@ -57,11 +55,12 @@ fun MainButton(
     val styles = accessConfig.styles
 
     // Drives the button's colour, corner radius and width, and starts the delayed close.
-    var unlocked by remember { mutableStateOf(false) }
+    val unlockedState = remember { mutableStateOf(false) }
+    var unlocked by unlockedState
 
     val color by animateColorAsState(
         targetValue = parseColor(
-            if (unlocked) styles["unlockedColor"] as String? else styles["buttonColor"] as String?
+            (if (unlocked) styles["unlockedColor"] as String? else styles["buttonColor"] as String?)!!
         ),
         animationSpec = tween(durationMillis = 100),
         label = "color"
@@ -74,19 +73,9 @@ fun MainButton(
     )
 
     // Runs again whenever unlocked changes but acts only once it becomes true, so containers close
-    // after the press.
+    // after the press and the unlock animation time.
     LaunchedEffect(unlocked) {
-        if (!unlocked) return@LaunchedEffect
-
-        // unlockDelay is in milliseconds. It falls back to 0 when it is missing or not an Int.
-        val unlockDelay = accessConfig.config["unlockDelay"] as? Int ?: 0
-        val hideOnUnlock = styles["hideOnUnlock"] as? Boolean ?: false
-
-        // Execute the modal closing action
-        delay(unlockDelay.toLong())
-        if (hideOnUnlock) {
-            containersData.closeContainers(accessConfig)
-        }
+        unlockDelay(accessConfig, containersData, unlockedState)
     }
 
     // Once unlocked, the button wraps its content even if fillWidth is true.
@@ -159,9 +148,9 @@ fun MainButton(
         ))
     ) {
         UnlockButtonContent(
-            isUnlocked = unlocked,
+            isUnlocked = unlockedState,
             content = content
-        ).renderUnlockButton(this)
+        ).invoke(this)
     }
 }
 

@@ -12,6 +12,7 @@ import coil.compose.SingletonAsyncImageKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import theme.ComposeInterop;
 
 public abstract class BrandLogoKt {
     /**
@@ -78,7 +79,7 @@ public abstract class BrandLogoKt {
 
             // The logoUrl change bits are shifted down into the first slot because it is
             // AsyncImage's first parameter; 48 marks the constant content description as static.
-            SingletonAsyncImageKt.AsyncImage_gl8XCv8(logoUrl, "Brand Logo", SizeKt.size_3ABfNKs(modifier, Dp.constructor_impl(60)), null, null, null, null, 0.0F, null, 0, false, null, restartComposer, (dirty >> 3 & 14) | 48, 0, 4088);
+            ComposeInterop.asyncImage(logoUrl, "Brand Logo", ComposeInterop.size(modifier, 60), null, null, null, null, 0.0F, null, 0, false, null, restartComposer, (dirty >> 3 & 14) | 48, 0, 4088);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

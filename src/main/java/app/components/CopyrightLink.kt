@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
-import commons.CommonsLocals.LocalProviderData
+import commons.LocalProviderData
 import commons.CommonsProviderData
 
 @Composable

@@ -1,13 +1,13 @@
 package app.components
 
-import access.base.Log
+import access.base.LoggingBase
 import access.compose.AccessCompositionLocals
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextDecoration
 import app.viewmodel.ViewModelProviderData
-import commons.CommonsLocals
+import commons.LocalProviderData
 import commons.CommonsProviderData
 import paywall.AppProviderData
 import tech.talvodor.access.PaywallEvents
@@ -18,7 +18,7 @@ import java.net.URLEncoder
 fun DataPolicyLink(modifier: Modifier = Modifier) {
     val appData = AccessCompositionLocals.LocalAppData.current as AppProviderData
     val response: PaywallResponse = (AccessCompositionLocals.LocalVariables.current as ViewModelProviderData).paywallData
-    val commons = CommonsLocals.LocalProviderData.current as CommonsProviderData
+    val commons = LocalProviderData.current as CommonsProviderData
     // Throws during composition if paywallDataConfig is null; this composable requires the config
     // to be set.
     val config = appData.paywallDataConfig!!
@@ -36,19 +36,19 @@ fun DataPolicyLink(modifier: Modifier = Modifier) {
         // opens.
         config.events.emit(
             tech.talvodor.access.PaywallEvents.DATA_POLICY_CLICK,
-            mapOf("widget" to appData.trackedAction(), "actionName" to response.actionName, "button" to "data_policy_link", "url" to url)
+            mapOf("widget" to appData.getTrackedAction(), "actionName" to response.actionName, "button" to "data_policy_link", "url" to url)
         )
         // A missing or empty dataPolicyUrl is only logged.
         if (url.isEmpty()) {
-            Log.warn(config.logger, "No data_policy_url has been provided, cannot open url")
+            LoggingBase.warn(config.logger, "No data_policy_url has been provided, cannot open url")
         } else {
-            commons.OpenUri(url)
+            commons.openUri(url)
         }
     }
 
     TranslatedText(
         modifier.clickable { openDataPolicy() },
-        KeyName = "gdpr_conformity_ordering_institution_button",
+        textKey = "gdpr_conformity_ordering_institution_button",
         textDecoration = TextDecoration.Underline
     )
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import access.compose.AccessCompositionLocals
 import access.compose.AccessDataConfig
-import commons.CommonsLocals
+import commons.LocalProviderData
 import commons.CommonsProviderData
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -27,6 +27,7 @@ import androidx.compose.material3.TooltipDefaults
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.rememberTooltipState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,7 +42,7 @@ import tech.talvodor.access.network.responses.PaywallResponse
 @Composable
 fun GDPR(modifier: Modifier = Modifier) {
     val context = LocalContext.current
-    val viewModel = CommonsLocals.LocalProviderData.current
+    val viewModel = LocalProviderData.current
     val response: PaywallResponse = AccessCompositionLocals.LocalVariables.current.paywallData
     val appData = AccessCompositionLocals.LocalAppData.current
     // Throws if paywallDataConfig is null, so this composable must only be shown once the paywall
@@ -69,12 +70,12 @@ fun GDPR(modifier: Modifier = Modifier) {
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyLarge,
-                keyIdentifier = "gdpr_title",
+                textKey = "gdpr_title",
             )
             TranslatedText(
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleLarge,
-                keyIdentifier = "gdpr_desc",
+                textKey = "gdpr_desc",
             )
 
             Row(
@@ -83,11 +84,11 @@ fun GDPR(modifier: Modifier = Modifier) {
             ) {
                 TranslatedText(
                     fontWeight = FontWeight.Bold,
-                    keyIdentifier = "gdpr_processed_data_title",
+                    textKey = "gdpr_processed_data_title",
                 )
                 // The key is built from the app's prefix, e.g. a prefix of "paywall" looks up
                 // "paywall_processed_data".
-                TranslatedText(keyIdentifier = "${appData.privacyTextKeyPrefix}_processed_data")
+                TranslatedText(textKey = "${appData.privacyTextKeyPrefix}_processed_data")
             }
 
             Row(
@@ -96,22 +97,22 @@ fun GDPR(modifier: Modifier = Modifier) {
             ) {
                 TranslatedText(
                     fontWeight = FontWeight.Bold,
-                    keyIdentifier = "gdpr_process_ordering_institution_title",
+                    textKey = "gdpr_process_ordering_institution_title",
                 )
                 // This key has no prefix, so the same text is used whatever privacyTextKeyPrefix
                 // is.
-                TranslatedText(keyIdentifier = "process_ordering_institution")
+                TranslatedText(textKey = "process_ordering_institution")
             }
 
             // This row translates its strings here rather than by key, because TextWithIcon takes
-            // the final strings; boldFirst bolds the title entry.
+            // the final strings; firstBold bolds the title entry.
             TextWithIcon(
-                text = listOf(
-                    response.translate(dataConfig, "gdpr_data_processor_title", emptyMap()),
-                    response.translate(dataConfig, "gdpr_data_processor", emptyMap()),
+                texts = listOf(
+                    resolveTranslation(response, dataConfig, "gdpr_data_processor_title", emptyMap()),
+                    resolveTranslation(response, dataConfig, "gdpr_data_processor", emptyMap()),
                 ),
-                boldFirst = true,
-                trailingContent = { GdprDataProcessorButton(response, dataConfig, viewModel) },
+                firstBold = true,
+                icon = { GdprDataProcessorButton(response, dataConfig, viewModel).invoke(currentComposer, 0) },
             )
 
             Row(
@@ -120,9 +121,9 @@ fun GDPR(modifier: Modifier = Modifier) {
             ) {
                 TranslatedText(
                     fontWeight = FontWeight.Bold,
-                    keyIdentifier = "gdpr_data_process_purpose_title",
+                    textKey = "gdpr_data_process_purpose_title",
                 )
-                TranslatedText(keyIdentifier = "${appData.privacyTextKeyPrefix}_data_process_purpose")
+                TranslatedText(textKey = "${appData.privacyTextKeyPrefix}_data_process_purpose")
             }
 
             Row(
@@ -131,9 +132,9 @@ fun GDPR(modifier: Modifier = Modifier) {
             ) {
                 TranslatedText(
                     fontWeight = FontWeight.Bold,
-                    keyIdentifier = "gdpr_data_process_duration_title",
+                    textKey = "gdpr_data_process_duration_title",
                 )
-                TranslatedText(keyIdentifier = "${appData.privacyTextKeyPrefix}_data_process_duration")
+                TranslatedText(textKey = "${appData.privacyTextKeyPrefix}_data_process_duration")
             }
         }
 
@@ -154,12 +155,12 @@ fun GDPR(modifier: Modifier = Modifier) {
                 )
                 TranslatedText(
                     fontWeight = FontWeight.Bold,
-                    keyIdentifier = "gdpr_rights_title",
+                    textKey = "gdpr_rights_title",
                 )
             }
             TranslatedText(
                 modifier = Modifier.padding(start = 32.dp, top = 8.dp),
-                keyIdentifier = "gdpr_rights_desc",
+                textKey = "gdpr_rights_desc",
             )
             Row(
                 modifier = Modifier.padding(start = 32.dp),
@@ -172,21 +173,20 @@ fun GDPR(modifier: Modifier = Modifier) {
                         .clickable { openRightsEmail(context, response, dataConfig, config) },
                     textAlign = TextAlign.Center,
                     textDecoration = TextDecoration.Underline,
-                    keyIdentifier = "gdpr_rights_button",
+                    textKey = "gdpr_rights_button",
                 )
                 // dataProcessorTooltipState is used only by this rights tooltip; the
                 // data-processor row above passes no tooltip state.
                 TooltipBox(
                     positionProvider = TooltipDefaults.rememberPlainTooltipPositionProvider(),
-                    tooltip = dataProcessorTooltip("gdpr_rights_button.help"),
+                    tooltip = TooltipPrimaryLambda,
                     state = dataProcessorTooltipState,
                     modifier = Modifier.size(24.dp),
                 ) {
-                    TooltipIconButton(
-                        modifier = Modifier.fillMaxSize(),
-                        coroutineScope = coroutineScope,
-                        tooltipState = dataProcessorTooltipState,
-                    )
+                    TooltipIconButtonLambda(
+                        coroutineScope,
+                        dataProcessorTooltipState,
+                    )()
                 }
             }
 
@@ -202,19 +202,19 @@ fun GDPR(modifier: Modifier = Modifier) {
                     tint = MaterialTheme.colorScheme.onBackground,
                 )
                 TextWithIcon(
-                    text = listOf(response.translate(dataConfig, "gdpr_conformity_title", emptyMap())),
-                    boldFirst = true,
-                    trailingContent = {
+                    texts = listOf(resolveTranslation(response, dataConfig, "gdpr_conformity_title", emptyMap())),
+                    firstBold = true,
+                    icon = {
                         GdprTooltipContent(
-                            coroutineScope = coroutineScope,
-                            tooltipState = conformityTooltipState
-                        )
+                            coroutineScope,
+                            conformityTooltipState
+                        ).invoke(currentComposer, 0)
                     },
                 )
             }
             TranslatedText(
                 modifier = Modifier.padding(start = 32.dp, top = 8.dp),
-                keyIdentifier = "gdpr_conformity_desc",
+                textKey = "gdpr_conformity_desc",
             )
 
             // IntrinsicSize.Min limits the row to its tallest child, so the VerticalDivider
@@ -233,7 +233,7 @@ fun GDPR(modifier: Modifier = Modifier) {
                         .padding(start = 8.dp)
                         .clickable { openProcessingInstitutionLink(viewModel, response, dataConfig) },
                     textDecoration = TextDecoration.Underline,
-                    keyIdentifier = "gdpr_conformity_processing_institution_button",
+                    textKey = "gdpr_conformity_processing_institution_button",
                 )
             }
         }
@@ -257,7 +257,7 @@ private fun openRightsEmail(
         putExtra(Intent.EXTRA_EMAIL, arrayOf("data@publisher.example"))
         putExtra(
             Intent.EXTRA_SUBJECT,
-            response.translate(
+            resolveTranslation(response,
                 dataConfig,
                 "gdpr_rights_link_subject",
                 emptyMap()
@@ -267,7 +267,7 @@ private fun openRightsEmail(
         // identifies whose data it concerns.
         putExtra(
             Intent.EXTRA_TEXT,
-            response.translate(
+            resolveTranslation(response,
                 dataConfig,
                 "gdpr_rights_link_body",
                 mapOf("userId" to config.get("_userId"))
@@ -288,7 +288,7 @@ private fun openProcessingInstitutionLink(
     // The link is read from the translations, so each language can point to its own page; the
     // provider data opens it.
     viewModel.openUri(
-        response.translate(
+        resolveTranslation(response,
             dataConfig,
             "gdpr_conformity_processing_institution_link",
             emptyMap()

@@ -6,6 +6,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import theme.ComposeInterop;
 
 /**
  * GDPR conformity tooltip for the basic widget
@@ -27,7 +28,7 @@ public final class GdprConformityTooltipLambda implements Function2 {
             }
 
             // Only color and key are given; all other text parameters use their defaults.
-            TranslatedTextKt.TranslatedText(null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getOnPrimary_0d7_KjU(), 0L, null,
+            TranslatedTextKt.TranslatedText(null, ComposeInterop.onPrimary(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), 0L, null,
                            null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, "gdpr_conformity_title_tooltip", null, composer, 0, 1572864, 196605);
 
             if (ComposerKt.isTraceInProgress()) {

@@ -16,6 +16,7 @@ import tech.talvodor.access.network.responses.PaywallResponse;
 
 import access.compose.AccessDataConfig;
 import commons.CommonsProviderData;
+import theme.ComposeInterop;
 
 /**
  * Info button that opens the link given by the "gdpr_data_processor_tooltip" translation.
@@ -37,7 +38,7 @@ public final class GdprDataProcessorButton implements Function2 {
      */
     public static final Unit openDataProcessorTooltip(PaywallResponse response, AccessDataConfig paywallInfo, CommonsProviderData actions) {
         String link = TranslatedTextKt.resolveTranslation(response, paywallInfo, "gdpr_data_processor_tooltip", MapsKt.emptyMap());
-        actions.openUri.invoke(link);
+        actions.getOpenUri().invoke(link);
         return Unit.INSTANCE;
     }
 
@@ -50,7 +51,7 @@ public final class GdprDataProcessorButton implements Function2 {
                         "tech.talvodor.access.basic.components.fragments.GDPR.<anonymous>.<anonymous>.<anonymous> (GDPR.kt:133)");
             }
 
-            Modifier modifier = SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(24));
+            Modifier modifier = ComposeInterop.size(Modifier.Companion, 24);
 
             // The click handler is kept in its own replace group so the remembered slot lines up
             // on every pass.

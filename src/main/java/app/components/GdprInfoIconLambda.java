@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import theme.ComposeInterop;
 
 /**
  * Info icon for the GDPR section of the basic widget
@@ -33,9 +34,9 @@ public final class GdprInfoIconLambda implements Function2 {
                 ComposerKt.traceEventStart(-1180045329, changed, -1, "tech.talvodor.access.basic.components.fragments.ComposableSingletons$GDPRKt.lambda-4.<anonymous> (GDPR.kt:225)");
             }
 
-            Modifier modifier = SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(24));
-            IconKt.Icon_ww6aTOc(InfoKt.getInfo(Icons.Outlined.INSTANCE), "Info", modifier,
-                                 MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getOnBackground_0d7_KjU(), composer, 432, 0);
+            Modifier modifier = ComposeInterop.size(Modifier.Companion, 24);
+            ComposeInterop.icon(InfoKt.getInfo(Icons.Outlined.INSTANCE), "Info", modifier,
+                                 ComposeInterop.onBackground(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), composer, 432, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

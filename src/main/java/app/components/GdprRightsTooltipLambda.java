@@ -6,6 +6,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import theme.ComposeInterop;
 
 /**
  * GDPR rights tooltip lambda for the basic widget
@@ -28,7 +29,7 @@ public final class GdprRightsTooltipLambda implements Function2 {
 
             // Every other text style argument is left at its default through the final default
             // mask; only color and key are given.
-            TranslatedTextKt.TranslatedText(null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getOnPrimary_0d7_KjU(), 0L, null,
+            TranslatedTextKt.TranslatedText(null, ComposeInterop.onPrimary(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), 0L, null,
                            null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, "gdpr_rights_tooltip", null, composer, 0, 1572864, 196605);
 
             if (ComposerKt.isTraceInProgress()) {

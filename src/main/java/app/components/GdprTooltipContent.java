@@ -12,8 +12,10 @@ import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import kotlinx.coroutines.CoroutineScope;
+import theme.ComposeInterop;
 
 /**
  * Tooltip content lambda. It holds the coroutine scope and tooltip state so the anchor it builds
@@ -44,7 +46,7 @@ public final class GdprTooltipContent implements Function2 {
             // The box is sized at 24 dp. The same TooltipState goes to TooltipBox and to the
             // anchor, so the anchor's actions drive what this box shows. The trailing ints are
             // Compose change and default masks and must match the parameter order.
-            TooltipKt.TooltipBox(tooltipDefaults.rememberPlainTooltipPositionProvider_kHDZbjc(0.0F, composer, TooltipDefaults.$stable << 3, 1), GdprSingletons.tooltip, this.state, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(24)), false, false, ComposableLambdaKt.rememberComposableLambda(1062548431, true, new GdprTooltipAnchor(this.scope, this.state), composer, 54), composer, 1575984, 48);
+            TooltipKt.TooltipBox(ComposeInterop.rememberPlainTooltipPositionProvider(tooltipDefaults, 0.0F, composer, TooltipDefaults.$stable << 3, 1), (Function3)GdprComposables.gdprLambda6, this.state, ComposeInterop.size(Modifier.Companion, 24), false, false, (Function2)ComposableLambdaKt.rememberComposableLambda(1062548431, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { new TooltipIconButtonLambdaSecond(scope, state).renderIconButton(c, ch); return Unit.INSTANCE; }, composer, 54), composer, 1575984, 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

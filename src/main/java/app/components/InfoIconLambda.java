@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import theme.ComposeInterop;
 
 /**
  * Info icon lambda for the basic widget
@@ -33,11 +34,11 @@ public final class InfoIconLambda implements Function2 {
                 ComposerKt.traceEventStart(-1115269632, changed, -1, "tech.talvodor.access.basic.components.fragments.ComposableSingletons$GDPRKt.lambda-1.<anonymous> (GDPR.kt:145)");
             }
 
-            Modifier modifier = SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(24));
+            Modifier modifier = ComposeInterop.size(Modifier.Companion, 24);
             // Mask 432 marks icon, description and modifier as static, so only the color can
             // trigger recomposition.
-            IconKt.Icon_ww6aTOc(InfoKt.getInfo(Icons.Outlined.INSTANCE), "Info", modifier,
-                                 MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getOnBackground_0d7_KjU(), composer, 432, 0);
+            ComposeInterop.icon(InfoKt.getInfo(Icons.Outlined.INSTANCE), "Info", modifier,
+                                 ComposeInterop.onBackground(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), composer, 432, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -1,8 +1,8 @@
 package app.components
 
-import access.advanced.LocalAppData
-import access.advanced.LocalTexts
-import access.advanced.LocalVariables
+import access.compose.AccessCompositionLocals.LocalAppData
+import access.compose.AccessCompositionLocals.LocalTexts
+import access.compose.AccessCompositionLocals.LocalVariables
 import androidx.compose.foundation.clickable
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable

@@ -16,6 +16,6 @@ class LoginClick(
     val commonsProviderData: CommonsProviderData
 ) : Function0<Unit> {
     override fun invoke() {
-        onLoginClick(accessConfig, appProviderData, response, commonsProviderData)
+        onLinkClick(accessConfig, appProviderData, response, commonsProviderData)
     }
 }

@@ -8,7 +8,7 @@ import tech.talvodor.access.network.responses.PaywallResponse
 /**
  * Click action for login buttons.
  *
- * Delegates login button interactions to ActionButton.handleLogin.
+ * Delegates login button interactions to onLinkClick (ActionButton.kt).
  *
  * @property config Internal SDK configuration
  * @property providerData Provider data for tracking events
@@ -23,9 +23,9 @@ class LoginClickAction(
 ) : () -> Unit {
     /**
      * Implementing () -> Unit lets an instance be passed straight to an onClick parameter. All
-     * login behaviour lives in ActionButton.handleLogin.
+     * login behaviour lives in onLinkClick.
      */
     override fun invoke() {
-        ActionButton.handleLogin(config, providerData, response, commonsData)
+        onLinkClick(config, providerData, response, commonsData)
     }
 }

@@ -48,15 +48,15 @@ class SubscribeClickAction(
 
         // Tracking and the event below always run, even when no URL is configured; in that case
         // they report "" as the url.
-        providerData.trackEvent(mapOf(
+        providerData.sendEvent(mapOf(
             "action" to "click",
-            "widget" to ActionButton.widget(config, response),
+            "widget" to resolveLinkAction(config, response),
             "button" to "subscribe_link",
             "url" to finalSubscribeUrl
         ), false)
 
         config.events.emit(PaywallEvents.SUBSCRIBE_CLICK, mapOf(
-            "widget" to ActionButton.widget(config, response),
+            "widget" to resolveLinkAction(config, response),
             "actionName" to response.actionName,
             "button" to "subscribe_link",
             "url" to finalSubscribeUrl

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TooltipState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +35,7 @@ class TooltipIconButtonLambdaSecond(
                 launchShowTooltip(scope, tooltipState)
             },
             modifier = Modifier.size(24.dp),
-            content = GdprComposables.infoIconSettingsLambda2
+            content = { GdprComposables.infoIconSettingsLambda2.invoke(currentComposer, 0) }
         )
     }
 

@@ -4,6 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.PlainTooltip
 import androidx.compose.material3.TooltipScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Tooltip on the primary color whose body is rightsTooltipLambda.
@@ -12,6 +13,6 @@ val TooltipPrimaryLambda: @Composable TooltipScope.() -> Unit =
         {
             PlainTooltip(
                 containerColor = MaterialTheme.colorScheme.primary,
-                content = rightsTooltipLambda,
+                content = { GdprComposables.rightsTooltipLambda.invoke(currentComposer, 0) },
             )
         }

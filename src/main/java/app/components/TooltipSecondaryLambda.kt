@@ -4,6 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.PlainTooltip
 import androidx.compose.material3.TooltipScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Same styling as the primary tooltip, but the body is conformityTooltipLambda.
@@ -12,6 +13,6 @@ val TooltipSecondaryLambda: @Composable TooltipScope.() -> Unit =
     {
         PlainTooltip(
             containerColor = MaterialTheme.colorScheme.primary,
-            content = conformityTooltipLambda,
+            content = { GdprComposables.conformityTooltipLambda.invoke(currentComposer, 0) },
         )
     }

@@ -26,6 +26,7 @@ import tech.talvodor.access.network.responses.PaywallResponse
  * instead of literal text.
  */
 @Composable
+@JvmName("TranslatedText")
 fun TranslatedText(
     modifier: Modifier = Modifier,
     color: Color = Color.Unspecified,
@@ -51,7 +52,7 @@ fun TranslatedText(
     val paywallData = LocalVariables.current.paywallData
     // The config must already be loaded before this renders; a null config throws here instead of
     // showing an untranslated key.
-    val appData = LocalAppData.current.config!!
+    val appData = LocalAppData.current.paywallDataConfig!!
 
     Text(
         text = resolveTranslation(paywallData, appData, textKey, replace),
@@ -75,7 +76,7 @@ fun TranslatedText(
 }
 
 // Looks up the localized text for textKey and fills in its placeholders.
-fun resolveTranslation(paywallData: PaywallResponse, paywallDataConfig: AccessDataConfig, textKey: String, replace : Map<String, String>): String {
+fun resolveTranslation(paywallData: PaywallResponse, paywallDataConfig: AccessDataConfig, textKey: String, replace : Map<String, Any?>): String {
     // The percent entry must be a Number, or the cast throws; fractions are truncated, so 12.9
     // becomes "12".
     val assignedConfig = paywallDataConfig.config

@@ -20,13 +20,13 @@ import androidx.compose.runtime.MutableState
 class UnlockButtonContent(
     private val isUnlocked: MutableState<Boolean>,
     private val content: @Composable () -> Unit
-): @Composable RowScope.()->Unit {
+): @Composable (RowScope)->Unit {
     /**
-     * Written as a RowScope extension so an instance can serve as a button's row content.
+     * Takes the RowScope as its parameter so an instance can serve as a button's row content.
      */
     @Composable
-    override operator fun RowScope.invoke() {
-        renderUnlockButton()
+    override operator fun invoke(rowScope: RowScope) {
+        rowScope.renderUnlockButton()
     }
     /**
      * Animates between the given content and the check icon

@@ -8,7 +8,7 @@ import paywall.containers.ContainersData
 /**
  * Waits for the unlock animation time and then releases the containers, if unlocked
  */
-suspend fun unlockDelay(
+internal suspend fun unlockDelay(
     dataConfig: AccessDataConfig,
     containers: ContainersData,
     isUnlocked: MutableState<Boolean>

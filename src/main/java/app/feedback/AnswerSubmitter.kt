@@ -13,7 +13,7 @@ import tech.talvodor.access.network.responses.SuccessResponse
  * Sends a reader's free-text answer as a named event, then clears the loading flag and releases
  * the container.
  */
-class AnswerSubmitter(
+internal class AnswerSubmitter(
     val viewModel: PaywallViewModel?,
     val readerId: String,
     val answer: String,
@@ -29,7 +29,7 @@ class AnswerSubmitter(
             return
         }
 
-        val dataStore = viewModel.dataConfig.keyValueStore
+        val dataStore = viewModel.dataConfig.config
 
         // Values are quoted so that free-text answers cannot break the JSON
         val answerJson = """
@@ -48,7 +48,7 @@ class AnswerSubmitter(
         // The request runs in the view model scope with its error context; if it fails or returns
         // another response type, loading is never cleared.
         val response = viewModel.viewModelScope.async(viewModel.errorContext) {
-            NamedEventRequest(viewModel, readerId, answerObject)
+            viewModel.NamedEventRequest(readerId, answerObject)
         }.await() as SuccessResponse
 
         isLoading.value = false

@@ -21,14 +21,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.components.TranslatedText
-import app.form.FormState
+import app.form.FormProviderData
 
 /**
  * Renders the submit button's content inside a row: a spinner, a check mark, or the translated
  * label, chosen from the form state.
  */
 internal class FormActionButton(
-    private val formState: FormState,
+    private val formState: FormProviderData,
     private val contentColor: Color?,
     private val textAlign: TextAlign,
     private val textStyle: TextStyle,
@@ -63,7 +63,7 @@ internal class FormActionButton(
                     color = contentColor ?: MaterialTheme.colorScheme.onPrimary,
                     textAlign = textAlign,
                     style = textStyle,
-                    eventName = "form_button",
+                    textKey = "form_button",
                 )
             }
         }

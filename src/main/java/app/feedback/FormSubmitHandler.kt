@@ -2,7 +2,7 @@ package app.feedback
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.form.FormState
+import app.form.FormProviderData
 import app.keywords.ContentKeywords
 import app.paywall.PaywallViewModel
 import app.viewmodel.ViewModelProviderData
@@ -12,6 +12,7 @@ import oak.util.BlockUtils
 import paywall.AppProviderData
 import tech.talvodor.access.PaywallEvents
 import tech.talvodor.access.network.responses.PaywallResponse
+import tech.talvodor.commons.oak.data.FieldError
 
 internal class FormSubmitHandler(
     private val viewModel: ViewModelProviderData,
@@ -21,9 +22,9 @@ internal class FormSubmitHandler(
     private val response: PaywallResponse,
     private val submitter: PaywallViewModel?,
     private val submitted: MutableState<Boolean>,
-) : (FormState) -> Unit {
+) : (FormProviderData) -> Unit {
 
-    override fun invoke(formState: FormState) {
+    override fun invoke(formState: FormProviderData) {
         formState.setLoading(true)
         val formFields = viewModel.paywallData.form?.fields ?: emptyList()
         val fields = BlockUtils.filterBlocksByType(ContentKeywords.formFieldTypes, formFields)
@@ -42,7 +43,7 @@ internal class FormSubmitHandler(
         keyboardController?.hide()
 
         scope.launch {
-            val results = appData.accessData?.events?.emitOnIo(
+            val results = appData.paywallDataConfig?.events?.emitOnIo(
                 PaywallEvents.FORM_SUBMIT,
                 mapOf(
                     "name" to (response.form?.name ?: ""),
@@ -57,9 +58,9 @@ internal class FormSubmitHandler(
             // Each listener may return null or a list that holds nulls; both are dropped, so only
             // real errors block the submission.
             val errorsFromEvents = results
-                .filterNotNull()
+                .filterIsInstance<List<*>>()
                 .flatten()
-                .filterNotNull()
+                .filterIsInstance<FieldError>()
 
             if (errorsFromEvents.isNotEmpty()) {
                 formState.setLoading(false)

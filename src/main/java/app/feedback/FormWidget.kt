@@ -3,7 +3,7 @@ package app.feedback
 import access.compose.AccessCompositionLocals.LocalAppData
 import access.compose.AccessCompositionLocals.LocalStyles
 import access.compose.AccessCompositionLocals.LocalVariables
-import advanced.components.AccessBlock.Content
+import advanced.components.AccessBlock
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -18,6 +18,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -30,14 +31,14 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.components.ActionButton
-import app.components.BrandLogo
-import app.components.LinkDivider
+import app.components.BrandLogoKt
+import app.components.NoThanksLink
+import app.components.TextLink
 import app.components.TranslatedText
 import app.form.FormProvider
 import app.keywords.ContentKeywords.formFieldTypes
 import commons.CommonsLocals.LocalTexts
-import theme.AppColors
+import theme.parseColor
 import tech.talvodor.commons.oak.data.BlockFieldItem
 import oak.util.BlockUtils
 
@@ -63,10 +64,10 @@ fun FormWidget(modifier: Modifier = Modifier) {
     // Keyed on unlocked, so the effect restarts, cancelling any run in progress, each time the
     // submit handler flips the state.
     LaunchedEffect(unlocked) {
-        UnlockDelay(
-            dataConfig = dataConfig,
-            containers = containers,
-            unlocked = unlocked,
+        UnlockDelayCoroutine(
+            config = dataConfig,
+            unlockActions = containers,
+            unlockedState = unlockedState,
         )
     }
 
@@ -74,13 +75,13 @@ fun FormWidget(modifier: Modifier = Modifier) {
     // because remember returns the same state object on every recomposition.
     val onSubmit = remember(variables, keyboardController, coroutineScope, appData, paywallData, viewModel) {
         FormSubmitHandler(
-            viewModelData = variables,
+            viewModel = variables,
             keyboardController = keyboardController,
-            coroutineScope = coroutineScope,
+            scope = coroutineScope,
             appData = appData,
-            paywallData = paywallData,
-            viewModel = viewModel,
-            unlocked = unlockedState,
+            response = paywallData,
+            submitter = viewModel,
+            submitted = unlockedState,
         )
     }
 
@@ -95,7 +96,7 @@ fun FormWidget(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        BrandLogo(url = styles["brandLogo"] as String?)
+        BrandLogoKt.BrandLogo(Modifier, styles["brandLogo"] as String?, currentComposer, 0, 0)
 
         FormTitle(
             style = MaterialTheme.typography.titleLarge,
@@ -131,7 +132,7 @@ fun FormTitle(
         modifier = modifier,
         textAlign = textAlign,
         style = style,
-        key = "form_title",
+        textKey = "form_title",
     )
 }
 
@@ -145,11 +146,12 @@ fun FormText(
         modifier = modifier,
         textAlign = textAlign,
         style = style,
-        key = "form_desc",
+        textKey = "form_desc",
     )
 }
 
 @Composable
+@JvmName("FormAction")
 fun FormAction(
     modifier: Modifier = Modifier,
     style: TextStyle = TextStyle.Default,
@@ -167,8 +169,8 @@ fun FormAction(
 
     // Switches between unlockedColor and buttonColor once the form is sent, over 100 ms.
     val animatedButtonColor by animateColorAsState(
-        targetValue = AppColors.parseColor(
-            if (formState.isSent) styles["unlockedColor"] as String? else styles["buttonColor"] as String?,
+        targetValue = parseColor(
+            if (formState.isSent) styles.get<String>("unlockedColor")!! else styles.get<String>("buttonColor")!!,
         ),
         animationSpec = tween(100),
         label = "color",
@@ -194,7 +196,7 @@ fun FormAction(
         // Renders every entry of paywallData.form's fields, without the type filter applied in
         // FormWidget.
         fields?.forEach {
-            Content(item = it)
+            AccessBlock(block = it)
         }
         Column(
             modifier = Modifier.Companion.fillMaxWidth(),
@@ -212,12 +214,12 @@ fun FormAction(
                 shape = RoundedCornerShape(animatedRadius),
                 colors = buttonColors,
             ) {
-                FormActionButton(
+                with(FormActionButton(
                     formState = formState,
-                    color = color,
+                    contentColor = color,
                     textAlign = textAlign,
-                    style = style,
-                )
+                    textStyle = style,
+                )) { buttonContent() }
             }
         }
     }
@@ -234,16 +236,16 @@ fun FormLinks(modifier: Modifier = Modifier) {
         // Only the first matching branch is shown. With a login button and an alternative, the
         // subscribe link never appears.
         when {
-            appData.hasLoginButton() -> ActionButton.TextLink(key = "login")
-            appData.hasAlternative && appData.hasSubscribeLink -> ActionButton.TextLink(key = "subscribe")
+            appData.hasLoginButton() -> TextLink("login")
+            appData.hasAlternative && appData.hasSubscribeLink -> TextLink("subscribe")
         }
 
-        if (appData.hasAlternative) LinkDivider.NoThanksLink()
+        if (appData.hasAlternative) NoThanksLink()
 
         // Without an alternative, subscribe comes last and can appear alongside login. With an
         // alternative, the branch above places it before the divider.
         if (!appData.hasAlternative && appData.hasSubscribeLink) {
-            ActionButton.TextLink(key = "subscribe")
+            TextLink("subscribe")
         }
     }
 }

@@ -8,6 +8,8 @@ import androidx.compose.ui.text.style.TextAlign;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
+import theme.ComposeInterop;
+
 /**
  * Stateless composable body, kept as a single shared instance so every composition reuses the same
  * lambda object.
@@ -24,9 +26,9 @@ public final class FormWidgetPreviewLambda implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1635137342, changed, -1, "tech.talvodor.access.basic.components.widgets.ComposableSingletons$FormWidgetKt.lambda-1.<anonymous> (FormWidget.kt:146)");
             }
-            // Renders the date field label centred with bodyLarge typography. The final mask marks
+            // Renders the form action centred with bodyLarge typography. The final mask marks
             // the null arguments as defaults, so the callee uses its own values for them.
-            BlockDateFieldLabel.render(null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodyLarge(), TextAlign.Companion.getCenter_e0LSkKk(), null, null, composer, 0, 25);
+            FormWidgetKt.FormAction(null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodyLarge(), ComposeInterop.textAlignCenter(), null, null, composer, 0, 25);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -14,7 +14,7 @@ import app.components.TranslatedText
  * button stays visible.
  */
 @Composable
-private fun GiftActionContent(
+internal fun GiftActionContent(
     modifier: Modifier,
     contentColor: Color?,
     textAlign: TextAlign,
@@ -29,6 +29,6 @@ private fun GiftActionContent(
         color = contentColor ?: MaterialTheme.colorScheme.onPrimary,
         textAlign = textAlign,
         style = textStyle,
-        eventName = "gift_button"
+        textKey = "gift_button"
     )
 }

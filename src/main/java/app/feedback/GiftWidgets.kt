@@ -8,15 +8,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.components.ActionButton
-import app.components.BrandLogo
-import app.components.ThemedButton
+import app.components.BrandLogoKt
+import app.components.MainButton
+import app.components.TextLink
 import app.components.TranslatedText
 
 @Composable
@@ -24,12 +25,12 @@ fun GiftWidget(modifier: Modifier = Modifier) {
     val data = LocalAppData.current
     // appearance must already be set in LocalAppData before this widget composes; a null value
     // throws here instead of falling back to a default look.
-    val appearance = data.appearance!!
+    val appearance = data.paywallDataConfig!!
     val styles = appearance.styles
     Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         // The cast accepts a missing "brandLogo" entry as null, but a non-String value under that
         // key throws a ClassCastException.
-        BrandLogo(url = styles["brandLogo"] as String?)
+        BrandLogoKt.BrandLogo(Modifier, styles["brandLogo"] as String?, currentComposer, 0, 0)
         GiftTitle(style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
         GiftText(style = MaterialTheme.typography.bodyLarge, textAlign = TextAlign.Center)
         GiftAction(style = MaterialTheme.typography.bodyLarge, textAlign = TextAlign.Center)
@@ -39,12 +40,12 @@ fun GiftWidget(modifier: Modifier = Modifier) {
 
 @Composable
 fun GiftTitle(modifier: Modifier = Modifier, style: TextStyle = TextStyle.Default, textAlign: TextAlign = TextAlign.Start) {
-    TranslatedText(modifier, style = style, textAlign = textAlign, key = "gift_title")
+    TranslatedText(modifier, style = style, textAlign = textAlign, textKey = "gift_title")
 }
 
 @Composable
 fun GiftText(modifier: Modifier = Modifier, style: TextStyle = TextStyle.Default, textAlign: TextAlign = TextAlign.Start) {
-    TranslatedText(modifier, style = style, textAlign = textAlign, key = "gift_desc")
+    TranslatedText(modifier, style = style, textAlign = textAlign, textKey = "gift_desc")
 }
 
 @Composable
@@ -57,8 +58,8 @@ fun GiftAction(
 ) {
     // The modifier, alignment and text style go to the label inside the button, not to the button
     // itself, so they do not size or place the button.
-    ThemedButton(colors = colors, content = {
-        GiftActionLabel(modifier, color, textAlign, style)
+    MainButton(colors = colors, content = {
+        GiftActionContent(modifier, color, textAlign, style)
     })
 }
 
@@ -68,8 +69,8 @@ fun GiftLinks(modifier: Modifier = Modifier) {
     Row(modifier, horizontalArrangement = Arrangement.spacedBy(30.dp, Alignment.CenterHorizontally), verticalAlignment = Alignment.Top) {
         // Each link appears only when its flag is set, so the row can be empty while still taking
         // its place in the column spacing.
-        if (data.showLogin()) ActionButton("login")
-        if (data.showSubscribe) ActionButton("subscribe")
+        if (data.hasLoginButton()) TextLink("login")
+        if (data.hasSubscribeLink) TextLink("subscribe")
     }
 }
 

@@ -21,8 +21,8 @@ fun LinkButtonContent(
     TranslatedText(
         modifier = modifier.then(Modifier.background(Color.Transparent)),
         color = color ?: MaterialTheme.colorScheme.onPrimary,
-        translationKey = "link_button",
+        textKey = "link_button",
         textAlign = textAlign,
-        textStyle = textStyle,
+        style = textStyle,
     )
 }

@@ -37,19 +37,19 @@ class LinkClickHandler(
                 ""
             }
         // Events fire even when no link is set, in which case their "url" is an empty string.
-        appData.onEvent(
+        appData.sendEvent(
             mapOf(
                 "action" to "click",
-                "widget" to appData.widgetName(),
+                "widget" to appData.getAction,
                 "button" to "link_button",
                 "url" to urlToOpen,
             ),
-            isLocked = false,
+            false,
         )
         config.events.emit(
             PaywallEvents.DISCOVERY_LINK_CLICK,
             mapOf(
-                "widget" to appData.widgetName(),
+                "widget" to appData.getAction,
                 "actionName" to response.actionName,
                 "button" to "link_button",
                 "url" to urlToOpen,

@@ -9,25 +9,26 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.components.ActionButton
-import app.components.AuthenticationLinks
-import app.components.BrandLogo
-import app.components.LinkDivider
+import app.components.BrandLogoKt
+import app.components.MainButton
+import app.components.NoThanksLink
+import app.components.TextLink
 import app.components.TranslatedText
-import commons.CommonsLocals.LocalProviderData
+import commons.LocalProviderData
 
 @Composable
 fun LinkWidget(
     modifier: Modifier = Modifier,
 ) {
     // The config is required here; a null config throws and the widget cannot render.
-    val config = LocalAppData.current.config!!
+    val config = LocalAppData.current.paywallDataConfig!!
     // A missing or null "brandLogo" style yields null, and BrandLogo receives it as is; a
     // non-string value would fail the cast.
     val brandLogo = config.styles["brandLogo"] as String?
@@ -36,7 +37,7 @@ fun LinkWidget(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        BrandLogo(image = brandLogo)
+        BrandLogoKt.BrandLogo(Modifier, brandLogo, currentComposer, 0, 0)
         LinkTitle(style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
         LinkText(style = MaterialTheme.typography.bodyLarge, textAlign = TextAlign.Center)
         LinkAction(style = MaterialTheme.typography.bodyLarge, textAlign = TextAlign.Center)
@@ -79,17 +80,17 @@ fun LinkLinks(
     ) {
         // Subscribers get the plain authentication links; otherwise a subscribe link appears here
         // only when a paywall is shown and subscribing is offered.
-        if (appData.hasActiveSubscription()) {
-            AuthenticationLinks()
-        } else if (appData.hasPaywall && appData.hasSubscribeOption) {
-            AuthenticationLinks("subscribe")
+        if (appData.hasLoginButton()) {
+            TextLink()
+        } else if (appData.hasAlternative && appData.hasSubscribeLink) {
+            TextLink("subscribe")
         }
         // With a paywall the divider is drawn after the links, so the else branch can add a
         // subscribe link only when there is no paywall, and it is never rendered twice.
-        if (appData.hasPaywall) {
-            LinkDivider()
-        } else if (appData.hasSubscribeOption) {
-            AuthenticationLinks("subscribe")
+        if (appData.hasAlternative) {
+            NoThanksLink()
+        } else if (appData.hasSubscribeLink) {
+            TextLink("subscribe")
         }
     }
 }
@@ -104,7 +105,7 @@ fun LinkTitle(
         modifier = modifier,
         style = style,
         textAlign = textAlign,
-        key = "link_title",
+        textKey = "link_title",
     )
 }
 
@@ -118,7 +119,7 @@ fun LinkText(
         modifier = modifier,
         style = style,
         textAlign = textAlign,
-        key = "link_desc",
+        textKey = "link_desc",
     )
 }
 
@@ -141,23 +142,21 @@ fun LinkAction(
     // data from the latest recomposition, not from the moment of the click.
     val response = variables.paywallData
     // Read eagerly so a missing config fails while composing rather than on click.
-    val config = appData.config!!
-    ActionButton(
-        action = {
-            LinkClickHandler(
-                config = config,
-                appData = appData,
-                response = response,
-                commonsData = commonsData,
-            )
-        },
-        enabled = true,
+    val config = appData.paywallDataConfig!!
+    MainButton(
+        onDone = LinkClickHandler(
+            config = config,
+            appData = appData,
+            response = response,
+            commonsData = commonsData,
+        ),
+        skipRelease = true,
         colors = colors,
         content = {
             LinkButtonContent(
                 modifier = modifier,
                 textAlign = textAlign,
-                style = style,
+                textStyle = style,
                 color = color,
             )
         },

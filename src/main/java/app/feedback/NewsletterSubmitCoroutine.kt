@@ -15,7 +15,7 @@ import tech.talvodor.access.network.responses.NewsletterResponse
  * Fires REGISTER on IO, shows an error if any listener returned errors, otherwise reports to the
  * backend when a view model exists.
  */
-suspend fun NewsletterSubmitCoroutine(
+internal suspend fun NewsletterSubmitCoroutine(
     config: AccessDataConfig,
     usePassId: Boolean,
     newsletterId: String?,
@@ -40,7 +40,7 @@ suspend fun NewsletterSubmitCoroutine(
         ) ?: emptyList()
     // Listener results are nested lists, and every non-null entry at either level counts as an
     // error.
-    val errors = customSyncResults.filterNotNull().flatten().filterNotNull()
+    val errors = customSyncResults.filterIsInstance<List<*>>().flatten().filterNotNull()
     if (errors.isNotEmpty()) {
         isLoading.value = false
         errorMessage.value = "${translationsPrefix}_invalid_email_error"
@@ -79,8 +79,7 @@ suspend fun NewsletterSubmitCoroutine(
     val request = JSONObject(body)
     val deferred =
         viewModel.viewModelScope.async(viewModel.ioDispatcher) {
-            ReportRequest(
-                viewModel,
+            viewModel.ReportRequest(
                 request,
             )
         }

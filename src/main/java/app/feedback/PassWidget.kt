@@ -21,6 +21,7 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -41,13 +42,13 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import access.compose.AccessDataConfig
-import access.compose.LocalAppData
-import access.compose.LocalStyles
-import access.compose.LocalVariables
+import access.compose.AccessCompositionLocals.LocalAppData
+import access.compose.AccessCompositionLocals.LocalStyles
+import access.compose.AccessCompositionLocals.LocalVariables
 import app.paywall.PaywallViewModel
-import app.components.BrandLogo
-import components.NoThanksLink
-import components.TextLink
+import app.components.BrandLogoKt
+import app.components.NoThanksLink
+import app.components.TextLink
 import app.components.TranslatedText
 import paywall.AppProviderData
 import theme.parseColor
@@ -56,11 +57,11 @@ import tech.talvodor.access.network.responses.PaywallResponse
 @Composable
 fun NewsletterWidget(modifier: Modifier = Modifier) {
     // Throws if the config has not been loaded yet.
-    val config = LocalAppData.current.config!!
+    val config = LocalAppData.current.paywallDataConfig!!
     val logoUrl = config.styles["brandLogo"] as String?
 
     Column(modifier, verticalArrangement = Arrangement.spacedBy(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        BrandLogo(url = logoUrl)
+        BrandLogoKt.BrandLogo(Modifier, logoUrl, currentComposer, 0, 0)
         NewsletterTitle(style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
         NewsletterText(style = MaterialTheme.typography.bodyLarge, textAlign = TextAlign.Center)
         NewsletterAction(style = MaterialTheme.typography.bodyLarge, textAlign = TextAlign.Center)
@@ -71,17 +72,17 @@ fun NewsletterWidget(modifier: Modifier = Modifier) {
 
 @Composable
 fun NewsletterTitle(modifier: Modifier = Modifier, style: TextStyle = TextStyle.Default, textAlign: TextAlign = TextAlign.Start) {
-    val action = LocalVariables.current.response.action
+    val action = LocalVariables.current.paywallData.action
     // Any action other than "pass" falls back to the newsletter keys.
     val text = if (action == "pass") "pass_title" else "newsletter_title"
-    TranslatedText(modifier = modifier, textAlign = textAlign, style = style, key = text)
+    TranslatedText(modifier = modifier, textAlign = textAlign, style = style, textKey = text)
 }
 
 @Composable
 fun NewsletterText(modifier: Modifier = Modifier, style: TextStyle = TextStyle.Default, textAlign: TextAlign = TextAlign.Start) {
     val appData = LocalAppData.current
-    val data = LocalVariables.current.response
-    val texts = appData.config!!.texts
+    val data = LocalVariables.current.paywallData
+    val config = appData.paywallDataConfig!!.config
 
     val baseKey = if (data.action == "pass") "pass" else "newsletter"
     // A null resetAfter falls back to "30". Any non-null value is passed through toString, so a
@@ -91,9 +92,9 @@ fun NewsletterText(modifier: Modifier = Modifier, style: TextStyle = TextStyle.D
     // A missing newsletterName becomes an empty string instead of leaving the placeholder
     // unfilled.
     val mapOf =
-        mapOf("newsletter_name" to (texts["newsletterName"] as String? ?: ""), "duration" to duration)
+        mapOf("newsletter_name" to (config["newsletterName"] as String? ?: ""), "duration" to duration)
 
-    TranslatedText(modifier = modifier, textAlign = textAlign, style = style, key = text, args = mapOf)
+    TranslatedText(modifier = modifier, textAlign = textAlign, style = style, textKey = text, replace = mapOf)
 }
 
 
@@ -107,12 +108,12 @@ fun NewsletterAction(
 ) {
     val controller = LocalSoftwareKeyboardController.current
     val providerData = LocalVariables.current
-    val data = providerData.response
+    val data = providerData.paywallData
     val viewModel = providerData.viewModel
 
     val appData = LocalAppData.current
     val styles = LocalStyles.current
-    val config = appData.config!!
+    val config = appData.paywallDataConfig!!
     val styleMap = config.styles
 
     val scope = rememberCoroutineScope()
@@ -133,8 +134,8 @@ fun NewsletterAction(
     // buttonColors argument overrides this animation.
     val colorAnim = animateColorAsState(
         parseColor(
-            if (isUnlocked.value) styleMap["unlockedColor"] as String? else
-                styleMap["buttonColor"] as String?
+            if (isUnlocked.value) styleMap.get<String>("unlockedColor")!! else
+                styleMap.get<String>("buttonColor")!!
         ), tween(100), "color"
     )
     // On unlock, the corner radius grows from 4 dp to 50 dp over 100 ms, matching the colour
@@ -151,7 +152,7 @@ fun NewsletterAction(
         emailValue.value.isNotEmpty() && emailError.value == null && isOptIn && !isLoading.value
     // Keyed on isUnlocked, this restarts each time the unlock state flips.
     LaunchedEffect(isUnlocked.value) {
-        SpacerBlock(config, styles, isUnlocked)
+        UnlockDelayCoroutine(config, styles, isUnlocked)
     }
     Column(modifier) {
         OutlinedTextField(
@@ -160,9 +161,9 @@ fun NewsletterAction(
             modifier = Modifier.fillMaxWidth(),
             enabled = !isLoading.value && !isUnlocked.value,
             readOnly = false,
-            label = { TranslatedText(key = "${keyPrefix}_email_label") },
-            placeholder = { TranslatedText(key = "${keyPrefix}_email_placeholder") },
-            supportingText = { emailError.value?.let { TranslatedText(key = it) } },
+            label = { NewsletterInputAction(keyPrefix).invoke(currentComposer, 0) },
+            placeholder = { NewsletterDelayedInputAction(keyPrefix).invoke(currentComposer, 0) },
+            supportingText = { NewsletterErrorAction(emailError).invoke(currentComposer, 0) },
             isError = emailError.value != null,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
             singleLine = true,
@@ -186,7 +187,7 @@ fun NewsletterAction(
             TranslatedText(
                 modifier = Modifier.padding(start = 16.dp),
                 fontSize = MaterialTheme.typography.bodyMedium.fontSize,
-                key = "${keyPrefix}_optin_label"
+                textKey = "${keyPrefix}_optin_label"
             )
         }
         TranslatedText(
@@ -196,7 +197,7 @@ fun NewsletterAction(
             fontSize = MaterialTheme.typography.bodyMedium.fontSize,
             fontWeight = FontWeight.Bold,
             textDecoration = TextDecoration.Underline,
-            key = "${keyPrefix}_optin_link"
+            textKey = "${keyPrefix}_optin_link"
         )
 
         Column(Modifier.fillMaxWidth().padding(top = 16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -225,7 +226,7 @@ fun NewsletterAction(
                     MaterialTheme.colorScheme.onPrimary
                 ),
             ) {
-                UnlockButtonContent(isUnlocked, keyPrefix, textColor, textAlign, style, isLoading)
+                renderButton(isUnlocked, keyPrefix, textColor, textAlign, style, isLoading)
             }
         }
     }
@@ -234,18 +235,18 @@ fun NewsletterAction(
 @Composable
 fun NewsletterLinks(modifier: Modifier = Modifier) {
     val appData = LocalAppData.current
-    // The subscribe link never renders twice. The first slot shows it only when isNotPassAccess is
-    // true and there is no login button; the second slot shows it only when isNotPassAccess is
+    // The subscribe link never renders twice. The first slot shows it only when hasAlternative is
+    // true and there is no login button; the second slot shows it only when hasAlternative is
     // false.
     Row(modifier, Arrangement.spacedBy(30.dp, Alignment.CenterHorizontally), Alignment.Top) {
         if (appData.hasLoginButton()) {
             TextLink()
-        } else if (appData.isNotPassAccess && appData.hasSubscribeLink) {
+        } else if (appData.hasAlternative && appData.hasSubscribeLink) {
             TextLink("subscribe")
         }
-        if (appData.isNotPassAccess) {
+        if (appData.hasAlternative) {
             NoThanksLink(null)
-        } else if (!appData.isNotPassAccess && appData.hasSubscribeLink) {
+        } else if (!appData.hasAlternative && appData.hasSubscribeLink) {
             TextLink("subscribe")
         }
     }
@@ -286,7 +287,7 @@ private fun onSubmitClick(
     emailError: MutableState<String?>,
     config: AccessDataConfig,
     keyPrefix: String,
-    viewModel: PaywallViewModel,
+    viewModel: PaywallViewModel?,
     emailValue: MutableState<String>,
     isUnlocked: MutableState<Boolean>
 ) {

@@ -14,6 +14,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
@@ -26,15 +27,16 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.components.ActionButton
-import app.components.BrandLogo
-import app.components.LinkDivider
+import app.components.BrandLogoKt
+import app.components.NoThanksLink
+import app.components.TextLink
 import app.components.TranslatedText
 import app.paywall.PaywallViewModel
 import app.viewmodel.ViewModelProviderData
 import paywall.AppProviderData
 import paywall.containers.ContainersData
-import theme.AppColors
+import theme.purple80
+import theme.purpleGrey80
 import tech.talvodor.access.PaywallEvents
 import tech.talvodor.access.network.responses.PaywallQuestion
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +47,7 @@ fun QuestionWidget(modifier: Modifier = Modifier) {
     val appData = AccessCompositionLocals.LocalAppData.current
     // Throws if the config is absent, so this widget is only usable once the data config has been
     // loaded.
-    val dataConfig = appData.dataConfig!!
+    val dataConfig = appData.paywallDataConfig!!
     // A missing brand logo style yields null; a value that is present but not a String makes the
     // cast throw.
     val brand = dataConfig.styles["brandLogo"] as String?
@@ -55,7 +57,7 @@ fun QuestionWidget(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        BrandLogo(brandKey = brand)
+        BrandLogoKt.BrandLogo(Modifier, brand, currentComposer, 0, 0)
 
         QuestionTitle(
             style = MaterialTheme.typography.titleLarge,
@@ -81,7 +83,7 @@ fun QuestionTitle(
         modifier = modifier,
         style = style,
         textAlign = textAlign,
-        key = "question_title"
+        textKey = "question_title"
     )
 }
 
@@ -95,7 +97,7 @@ fun QuestionText(
         modifier = modifier,
         style = style,
         textAlign = textAlign,
-        key = "question_desc"
+        textKey = "question_desc"
     )
 }
 
@@ -103,13 +105,13 @@ fun QuestionText(
 @Composable
 fun QuestionAction(modifier: Modifier = Modifier) {
     val appData: AppProviderData = AccessCompositionLocals.LocalAppData.current
-    val dataConfig = appData.dataConfig!!
+    val dataConfig = appData.paywallDataConfig!!
     val styles: ContainersData = AccessCompositionLocals.LocalStyles.current
     val variables: ViewModelProviderData = AccessCompositionLocals.LocalVariables.current
     // This scope is cancelled when the composable leaves the composition, which also cancels any
     // submission launched from it.
     val scope = rememberCoroutineScope()
-    val viewModel: PaywallViewModel = variables.viewModel
+    val viewModel: PaywallViewModel? = variables.viewModel
     val question: PaywallQuestion? = variables.paywallData.question
 
     // Kept across recompositions but lost when the composable leaves; it is shared by all answer
@@ -146,10 +148,10 @@ fun QuestionAction(modifier: Modifier = Modifier) {
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(6.dp),
-                        border = BorderStroke(1.dp, AppColors.secondary),
+                        border = BorderStroke(1.dp, purpleGrey80),
                         shape = RoundedCornerShape(8.dp),
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = AppColors.primary,
+                            containerColor = purple80,
                             contentColor = Color.Black
                         ),
                         onClick = {
@@ -186,20 +188,20 @@ fun QuestionLinks(modifier: Modifier = Modifier) {
         horizontalArrangement = Arrangement.spacedBy(30.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.Top
     ) {
-        // With access, the default action button is shown. Without access, the subscribe button is
-        // shown only when the user is both subscribed and able to subscribe.
-        if (appData.hasAccess()) {
-            ActionButton()
-        } else if (appData.isSubscribed && appData.canSubscribe) {
-            ActionButton("subscribe")
+        // With a login button, the login link is shown. Without one, the subscribe link is shown
+        // only when there is an alternative and subscribing is offered.
+        if (appData.hasLoginButton()) {
+            TextLink()
+        } else if (appData.hasAlternative && appData.hasSubscribeLink) {
+            TextLink("subscribe")
         }
 
-        // This second check runs on its own. Example: no access, not subscribed, can subscribe
-        // gives a single subscribe button from this branch.
-        if (appData.isSubscribed) {
-            LinkDivider()
-        } else if (!appData.isSubscribed && appData.canSubscribe) {
-            ActionButton("subscribe")
+        // This second check runs on its own. Example: no login, no alternative, can subscribe
+        // gives a single subscribe link from this branch.
+        if (appData.hasAlternative) {
+            NoThanksLink()
+        } else if (!appData.hasAlternative && appData.hasSubscribeLink) {
+            TextLink("subscribe")
         }
     }
 }
@@ -236,8 +238,8 @@ private fun onAnswerSelected(
     appData: AppProviderData,
     scope: CoroutineScope,
     isLoading: MutableState<Boolean>,
-    viewModel: app.paywall.PaywallViewModel,
-    styles: paywall.containers.ContainersData?
+    viewModel: app.paywall.PaywallViewModel?,
+    styles: paywall.containers.ContainersData
 ) {
     // Raised before anything else and handed to AnswerSubmitter along with the same state object.
     isLoading.value = true
@@ -249,8 +251,8 @@ private fun onAnswerSelected(
         PaywallEvents.ANSWER,
         mapOf("questionId" to questionId, "answer" to answer)
     )
-    appData.sendAction(mapOf("action" to "click", "widget" to "question", "button" to "release"), false)
+    appData.sendEvent(mapOf("action" to "click", "widget" to "question", "button" to "release"), false)
     // Runs in the composable's scope, so leaving the screen cancels a submission that is still in
     // flight.
-    scope.launch(block = AnswerSubmitter(viewModel, questionId, answer, styles, isLoading))
+    scope.launch { AnswerSubmitter(viewModel, questionId, answer, styles, isLoading).submit() }
 }

@@ -21,6 +21,6 @@ fun SubscriptionButton(modifier: Modifier, color: Color?, textAlign: TextAlign, 
         color = textColor,
         textAlign = textAlign,
         style = textStyle,
-        key = "subscription_button",
+        textKey = "subscription_button",
     )
 }

@@ -7,16 +7,17 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.components.ActionButton
-import app.components.BrandLogo
-import app.components.LinkDivider
-import app.components.TranslatedButton
+import app.components.BrandLogoKt
+import app.components.MainButton
+import app.components.NoThanksLink
+import app.components.TextLink
 import app.components.TranslatedText
 
 @Composable
@@ -24,7 +25,7 @@ fun SubscriptionWidget(modifier: Modifier = Modifier) {
     val appData = LocalAppData.current
     // Throws if the app config has not been loaded yet, so this widget must only be composed after
     // config is present.
-    val styles = appData.config!!.styles
+    val styles = appData.paywallDataConfig!!.styles
     // A missing or non-string "brandLogo" entry is null for absent keys; a value of another type
     // makes the cast throw.
     val logo = styles["brandLogo"] as String?
@@ -33,7 +34,7 @@ fun SubscriptionWidget(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        BrandLogo(logoUrl = logo)
+        BrandLogoKt.BrandLogo(Modifier, logo, currentComposer, 0, 0)
         SubscriptionTitle(
             style = MaterialTheme.typography.titleLarge,
             textAlign = TextAlign.Center
@@ -64,11 +65,11 @@ fun SubscriptionLinks(modifier: Modifier = Modifier) {
     ) {
         // Either child may be hidden; with both hidden the row is empty but still takes the given
         // width.
-        if (appData.showActionButton()) {
-            ActionButton()
+        if (appData.hasLoginButton()) {
+            TextLink()
         }
-        if (appData.showLinkDivider) {
-            LinkDivider()
+        if (appData.hasAlternative) {
+            NoThanksLink()
         }
     }
 }
@@ -104,7 +105,7 @@ fun SubscriptionCompactWidget(modifier: Modifier = Modifier) {
 
 @Composable
 fun SubscriptionTitle(modifier: Modifier = Modifier, style: TextStyle = TextStyle.Default, textAlign: TextAlign = TextAlign.Start) = TranslatedText(
-    text = "subscription_title",
+    textKey = "subscription_title",
     modifier = modifier,
     textAlign = textAlign,
     style = style
@@ -112,7 +113,7 @@ fun SubscriptionTitle(modifier: Modifier = Modifier, style: TextStyle = TextStyl
 
 @Composable
 fun SubscriptionText(modifier: Modifier = Modifier, style: TextStyle = TextStyle.Default, textAlign: TextAlign = TextAlign.Start) = TranslatedText(
-    text = "subscription_desc",
+    textKey = "subscription_desc",
     modifier = modifier,
     textAlign = textAlign,
     style = style
@@ -129,16 +130,16 @@ fun SubscriptionAction(
     textAlign: TextAlign = TextAlign.Start,
     colors: androidx.compose.material3.ButtonColors? = null,
     color: Color? = null
-) = TranslatedButton(
-    text = "subscribe",
+) = MainButton(
+    action = "subscribe",
+    buttonName = "subscription_button",
     colors = colors
 ) {
     // Button label, styled by the caller's modifier, color, alignment and text style
-    TranslatedText(
-        text = "subscribe",
+    SubscriptionButton(
         modifier = modifier,
-        color = color ?: Color.Unspecified,
+        color = color,
         textAlign = textAlign,
-        style = style
+        textStyle = style
     )
 }

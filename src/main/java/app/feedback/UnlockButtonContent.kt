@@ -79,9 +79,9 @@ fun RowScope.renderButton(
                 // The key is built from the prefix, so "unlock" reads "unlock_button".
                 TranslatedText(
                     color = color ?: MaterialTheme.colorScheme.onPrimary,
-                    translationKey = "${buttonPrefix}_button",
+                    textKey = "${buttonPrefix}_button",
                     textAlign = textAlign,
-                    textStyle = textStyle,
+                    style = textStyle,
                 )
             }
         }

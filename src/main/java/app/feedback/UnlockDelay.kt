@@ -2,12 +2,12 @@ package app.feedback
 
 import access.compose.AccessDataConfig
 import androidx.compose.runtime.MutableState
-import app.unlock.onUnlockType
 import kotlinx.coroutines.delay
+import paywall.containers.ContainersData
 
 private suspend fun unlockDelay(
     config: AccessDataConfig,
-    onUnlock: onUnlockType,
+    onUnlock: ContainersData,
     unlocked: MutableState<Boolean>
 ) {
     // Nothing happens, and onUnlock is never called, while unlocked is false.
@@ -16,6 +16,6 @@ private suspend fun unlockDelay(
         // is cut down to 1500 ms.
         val delayTime = (config.config["unlockAnimationTime"] as Number).toInt().toLong()
         delay(delayTime)
-        onUnlock.onUnlock()
+        onUnlock.onRelease()
     }
 }

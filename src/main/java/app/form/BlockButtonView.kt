@@ -15,8 +15,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import java.net.URLEncoder
+import commons.LocalConfig
+import commons.LocalProviderData
+import commons.LocalTexts
+import oak.util.BlockUtils
+import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockButtonItem
-import TextFormatting.BlockUtils
 
 /**
  * Renders a form button block and runs its click by block.action. The current block must be a
@@ -36,11 +40,11 @@ fun BlockButton() {
             block.content,
             HtmlCompat.FROM_HTML_MODE_COMPACT
         ).trim().toString(),
-        formLocals.formTextReplacers()
+        formLocals.getFormTextReplacers()
     )
     // Only a "set" operation on a field uses the block's own (rendered) value
     val changeFieldValue = if (block.action == "change-field" && block.fieldOperation == "set") {
-        BlockUtils.renderVariables(block.fieldValue ?: "", formLocals.formTextReplacers())
+        BlockUtils.renderVariables(block.fieldValue ?: "", formLocals.getFormTextReplacers())
     } else {
         ""
     }
@@ -48,7 +52,7 @@ fun BlockButton() {
         .toStyledModifier(
             block.settings,
             block.styles,
-            null,
+            emptyList(),
             blockData.palette,
             blockData.paletteStyles
         )
@@ -66,34 +70,34 @@ fun BlockButton() {
         // A missing or empty background colour falls back to black.
         val buttonColor = block.styles?.backgroundColor
             ?.takeIf { it.isNotEmpty() }
-            ?.let { parseColor(it) }
+            ?.let { BlockUtils.parseColor(it) }
             ?: Color.Black
 
         // The click is reported before the action runs, so it is reported even when the action is
         // then skipped.
         Button(
             onClick = {
-                blockData.fireClick?.invoke(mapOf("type" to "click", "url" to (block.url ?: ""), "target" to mapOf(
+                blockData.onClick?.invoke(mapOf("type" to "click", "url" to (block.url ?: ""), "target" to mapOf(
                     "type" to block.type,
                     "id" to id
                 )))
                 when (block.action) {
                     "submit" -> formLocals.onSubmit()
                     "event" -> {
-                        blockData.triggerEvent?.invoke("click", mapOf(
+                        blockData.onTriggerEvent?.invoke("click", mapOf(
                             "name" to block.event,
                             "url" to block.url,
                             "id" to block.customId,
                             "type" to block.type
                         ))
                     }
-                    "destroy" -> blockData.dismiss?.invoke(block.customId)
+                    "destroy" -> blockData.onDestroy?.invoke(block.customId)
                     "change-field" -> {
                         // An unknown field key logs a warning and leaves the click handler without
                         // changing any field.
                         val field = formLocals.fields?.firstOrNull { it.fieldKey == block.fieldKey }
                             ?: run {
-                                commonsLocals.logger?.log(LoggingBase.Warning("Field <${block.fieldKey}> not found, skipping"))
+                                commonsLocals.logger?.warn("Field <${block.fieldKey}> not found, skipping")
                                 return@Button
                             }
                         // A non-numeric current value or step makes toInt throw. Both messages are
@@ -104,11 +108,11 @@ fun BlockButton() {
                                     // The step defaults to 1: "4" becomes "5", or "7" with a field
                                     // value of "3". Int arithmetic wraps on overflow instead of
                                     // throwing.
-                                    val currentValue = formLocals.fieldValue(field).toInt()
+                                    val currentValue = formLocals.getFieldValue(field).toInt()
                                     formLocals.onTextChange(field, (currentValue + (block.fieldValue?.toInt() ?: 1)).toString())
                                 }
                                 "dec" -> {
-                                    val currentValue = formLocals.fieldValue(field).toInt()
+                                    val currentValue = formLocals.getFieldValue(field).toInt()
                                     formLocals.onTextChange(field, (currentValue - (block.fieldValue?.toInt() ?: 1)).toString())
                                 }
                                 else -> {
@@ -118,8 +122,8 @@ fun BlockButton() {
                                 }
                             }
                         } catch (e: Exception) {
-                            commonsLocals.logger?.log(LoggingBase.Warning("Field <${block.fieldKey}> is not a number, skipping"))
-                            commonsLocals.logger?.log(LoggingBase.Error("$e"))
+                            commonsLocals.logger?.warn("Field <${block.fieldKey}> is not a number, skipping")
+                            commonsLocals.logger?.error("$e")
                         }
                     }
                     else -> {
@@ -138,7 +142,7 @@ fun BlockButton() {
                 containerColor = buttonColor
             )
         ) {
-            BlockButtonText(text).Content()
+            with(BlockButtonText(text)) { Content() }
         }
     }
 }

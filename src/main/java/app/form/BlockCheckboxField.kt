@@ -19,28 +19,27 @@ import androidx.compose.ui.unit.dp
 import commons.CommonsLocals.LocalConfig
 import commons.CommonsLocals.LocalTexts
 import commons.TranslatedText
-import oak.util.AlignmentMapper
+import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockCheckboxFieldItem
 import tech.talvodor.commons.oak.data.FieldError
 
 @Composable
 fun BlockCheckboxField() {
-    val theme: BlockScope = LocalConfig.current
+    val theme: BlockProviderData = LocalConfig.current
     // Assumes the current block is a checkbox field; any other item type throws here.
     val block = theme.block as BlockCheckboxFieldItem
-    val form = LocalTexts.current as FormState
+    val form = LocalTexts.current as FormProviderData
     val fieldError: FieldError? = form.errors?.find { it.fieldKey == block.fieldKey }
 
     // A missing or non-Boolean-null value reads as unchecked; a field with no key shares the
     // "unknown" slot.
     val checked = (form.values[block.fieldKey ?: "unknown"] as Boolean?) ?: false
 
-    val modifier = AlignmentMapper.blockModifier(
-            modifier = Modifier,
+    val modifier = Modifier.toStyledModifier(
             settings = block.settings,
             styles = block.styles,
             palette = theme.palette,
-            paletteStyles = theme.paletteStyles,
+            cssVariables = theme.paletteStyles,
         ).fillMaxWidth().padding(0.dp)
 
     Column(
@@ -77,7 +76,7 @@ fun BlockCheckboxField() {
         // Only the first error whose key matches this field is shown, below the row.
         if (fieldError != null) {
             TranslatedText(
-                text = fieldError.message.orEmpty(),
+                textKey = fieldError.message.orEmpty(),
                 modifier = Modifier.padding(top = 4.dp, bottom = 8.dp),
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodySmall,

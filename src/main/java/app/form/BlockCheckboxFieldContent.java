@@ -1,24 +1,23 @@
 package app.form;
 
-import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.CheckboxKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import tech.talvodor.commons.oak.data.BlockCheckboxFieldItem;
+import theme.ComposeInterop;
 
 public final class BlockCheckboxFieldContent implements Function2 {
     public final boolean checked;
-    public final FormState state;
+    public final FormProviderData state;
     public final BlockCheckboxFieldItem item;
 
-    public BlockCheckboxFieldContent(FormState state, BlockCheckboxFieldItem item, boolean checked) {
+    public BlockCheckboxFieldContent(FormProviderData state, BlockCheckboxFieldItem item, boolean checked) {
         this.checked = checked;
         this.state = state;
         this.item = item;
@@ -27,8 +26,8 @@ public final class BlockCheckboxFieldContent implements Function2 {
     /**
      * Passes a toggle to the form as the item paired with the new checked value.
      */
-    public static final Unit onCheckedChange(FormState formState, BlockCheckboxFieldItem blockCheckboxFieldItem, boolean it) {
-        formState.onToggle.invoke(blockCheckboxFieldItem, Boolean.valueOf(it));
+    public static final Unit onCheckedChange(FormProviderData formState, BlockCheckboxFieldItem blockCheckboxFieldItem, boolean it) {
+        formState.getOnToggle().invoke(blockCheckboxFieldItem, Boolean.valueOf(it));
         return Unit.INSTANCE;
     }
 
@@ -47,7 +46,7 @@ public final class BlockCheckboxFieldContent implements Function2 {
             // Otherwise Checkbox receives the same lambda on every recomposition.
             composer.startReplaceGroup(1787077531);
             boolean invalid = composer.changedInstance(this.state) | composer.changedInstance(this.item);
-            FormState formState = this.state;
+            FormProviderData formState = this.state;
             BlockCheckboxFieldItem blockCheckboxFieldItem = this.item;
             Object onChange = composer.rememberedValue();
             // Empty means nothing has been remembered yet, which happens on first composition.
@@ -56,10 +55,10 @@ public final class BlockCheckboxFieldContent implements Function2 {
                 composer.updateRememberedValue(onChange);
             }
             composer.endReplaceGroup();
-            Modifier modifier = PaddingKt.padding_3ABfNKs(Modifier.Companion, Dp.constructor_impl(0));
-            FormState formState2 = this.state;
+            Modifier modifier = ComposeInterop.padding(Modifier.Companion, 0);
+            FormProviderData formState2 = this.state;
             // The box is disabled while the form is loading and after it has been sent.
-            boolean enabled = !formState2.isLoading && !formState2.isSent;
+            boolean enabled = !formState2.isLoading() && !formState2.isSent();
             CheckboxKt.Checkbox(checked, (Function1) onChange, modifier, enabled, null, null, composer, 384, 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import commons.CommonsLocals.LocalConfig
 import commons.CommonsLocals.LocalProviderData
-import oak.util.AlignmentMapper
+import oak.util.toStyledModifier
 import java.net.URLEncoder
 import tech.talvodor.commons.oak.data.BlockClickableItem
 
@@ -54,12 +54,11 @@ fun BlockClickable() {
         }
     }
 
-    val modifier = AlignmentMapper.blockModifier(
-        modifier = Modifier,
+    val modifier = Modifier.toStyledModifier(
         settings = block.settings,
         styles = block.styles,
         palette = theme.palette,
-        paletteStyles = theme.paletteStyles,
+        cssVariables = theme.paletteStyles,
     )
 
     // The whole column is clickable, so taps on any child block run the same action.

@@ -3,7 +3,7 @@ package app.form
 import androidx.compose.foundation.layout.FlowColumn
 import androidx.compose.runtime.Composable
 import commons.LocalConfig
-import oak.util.map
+import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockColItem
 
 @Composable
@@ -16,17 +16,17 @@ internal fun BlockCol() {
     val settings = block.settings
     val styles = block.styles
 
-    // Only width and height are mapped from settings and styles onto the modifier.
+    // Width and height are left out: the row sizes the column through the provided modifier.
     FlowColumn(
         modifier = config.modifier
-            .map(
+            .toStyledModifier(
                 settings = settings,
                 styles = styles,
-                keys = listOf("width", "height"),
+                ignoredProperties = listOf("width", "height"),
                 palette = config.palette,
-                paletteStyles = config.paletteStyles
+                cssVariables = config.paletteStyles
             )
     ) {
-        BlockColContent(block, config)
+        with(BlockColContent(block, config)) { Content() }
     }
 }

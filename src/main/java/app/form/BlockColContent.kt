@@ -7,9 +7,9 @@ import tech.talvodor.commons.oak.data.BlockColItem
 /**
  * Renders a column's child blocks with the enclosing block's palette, styles and callbacks.
  */
-private class BlockColContent(
+internal class BlockColContent(
     private val colItem: BlockColItem,
-    private val theme: BlockScope,
+    private val theme: BlockProviderData,
 ) {
     @Composable
     fun FlowColumnScope.Content() {

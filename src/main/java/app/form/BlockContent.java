@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 import access.base.LoggingBase;
-import commons.BlockConfig;
+import commons.CommonsProviderData;
 import tech.talvodor.commons.oak.data.BlockButtonItem;
 import tech.talvodor.commons.oak.data.BlockCheckboxFieldItem;
 import tech.talvodor.commons.oak.data.BlockClickableItem;
@@ -40,13 +40,13 @@ import tech.talvodor.commons.oak.data.BlockTitleItem;
 public final class BlockContent implements Function2 {
     public final BlockItem item;
     public final Map renderers;
-    public final BlockConfig context;
+    public final CommonsProviderData context;
 
     /**
      * renderers maps a block type string to a custom renderer. It is used only for types this
      * class does not handle itself.
      */
-    public BlockContent(BlockItem blockItem, Map renderers, BlockConfig blockConfig) {
+    public BlockContent(BlockItem blockItem, Map renderers, CommonsProviderData blockConfig) {
         this.item = blockItem;
         this.renderers = renderers;
         this.context = blockConfig;
@@ -68,7 +68,7 @@ public final class BlockContent implements Function2 {
             BlockItem blockItem = this.item;
             if (blockItem instanceof BlockRowItem) {
                 composer.startReplaceGroup(680387345);
-                BlockRowKt.BlockRow(composer, 0);
+                BlockRowKtKt.BlockRow(composer, 0);
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockColItem) {
                 composer.startReplaceGroup(680388817);
@@ -84,7 +84,7 @@ public final class BlockContent implements Function2 {
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockButtonItem) {
                 composer.startReplaceGroup(680393524);
-                BlockButtonView.renderBlockButton(composer, 0);
+                BlockButtonViewKt.BlockButton(composer, 0);
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockImageItem) {
                 composer.startReplaceGroup(680395155);
@@ -92,11 +92,11 @@ public final class BlockContent implements Function2 {
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockEmptySpaceItem) {
                 composer.startReplaceGroup(680396920);
-                BlockEmptySpace.BlockEmptySpace(composer, 0);
+                BlockEmptySpaceKt.BlockEmptySpace(composer, 0);
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockListItem) {
                 composer.startReplaceGroup(680398642);
-                BlockListKt.BlockList(composer, 0);
+                BlockListKtKt.BlockList(composer, 0);
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockFoldableItem) {
                 composer.startReplaceGroup(680400310);
@@ -112,7 +112,7 @@ public final class BlockContent implements Function2 {
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockSelectFieldItem) {
                 composer.startReplaceGroup(680411257);
-                BlockSelectField.blockSelectField(composer, 0);
+                BlockSelectFieldKt.BlockSelectField(composer, 0);
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockRadioFieldItem) {
                 composer.startReplaceGroup(680413208);
@@ -124,7 +124,7 @@ public final class BlockContent implements Function2 {
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockDateFieldItem) {
                 composer.startReplaceGroup(680417207);
-                BlockDateField.BlockDateField(composer, 0);
+                BlockDateFieldKt.BlockDateField(composer, 0);
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockHiddenFieldItem) {
                 composer.startReplaceGroup(680419129);
@@ -140,8 +140,8 @@ public final class BlockContent implements Function2 {
                         // A renderer receives the item, the composer and 0 as its changed mask.
                         renderer.invoke(this.item, composer, 0);
                     }
-                } else if (this.context.logger != null) {
-                    LoggingBase.warn(this.context.logger, "Unknown block type: " + this.item.getType());
+                } else if (this.context.getLogger() != null) {
+                    LoggingBase.warn(this.context.getLogger(), "Unknown block type: " + this.item.getType());
                 }
                 composer.endReplaceGroup();
             }

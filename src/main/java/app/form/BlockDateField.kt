@@ -24,10 +24,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 import commons.CommonsLocals
-import commons.StyledText
-import oak.util.AlignmentMapper
+import commons.TranslatedText
 import oak.util.BlockUtils
 import oak.util.DateRangeSelectableDates
+import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockDateFieldItem
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -41,7 +41,7 @@ fun BlockDateField() {
     val values = texts.values
     // A missing key falls back to "unknown", so the value and error lookups still run.
     val fieldKey = block.fieldKey ?: "unknown"
-    val valueStr = values[fieldKey] ?: ""
+    val valueStr = values[fieldKey] as String? ?: ""
     // Errors are matched on the raw key, so a null key matches an error whose key is also null.
     val error = texts.errors?.find { it.fieldKey == block.fieldKey }
     val focusManager = LocalFocusManager.current
@@ -76,21 +76,20 @@ fun BlockDateField() {
             onValueChange = { 
                 onTextChanged(it)
             },
-            modifier = AlignmentMapper.applySettings(
-                Modifier.onFocusChanged {
+            modifier = Modifier.onFocusChanged {
                     onFocusStateChanged(datePickerVisible, it)
-                },
+                }.toStyledModifier(
                 block.settings,
                 block.styles,
                 palette = config.palette,
-                paletteStyles = config.paletteStyles
+                cssVariables = config.paletteStyles
             )
                 .background(Color.Transparent)
                 .fillMaxWidth(),
             enabled = !texts.isLoading && !texts.isSent,
             readOnly = true,
-            label = { BlockDateFieldLabel(block) },
-            placeholder = { BlockDateFieldPlaceholder(block) },
+            label = { FieldLabel(block) },
+            placeholder = { FieldPlaceholder(block) },
             isError = error != null,
             singleLine = false,
             colors = OutlinedTextFieldDefaults.colors().copy(
@@ -115,22 +114,22 @@ fun BlockDateField() {
                         block,
                         focusManager,
                         datePickerVisible
-                    )
+                    ).confirmButton()
                 },
                 dismissButton = {
                     DismissButtonContent(
                         focusManager,
                         datePickerVisible
-                    )
+                    ).dismissButton()
                 }
             ) {
-                DatePickerDialogContent(dateRangePickerState)
+                with(DatePickerDialogContent(dateRangePickerState)) { content() }
             }
         }
 
         if(error != null) {
-            StyledText(
-                text = error.message ?: "",
+            TranslatedText(
+                textKey = error.message ?: "",
                 modifier = Modifier.padding(
                     start = 0.dp,
                     top = 4.dp,

@@ -17,14 +17,14 @@ fun displayBlock(
     content: @Composable () -> Unit
 ) {
     val formProvider = CommonsLocals.LocalFormProvider.current
-    val accessTextReplacers = formProvider.access?.textReplacers
-    val formTextReplacers = CommonsLocals.LocalFormProviderData.current.formTextReplacers()
+    val accessTextReplacers = formProvider.variables?.entries
+    val formTextReplacers = CommonsLocals.LocalFormProviderData.current.getFormTextReplacers()
     // Keyed on block and both replacer maps, so a change to the form config, group or filters
     // alone does not re-evaluate the conditions.
     val shouldDisplay = remember(block, textReplacers, formTextReplacers) {
-        val context = formProvider.config?.get("context") as List<*>?
+        val context = formProvider.config?.get("context") as List<String>?
         val group = formProvider.group
-        val filters = formProvider.filters
+        val filters = formProvider.filters as List<String>?
         // Later maps win on duplicate keys: form replacers override the caller's, which override
         // access replacers.
         val allTextReplacers = (accessTextReplacers?.plus(textReplacers) ?: textReplacers) + formTextReplacers
@@ -40,10 +40,10 @@ fun displayBlock(
                 shouldShow = showConditions.all { condition ->
                     BlockUtils.evaluateCondition(
                         condition = condition,
-                        form = context,
+                        contexts = context,
                         group = group,
                         filters = filters,
-                        textReplacers = allTextReplacers
+                        variables = allTextReplacers
                     )
                 }
             }
@@ -55,10 +55,10 @@ fun displayBlock(
                 val allHideConditionsFailed = hideConditions.all { condition ->
                     BlockUtils.evaluateCondition(
                         condition = condition,
-                        form = context,
+                        contexts = context,
                         group = group,
                         filters = filters,
-                        textReplacers = allTextReplacers
+                        variables = allTextReplacers
                     )
                 }
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import commons.CommonsLocals
-import oak.util.AlignmentMapper
+import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockEmptySpaceItem
 
 @Composable
@@ -17,12 +17,11 @@ fun BlockEmptySpace() {
     // The spacer has no size of its own; its height comes only from the block settings and styles
     // applied here.
     Spacer(
-        modifier = AlignmentMapper.applySettings(
-            Modifier,
+        modifier = Modifier.toStyledModifier(
             block.settings,
             block.styles,
             palette = config.palette,
-            paletteStyles = config.paletteStyles
+            cssVariables = config.paletteStyles
         )
             .fillMaxWidth()
     )

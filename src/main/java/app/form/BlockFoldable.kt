@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 
 import commons.LocalConfig
 
-import oak.util.applyBlockStyles
+import oak.util.toStyledModifier
 
 import tech.talvodor.commons.oak.data.BlockFoldableItem
 
@@ -32,7 +32,7 @@ fun BlockFoldable() {
     // Main composable
     Column(
         modifier = Modifier
-            .applyBlockStyles(item.settings, item.styles, palette = context.palette, paletteStyles = context.paletteStyles)
+            .toStyledModifier(item.settings, item.styles, palette = context.palette, cssVariables = context.paletteStyles)
             .fillMaxWidth()
     ) {
 

@@ -19,7 +19,7 @@ import coil.request.ImageRequest
 import commons.LocalConfig
 
 import oak.util.BlockUtils
-import oak.util.applyBlockStyles
+import oak.util.toStyledModifier
 
 import tech.talvodor.commons.oak.data.BlockImageItem
 
@@ -47,7 +47,7 @@ fun BlockImage() {
     }
 
     // Width and height are excluded here because sizeModifier sets them from the size setting.
-    val baseModifier = Modifier.applyBlockStyles(item.settings, item.styles, listOf("width", "height"),
+    val baseModifier = Modifier.toStyledModifier(item.settings, item.styles, listOf("width", "height"),
         pContext.palette, pContext.paletteStyles)
 
     // Keyed on item and pContext so the click lambda is rebuilt only when either changes.

@@ -1,10 +1,10 @@
 package app.form
 
-import access.compose.LocalAppData
+import access.compose.AccessCompositionLocals.LocalAppData
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import blocks.BlockContent
-import commons.LocalBlock
+import commons.LocalConfig
 import commons.LocalProviderData
 import tech.talvodor.commons.oak.data.BlockItem
 import tech.talvodor.commons.oak.data.ColorPalette
@@ -17,45 +17,45 @@ import tech.talvodor.commons.oak.data.ColorPalette
 fun Block(
     modifier: Modifier = Modifier,
     block: BlockItem,
-    variables: Map<String, Any?> = emptyMap(),
+    variables: Map<String, String> = emptyMap(),
     palette: ColorPalette? = null,
     paletteStyles: Map<String, Any?>? = null,
     additionalTypes: Map<String, Any?> = emptyMap(),
     showAfterRelease: Boolean? = null,
-    onClick: ((id: String) -> Unit?)? = null,
+    onClick: ((data: Map<String, Any?>) -> Unit?)? = null,
     onTriggerEvent: ((id: String, data: Any?) -> Unit?)? = null,
-    onDestroy: ((id: String) -> Unit?)? = null
+    onDestroy: ((id: String?) -> Unit?)? = null
 ) {
     // Ambient values are read before the visibility check, so a hidden block still reads the same
     // composition locals as a visible one.
     val appData = LocalAppData.current
     val commonsData = LocalProviderData.current
-    val blockData = LocalBlock.current
+    val blockData = LocalConfig.current
 
     // Hidden blocks depend on whether the content has been released
-    if ((appData.released && block.settings?.showAfterRelease == false) || (!appData.released && block.settings?.showBeforeRelease == false)) {
+    if ((appData.isReleased && block.settings?.showAfterRelease == false) || (!appData.isReleased && block.settings?.showBeforeRelease == false)) {
         // Returning here emits nothing, so a hidden block takes no space and its callbacks are
         // never wired up.
         return
     }
 
-    // The block body is passed as a lambda, which leaves BlockDisplay to decide whether and how
-    // the content is drawn for this block's type.
-    BlockDisplay.displayBlock(
+    // The block body is passed as a lambda, which leaves displayBlock to decide whether the
+    // content is drawn; BlockProvider then provides the block and draws it by its type.
+    displayBlock(
         block = block,
-        additionalTypes = additionalTypes,
-        blockContent = {
-            BlockContent(
-                modifier = modifier,
-                block = block,
-                variables = variables,
-                palette = palette,
-                paletteStyles = paletteStyles,
-                onClick = onClick,
-                onTriggerEvent = onTriggerEvent,
-                onDestroy = onDestroy,
-                localProvider = commonsData
-            )
+        textReplacers = variables,
+        content = {
+            BlockProvider(
+                block,
+                modifier,
+                palette,
+                paletteStyles,
+                additionalTypes,
+                onClick,
+                onTriggerEvent,
+                onDestroy,
+                commonsData
+            ).invoke(currentComposer, 0)
         }
     )
 }

@@ -17,15 +17,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import commons.LocalBlock
+import commons.LocalConfig
 import commons.LocalTexts
-import oak.util.AlignmentMapper
 import oak.util.BlockUtils
+import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockListItem
 
 @Composable
 fun BlockList() {
-    val blockData = LocalBlock.current
+    val blockData = LocalConfig.current
     // This cast throws if the provided block is not a BlockListItem, so this composable must only
     // be reached for list blocks.
     val item = blockData.block as BlockListItem
@@ -34,12 +34,11 @@ fun BlockList() {
     // The block's alignment settings and styles are applied first, then the column is widened to
     // full width.
     Column(
-        modifier = AlignmentMapper.toModifier(
-            modifier = Modifier,
+        modifier = Modifier.toStyledModifier(
             settings = item.settings,
             styles = item.styles,
             palette = blockData.palette,
-            paletteStyles = blockData.paletteStyles
+            cssVariables = blockData.paletteStyles
         ).fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -72,7 +71,7 @@ fun BlockList() {
                 // before display.
                 Text(text = BlockUtils.renderVariables(
                     fieldOption.value,
-                    formData.formTextReplacers()
+                    formData.getFormTextReplacers()
                 ))
             }
         }

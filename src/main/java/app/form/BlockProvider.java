@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import commons.BlockConfig;
+import commons.CommonsProviderData;
 import commons.CommonsLocals;
 import tech.talvodor.commons.oak.data.BlockItem;
 import tech.talvodor.commons.oak.data.ColorPalette;
@@ -31,9 +31,9 @@ public final class BlockProvider implements Function2 {
     public final Function1 onAction;
     public final Function2 content;
     public final Function1 onChange;
-    public final BlockConfig context;
+    public final CommonsProviderData context;
 
-    public BlockProvider(BlockItem blockItem, Modifier modifier, ColorPalette colorPalette, Map map, Map map2, Function1 function1, Function2 function2, Function1 function12, BlockConfig blockConfig) {
+    public BlockProvider(BlockItem blockItem, Modifier modifier, ColorPalette colorPalette, Map map, Map map2, Function1 function1, Function2 function2, Function1 function12, CommonsProviderData blockConfig) {
        this.item = blockItem;
        this.modifier = modifier;
        this.palette = colorPalette;
@@ -59,7 +59,7 @@ public final class BlockProvider implements Function2 {
             // composables read their block from it. Only renderers1 goes to BlockContent for
             // custom types. The lambda is remembered under the key that BlockContent traces, so
             // the same instance is reused across recompositions.
-            CompositionLocalKt.CompositionLocalProvider(CommonsLocals.localBlockData.provides(new BlockData(this.item, this.modifier, this.palette, this.renderers, this.renderers1, this.onAction, this.content, this.onChange, 8)), (Function2) ComposableLambdaKt.rememberComposableLambda(851234093, true, new BlockContent(this.item, this.renderers1, this.context), composer, 54), composer, ProvidedValue.$stable | 48);
+            CompositionLocalKt.CompositionLocalProvider(CommonsLocals.localBlockData.provides(new BlockProviderData(this.item, this.modifier, this.palette, null, this.renderers, this.renderers1, this.onAction, this.content, this.onChange)), (Function2) ComposableLambdaKt.rememberComposableLambda(851234093, true, new BlockContent(this.item, this.renderers1, this.context), composer, 54), composer, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -14,7 +14,7 @@ data class BlockProviderData(
     val showAfterRelease: Boolean?= null,
     val paletteStyles: Map<String, Any>? = null,
     val additionalTypes: Map<String, Any> = mapOf(),
-    val onClick: ((id: String) -> Unit?)? = null,
+    val onClick: ((data: Map<String, Any?>) -> Unit?)? = null,
     val onTriggerEvent: ((id: String, data: Any?) -> Unit?)? = null,
-    val onDestroy: ((id: String) -> Unit?)? = null
+    val onDestroy: ((id: String?) -> Unit?)? = null
 )

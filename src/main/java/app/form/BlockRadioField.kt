@@ -20,7 +20,7 @@ import commons.LocalConfig
 import commons.LocalTexts
 import commons.TranslatedText
 
-import oak.util.toModifier
+import oak.util.toStyledModifier
 
 import tech.talvodor.commons.oak.data.BlockRadioFieldItem
 import tech.talvodor.commons.oak.data.FormFieldOption
@@ -41,7 +41,7 @@ internal fun BlockRadioField() {
     val value = formContext.values[block.fieldKey ?: "unknown"] ?: ""
 
     Column(
-        modifier = Modifier.toModifier(block.settings, block.styles, rawPalette = blockContext.rawPalette, paletteStyles = blockContext.paletteStyles).fillMaxWidth().selectableGroup(),
+        modifier = Modifier.toStyledModifier(block.settings, block.styles, palette = blockContext.palette, cssVariables = blockContext.paletteStyles).fillMaxWidth().selectableGroup(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -72,7 +72,7 @@ internal fun BlockRadioField() {
         // text.
         error?.also {
             TranslatedText(
-                text = it.message ?: "",
+                textKey = it.message ?: "",
                 modifier = Modifier.padding(top = 4.dp, bottom = 8.dp),
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodySmall,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.FlowColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import oak.util.horizontalAlignment
+import oak.util.toHorizontalAlignment
 
 import tech.talvodor.commons.oak.data.BlockRowItem
 
@@ -19,12 +19,12 @@ internal class BlockRowFlowColumnContent(
      */
     @Composable
     operator fun FlowColumnScope.invoke() {
-        BlockRowContent(
-            fillWidth = fillWidth,
-            item = item,
-            blockContext = blockContext,
-            outerModifier = Modifier.align(item.settings.alignItems.horizontalAlignment),
-            innerModifier = Modifier.weight(1f).align(item.settings.alignItems.horizontalAlignment),
+        renderBlock(
+            reverse = fillWidth,
+            block = item,
+            data = blockContext,
+            modifier = Modifier.align(toHorizontalAlignment(item.settings?.alignItems)),
+            defaultModifier = Modifier.weight(1f).align(toHorizontalAlignment(item.settings?.alignItems)),
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import oak.util.verticalAlignmentOrNull
+import oak.util.toVerticalAlignment
 
 import tech.talvodor.commons.oak.data.BlockRowItem
 
@@ -19,12 +19,12 @@ internal class BlockRowFlowRowContent(
      */
     @Composable
     operator fun FlowRowScope.invoke() {
-        BlockRowContent(
-            fillWidth = fillWidth,
-            item = item,
-            blockContext = blockContext,
-            outerModifier = Modifier.align(item.settings?.alignItems.verticalAlignmentOrNull),
-            innerModifier = Modifier.weight(1f).align(item.settings?.alignItems.verticalAlignmentOrNull),
+        renderBlock(
+            reverse = fillWidth,
+            block = item,
+            data = blockContext,
+            modifier = Modifier.align(toVerticalAlignment(item.settings?.alignItems)),
+            defaultModifier = Modifier.weight(1f).align(toVerticalAlignment(item.settings?.alignItems)),
         )
     }
 }

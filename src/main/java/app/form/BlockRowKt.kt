@@ -36,7 +36,7 @@ fun BlockRow() {
         FlowColumn(
             modifier = data.modifier
                 .fillMaxWidth()
-                .toStyledModifier(block.settings, block.styles, palette = data.palette, paletteStyles = data.paletteStyles),
+                .toStyledModifier(block.settings, block.styles, palette = data.palette, cssVariables = data.paletteStyles),
             verticalArrangement = if (block.settings!!.justifyContent == "space-between" || block.settings!!.justifyContent == "space-around" || block.settings!!.justifyContent == "space-evenly") {
                 Arrangement.toVerticalArrangement(block.settings!!.justifyContent)
             } else {
@@ -64,7 +64,7 @@ fun BlockRow() {
         FlowRow(
             modifier = data.modifier
                 .fillMaxWidth()
-                .toStyledModifier(block.settings, block.styles, palette = data.palette, paletteStyles = data.paletteStyles),
+                .toStyledModifier(block.settings, block.styles, palette = data.palette, cssVariables = data.paletteStyles),
             verticalArrangement = Arrangement.toVerticalArrangement(block.settings?.alignItems),
             horizontalArrangement = if (block.settings?.justifyContent == "space-between" || block.settings?.justifyContent == "space-around" || block.settings?.justifyContent == "space-evenly") {
                 Arrangement.toHorizontalArrangement(block.settings!!.justifyContent)
@@ -115,7 +115,7 @@ fun renderBlock(
         Block(
             modifier = newModifier,
             block = col,
-            components = data.additionalTypes,
+            additionalTypes = data.additionalTypes,
             palette = data.palette,
             paletteStyles = data.paletteStyles,
             showAfterRelease = col.settings?.showAfterRelease ?: data.showAfterRelease,

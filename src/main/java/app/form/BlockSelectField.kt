@@ -15,8 +15,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import commons.CommonsLocals
-import commons.Text
-import oak.util.AlignmentMapper
+import androidx.compose.material3.Text
+import commons.TranslatedText
+import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockSelectFieldItem
 import tech.talvodor.commons.oak.data.FormFieldOption
 
@@ -51,20 +52,18 @@ fun BlockSelectField() {
             OutlinedTextField(
                 value = selectedText.value,
                 onValueChange = ::ignoreText,
-                modifier = AlignmentMapper.modifierFor(
-                    modifier = Modifier,
+                modifier = Modifier.toStyledModifier(
                     settings = selectField.settings,
                     styles = selectField.styles,
-                    palette = null, 
-                    paletteData = blockParams.palette,
-                    stylesData = blockParams.paletteStyles
+                    palette = blockParams.palette,
+                    cssVariables = blockParams.paletteStyles
                 )
                     .menuAnchor()
                     .fillMaxWidth(),
                 enabled = !formState.isLoading && !formState.isSent,
                 readOnly = true,
-                label = { BlockLabelContent(selectField) },
-                placeholder = { BlockPlaceholderContent(selectField) },
+                label = { FieldLabel(selectField) },
+                placeholder = { FieldPlaceholder(selectField) },
                 isError = fieldError != null
             )
             
@@ -77,7 +76,7 @@ fun BlockSelectField() {
                 // An empty option list gives an empty menu.
                 selectField.fieldOptions.forEach { option ->
                     DropdownMenuItem(
-                        text = { DropdownOptionContent(option) },
+                        text = { Text(text = option.title) },
                         onClick = { selectOption(option, formState, selectField, menuExpanded, selectedText) }
                     )
                 }
@@ -86,11 +85,11 @@ fun BlockSelectField() {
         
         // A matching error with a null message still shows an empty error line.
         fieldError?.let { error ->
-            Text(
+            TranslatedText(
                 modifier = Modifier.Companion
                     .padding(top = 4.dp, bottom = 8.dp),
                 color = MaterialTheme.colorScheme.error,
-                text = error.message ?: "",
+                textKey = error.message ?: "",
                 style = MaterialTheme.typography.bodySmall
             )
         }

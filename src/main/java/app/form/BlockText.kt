@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
 import commons.CommonsLocals
-import oak.util.AlignmentMapper.alignment
+import oak.util.toStyledModifier
 import oak.util.BlockUtils
 import tech.talvodor.commons.oak.data.BlockTextItem
 
@@ -30,7 +30,7 @@ internal fun BlockText() {
     val opSpannedText = HtmlCompat.fromHtml(textItem.content, HtmlCompat.FROM_HTML_MODE_COMPACT)
     // Trimming removes trailing newlines left by HTML parsing, and toString() discards the spans,
     // so the view shows plain text after variable substitution.
-    val finalText = BlockUtils.replaceVariables(opSpannedText.trim().toString(), textVariables())
+    val finalText = BlockUtils.renderVariables(opSpannedText.trim().toString(), textVariables())
 
     AndroidView(
         factory = { context ->
@@ -59,11 +59,11 @@ internal fun BlockText() {
                 }
             }
         },
-        modifier = modifier.alignment(
+        modifier = modifier.toStyledModifier(
             textItem.settings,
             textItem.styles,
-            alignmentContext = alignmentContext,
-            alignmentOptions = alignmentOptions
+            palette = alignmentContext,
+            cssVariables = alignmentOptions
         ),
         update = { textView ->
             // Update text view when properties change

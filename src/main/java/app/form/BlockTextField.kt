@@ -20,11 +20,12 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import commons.BaseText
+import androidx.compose.material3.Text
 import commons.CommonsLocals
+import commons.TranslatedText
 import formatting.PhoneNumberVisualTransformation
-import oak.util.AlignmentMapper.alignment
 import oak.util.BlockUtils
+import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockFieldItem
 
 /**
@@ -47,7 +48,7 @@ internal fun BlockTextField() {
     val passwordVisible = remember { mutableStateOf(false) }
 
     // Get field value and error
-    val fieldValue = values[field.fieldKey ?: "unknown"].orEmpty()
+    val fieldValue = (values[field.fieldKey ?: "unknown"] as String?).orEmpty()
     // Only the first error whose key matches is shown; further errors for the same key are
     // ignored.
     val fieldError = errors?.firstOrNull { it.fieldKey == field.fieldKey }
@@ -68,11 +69,11 @@ internal fun BlockTextField() {
         // Alignment is applied before fillMaxWidth, so its settings see the unconstrained modifier
         // chain first.
         val finalModifier = Modifier
-            .alignment(
+            .toStyledModifier(
                 field.settings,
                 field.styles,
-                alignmentContext = alignmentContext,
-                alignmentOptions = alignmentOptions
+                palette = alignmentContext,
+                cssVariables = alignmentOptions
             )
             .background(Color.Transparent)
             .fillMaxWidth()
@@ -125,7 +126,7 @@ internal fun BlockTextField() {
             enabled = isEnabled,
             label = { FieldLabel(field) },
             placeholder = { FieldPlaceholder(field) },
-            trailingIcon = { PasswordVisibilityToggle(field, passwordVisible) },
+            trailingIcon = { PasswordVisibilityToggle(field, passwordVisible).visibilityToggleContent() },
             isError = fieldError != null,
             visualTransformation = visualTransformation,
             keyboardOptions = keyboardOptions,
@@ -137,12 +138,26 @@ internal fun BlockTextField() {
 
         // Display error message if present
         fieldError?.let { error ->
-            BaseText(
-                text = error.message.orEmpty(),
+            TranslatedText(
+                textKey = error.message.orEmpty(),
                 modifier = Modifier.padding(top = 4.dp, bottom = 8.dp),
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodySmall
             )
         }
     }
+}
+
+/**
+ * The field's label, or its name when the label is empty; shared by the text, select and date
+ * fields.
+ */
+@Composable
+internal fun FieldLabel(field: BlockFieldItem) {
+    Text(text = (if (field.fieldLabel.isNullOrEmpty()) field.fieldName else field.fieldLabel) ?: "")
+}
+
+@Composable
+internal fun FieldPlaceholder(field: BlockFieldItem) {
+    Text(text = field.fieldPlaceholder ?: "")
 }

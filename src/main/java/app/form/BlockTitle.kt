@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
 import commons.CommonsLocals
-import oak.util.AlignmentMapper
-import oak.util.AlignmentMapper.alignment
 import oak.util.BlockUtils
+import oak.util.toStyledModifier
+import oak.util.toTitleStyle
 import tech.talvodor.commons.oak.data.BlockTitleItem
 
 /**
@@ -28,14 +28,14 @@ internal fun BlockTitle() {
     // Extract text properties
     val headingLevel = titleItem.headingLevel ?: "h1"
     // A block without a heading level is styled as h1.
-    val textStyle = AlignmentMapper.headingTextStyle(headingLevel)
+    val textStyle = toTitleStyle(headingLevel)
     // Wrapping the content in <b> makes the whole title bold. The bold span is lost, however, once
     // toString() runs below.
     val opSpannedText =
         HtmlCompat.fromHtml("<b>${titleItem.content}</b>", HtmlCompat.FROM_HTML_MODE_COMPACT)
     // The result is plain text with variables substituted; trim removes the trailing newlines
     // added by parsing.
-    val finalText = BlockUtils.replaceVariables(opSpannedText.trim().toString(), textVariables())
+    val finalText = BlockUtils.renderVariables(opSpannedText.trim().toString(), textVariables())
 
     AndroidView(
         factory = { context ->
@@ -64,11 +64,11 @@ internal fun BlockTitle() {
             }
         },
         modifier = Modifier
-            .alignment(
+            .toStyledModifier(
                 titleItem.settings,
                 titleItem.styles,
-                alignmentContext = alignmentContext,
-                alignmentOptions = alignmentOptions
+                palette = alignmentContext,
+                cssVariables = alignmentOptions
             )
             .fillMaxWidth()
             .wrapContentHeight(),

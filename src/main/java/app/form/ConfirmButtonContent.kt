@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.focus.FocusManager
 import tech.talvodor.commons.oak.data.BlockDateFieldItem
 import oak.util.BlockUtils
@@ -19,7 +20,7 @@ class ConfirmButtonContent(
     @Composable
     fun confirmButton() {
         TextButton(onClick = { confirmDate(datePickerState, handler, dateItem, focusManager, showDialog) }) {
-            Text(text = L10n.ok)
+            Text(text = stringResource(android.R.string.ok))
         }
     }
 

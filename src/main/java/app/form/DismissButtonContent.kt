@@ -4,6 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.focus.FocusManager
 
 class DismissButtonContent(
@@ -13,7 +14,7 @@ class DismissButtonContent(
     @Composable
     fun dismissButton() {
         TextButton(onClick = { dismissDialog(focusManager, showDialog) }) {
-            Text(text = L10n.cancel)
+            Text(text = stringResource(android.R.string.cancel))
         }
     }
 

@@ -9,39 +9,41 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import commons.LocalTexts
 import tech.talvodor.commons.oak.data.BaseFieldError
+import tech.talvodor.commons.oak.data.BlockCheckboxFieldItem
 import tech.talvodor.commons.oak.data.BlockFieldItem
 import tech.talvodor.commons.oak.data.BlockItem
+import tech.talvodor.commons.oak.data.FieldError
 
 @Composable
 public fun FormProvider(
-    onSubmit: (data: Map<String, String>) -> Unit,
+    onSubmit: (data: FormProviderData) -> Unit,
     dateFormat: String? = null,
     fields: List<BlockFieldItem>? = null,
     content: @Composable () -> Unit
 ) {
     // Rebuilt when fields changes; every field gets a key, seeded with its value or an empty
-    // string. A null fieldKey throws here.
+    // string (a checkbox with a Boolean, the type its toggles store). A null fieldKey throws here.
     val values = remember(fields) {
         mutableStateMapOf<String, Any>().also { map ->
             fields?.forEach { field ->
-                map[field.fieldKey!!] = field.fieldValue ?: ""
+                map[field.fieldKey!!] = if (field is BlockCheckboxFieldItem) field.fieldValue.toBoolean() else field.fieldValue ?: ""
             }
         }
     }
     // Not keyed on fields, so entries for keys no longer present remain until overwritten.
     val validity = remember { mutableStateMapOf<String, Boolean>() }
-    val (errors, setErrors) = remember { mutableStateOf<List<BaseFieldError>?>(null) }
+    val (errors, setErrors) = remember { mutableStateOf<List<FieldError>?>(null) }
     val (sent, setSent) = remember { mutableStateOf(false) }
     val (loading, setLoading) = remember { mutableStateOf(false) }
 
     // Recreated whenever errors changes so the handler sees the current list rather than a stale
     // capture.
-    val onTextChange: (BlockFieldItem, String?) -> Unit = remember(errors, setErrors, values) {
+    val onTextChange: (BlockFieldItem, String) -> Unit = remember(errors, setErrors, values) {
         TextChangeHandler(
             values = values,
             errors = errors,
             setErrors = setErrors,
-            validity = validity
+            valid = validity
         )
     }
 
@@ -50,7 +52,7 @@ public fun FormProvider(
             values = values,
             errors = errors,
             setErrors = setErrors,
-            validity = validity
+            valid = validity
         )
     }
 
@@ -72,10 +74,10 @@ public fun FormProvider(
             onSubmit = onSubmit,
             fields = fields,
             values = values,
-            validity = validity,
+            valid = validity,
             errors = errors,
-            sent = sent,
-            loading = loading,
+            isSent = sent,
+            isLoading = loading,
             setSent = setSent,
             setLoading = setLoading,
             setErrors = setErrors,
@@ -103,19 +105,19 @@ public fun FormProvider(
         LocalTexts provides FormProviderData(
             fields = fields,
             values = values,
-            validity = validity,
+            valid = validity,
             errors = errors,
-            sent = sent,
-            loading = loading,
+            isSent = sent,
+            isLoading = loading,
             onTextChange = onTextChange,
-            onToggleChange = onToggleChange,
+            onToggle = onToggleChange,
             onSubmit = onSubmit,
             setSent = setSent,
             setLoading = setLoading,
             setErrors = setErrors,
-            getValue = getValue,
+            getFieldValue = getValue,
             getValidationErrors = getValidationErrors,
-            getReplacers = getReplacers,
+            getFormTextReplacers = getReplacers,
             validateTextField = validateTextField,
             dateFormat = dateFormat
         ),
@@ -124,10 +126,10 @@ public fun FormProvider(
 }
 
 /**
- * Toggle fields store a Boolean, for which this cast fails instead of returning "".
+ * Toggle fields store a Boolean, which is given as its text, "true" or "false".
  */
 internal fun getFieldValue(values: SnapshotStateMap<String, Any>, field: BlockFieldItem): String =
-    values[field.fieldKey ?: "unknown"] as String? ?: ""
+    values[field.fieldKey ?: "unknown"]?.toString() ?: ""
 
 internal fun validateTextField(
     values: SnapshotStateMap<String, Any>,
@@ -147,8 +149,8 @@ internal fun validateTextField(
 }
 
 internal fun updateToggleField(
-    errors: List<BaseFieldError>?,
-    setErrors: (List<BaseFieldError>?) -> Unit,
+    errors: List<FieldError>?,
+    setErrors: (List<FieldError>?) -> Unit,
     values: SnapshotStateMap<String, Any>,
     validity: SnapshotStateMap<String, Boolean>,
     field: BlockFieldItem,

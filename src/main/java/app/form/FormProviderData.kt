@@ -2,6 +2,8 @@ package app.form
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import tech.talvodor.commons.oak.data.BlockFieldItem
+import tech.talvodor.commons.oak.data.BlockItem
+import tech.talvodor.commons.oak.data.FieldError
 
 /**
  * Form state and callbacks handed to form blocks. The defaults are no-ops returning empty results,
@@ -10,9 +12,9 @@ import tech.talvodor.commons.oak.data.BlockFieldItem
  */
 data class FormProviderData(
     val fields: List<BlockFieldItem>? = null,
-    val values: SnapshotStateMap<String, String> = SnapshotStateMap(),
+    val values: SnapshotStateMap<String, Any> = SnapshotStateMap(),
     val valid: SnapshotStateMap<String, Boolean> = SnapshotStateMap(),
-    val errors: List<String>? = null,
+    val errors: List<FieldError>? = null,
     val isLoading: Boolean = false,
     val isSent: Boolean = false,
     val onTextChange: (field: BlockFieldItem, value: String) -> Unit = { _, _ -> },
@@ -20,9 +22,9 @@ data class FormProviderData(
     val onSubmit: () -> Unit = {},
     val setLoading: (isLoading: Boolean) -> Unit = {},
     val setSent: (isSent: Boolean) -> Unit = {},
-    val setErrors: (errors: List<String>?) -> Unit = {},
+    val setErrors: (errors: List<FieldError>?) -> Unit = {},
     val getFieldValue: (field: BlockFieldItem) -> String = { "" },
-    val getValidationErrors: (fields: List<BlockFieldItem>) -> List<String> = { emptyList() },
+    val getValidationErrors: (fields: List<BlockItem>) -> List<FieldError> = { emptyList() },
     val getFormTextReplacers: () -> Map<String, String> = { emptyMap() },
     val validateTextField: (field: BlockFieldItem, value: String?) -> Unit = { _, _ -> },
     val dateFormat: String? = null,

@@ -2,7 +2,7 @@ package app.form
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import tech.talvodor.commons.oak.data.BlockFieldItem
-import tech.talvodor.commons.oak.data.BlockItem
+import tech.talvodor.commons.oak.data.FieldError
 
 /**
  * Hands onSubmit a FormProviderData built from this form's state. isLoading and isSent are fixed
@@ -11,21 +11,21 @@ import tech.talvodor.commons.oak.data.BlockItem
 internal class FormSubmitAction(
     private val onSubmit: (FormProviderData) -> Unit,
     private val fields: List<BlockFieldItem>,
-    private val values: SnapshotStateMap<BlockFieldItem, String>,
-    private val errors: SnapshotStateMap<BlockFieldItem, String>,
-    private val items: List<BlockItem>,
+    private val values: SnapshotStateMap<String, Any>,
+    private val errors: SnapshotStateMap<String, Boolean>,
+    private val items: List<FieldError>?,
     private val isLoading: Boolean,
     private val isSent: Boolean,
-    private val onSuccess: (Any?) -> Unit,
-    private val onError: (Any?) -> Unit,
-    private val onEvent: (Any?) -> Unit,
+    private val onSuccess: (Boolean) -> Unit,
+    private val onError: (Boolean) -> Unit,
+    private val onEvent: (List<FieldError>?) -> Unit,
     private val formId: String?,
 ) : () -> Unit {
 
     override fun invoke() {
-        val textChangeListener = TextChangeListener(items, onEvent, values, errors)
+        val textChangeListener = TextChangeHandler(items, onEvent, values, errors)
         val requiredToggle = { item: BlockFieldItem, isRequired: Boolean ->
-            onToggle(items, onEvent, values, errors, item, isRequired)
+            updateToggleField(items, onEvent, values, errors, item, isRequired)
         }
         // A new action with the same arguments, so calling data.onSubmit submits again through
         // this same path.
@@ -52,21 +52,21 @@ internal class FormSubmitAction(
         val data = FormProviderData(
             fields = fields,
             values = values,
-            errors = errors,
-            items = items,
+            valid = errors,
+            errors = items,
             isLoading = isLoading,
             isSent = isSent,
             onTextChange = textChangeListener,
-            onToggleRequired = requiredToggle,
+            onToggle = requiredToggle,
             onSubmit = submitAction,
-            onSuccess = onSuccess,
-            onError = onError,
-            onEvent = onEvent,
-            fieldValue = fieldValue,
-            validationErrors = validationErrors,
-            formTextReplacers = formTextReplacers,
-            validator = validator,
-            formId = formId,
+            setLoading = onSuccess,
+            setSent = onError,
+            setErrors = onEvent,
+            getFieldValue = fieldValue,
+            getValidationErrors = validationErrors,
+            getFormTextReplacers = formTextReplacers,
+            validateTextField = validator,
+            dateFormat = formId,
         )
 
         onSubmit(data)

@@ -8,10 +8,10 @@ import tech.talvodor.commons.oak.data.BlockFieldItem
  * construction.
  */
 class FormTextReplacersGetter(
-    val values: SnapshotStateMap<String, String>,
+    val values: SnapshotStateMap<String, Any>,
     val fields: List<BlockFieldItem>?,
 ) : () -> Map<String, String> {
     override fun invoke(): Map<String, String> {
-        return getFormTextReplacers(values, fields)
+        return buildFieldReplacers(values, fields)
     }
 }

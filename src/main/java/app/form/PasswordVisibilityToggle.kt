@@ -3,6 +3,7 @@ package app.form
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import tech.talvodor.commons.oak.data.BlockFieldItem
 
 /**
@@ -18,7 +19,7 @@ internal class PasswordVisibilityToggle(
         if (fieldItem.fieldType == "password") {
             IconButton(
                 onClick = { togglePasswordVisibility(visibleState) },
-                content = { VisibilityIconContent(visibleState) }
+                content = { VisibilityIconContent(visibleState).invoke(currentComposer, 0) }
             )
         }
     }

@@ -2,18 +2,19 @@ package app.form
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import tech.talvodor.commons.oak.data.BlockFieldItem
+import tech.talvodor.commons.oak.data.FieldError
 
 class SubmitHandler(
     val onSubmit: (FormProviderData) -> Unit,
     val fields: List<BlockFieldItem>?,
-    val values: SnapshotStateMap<String, String>,
+    val values: SnapshotStateMap<String, Any>,
     val valid: SnapshotStateMap<String, Boolean>,
-    val errors: List<String>?,
+    val errors: List<FieldError>?,
     val isLoading: Boolean,
     val isSent: Boolean,
     val setLoading: (isLoading: Boolean) -> Unit,
     val setSent: (isSent: Boolean) -> Unit,
-    val setErrors: (errors: List<String>?) -> Unit,
+    val setErrors: (errors: List<FieldError>?) -> Unit,
     val dateFormat: String?,
 ) : () -> Unit {
     /**

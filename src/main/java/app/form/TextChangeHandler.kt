@@ -2,15 +2,16 @@ package app.form
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import tech.talvodor.commons.oak.data.BlockFieldItem
+import tech.talvodor.commons.oak.data.FieldError
 
 /**
  * Edit callback bound to one errors snapshot; errors is captured at construction, so a later
  * setErrors is not seen here.
  */
 class TextChangeHandler(
-    val errors: List<String>?,
-    val setErrors: (errors: List<String>?) -> Unit,
-    val values: SnapshotStateMap<String, String>,
+    val errors: List<FieldError>?,
+    val setErrors: (errors: List<FieldError>?) -> Unit,
+    val values: SnapshotStateMap<String, Any>,
     val valid: SnapshotStateMap<String, Boolean>,
 ) : (BlockFieldItem, String) -> Unit {
     override fun invoke(field: BlockFieldItem, value: String) {

@@ -3,7 +3,6 @@ package app.form;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.VisibilityKt;
 import androidx.compose.material.icons.filled.VisibilityOffKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
@@ -12,6 +11,8 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+
+import theme.ComposeInterop;
 
 /**
  * Trailing icon for a text field. It reads visibilityState during composition, so changing the
@@ -38,7 +39,7 @@ public final class VisibilityIconContent implements Function2 {
             }
             // A true state shows the VisibilityOff icon and false shows Visibility. No content
             // description is given.
-            IconKt.Icon_ww6aTOc(((Boolean) ((State) this.visibilityState).getValue()).booleanValue() ? VisibilityOffKt.getVisibilityOff(Icons.Filled.INSTANCE) : VisibilityKt.getVisibility(Icons.Filled.INSTANCE), (String) null, (Modifier) null, 0L, composer, 48, 12);
+            ComposeInterop.icon(((Boolean) ((State) this.visibilityState).getValue()).booleanValue() ? VisibilityOffKt.getVisibilityOff(Icons.Filled.INSTANCE) : VisibilityKt.getVisibility(Icons.Filled.INSTANCE), (String) null, (Modifier) null, 0L, composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

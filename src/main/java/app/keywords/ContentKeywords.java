@@ -16,5 +16,5 @@ public abstract class ContentKeywords {
      * Field type names all end in "-field"; lookups against this list are exact string matches, so
      * a new type must be added here verbatim.
      */
-    public static final List formFieldTypes = CollectionsKt.listOf(new String[]{"text-field", "password-field", "email-field", "phone-field", "checkbox-field", "radio-field", "select-field", "date-field", "multiline-field", "hidden-field"});
+    public static final List<String> formFieldTypes = CollectionsKt.listOf(new String[]{"text-field", "password-field", "email-field", "phone-field", "checkbox-field", "radio-field", "select-field", "date-field", "multiline-field", "hidden-field"});
 }

@@ -8,7 +8,7 @@ import app.paywall.PaywallViewModel
 import tech.talvodor.access.PaywallEvents
 import tech.talvodor.access.network.responses.PaywallResponse
 
-fun attachPaywallSeenTracker(paywallView: View, paywallViewModel: PaywallViewModel, force: Boolean) {
+internal fun attachPaywallSeenTracker(paywallView: View, paywallViewModel: PaywallViewModel, force: Boolean) {
     val config = paywallViewModel.dataConfig
     // Captured once at attach time; later paywall updates are not reflected in the events sent.
     val paywallResponse = paywallViewModel.uiStateFlow.value.paywall
@@ -25,7 +25,7 @@ fun attachPaywallSeenTracker(paywallView: View, paywallViewModel: PaywallViewMod
 
 // Tracks the paywall as seen once at least 10% of its height is visible (or right away when forced),
 // then detaches the listener so it is reported only once.
-fun checkVisibilityAndTrack(
+internal fun checkVisibilityAndTrack(
     paywallView: View,
     force: Boolean,
     config: AccessDataConfig,

@@ -1,6 +1,5 @@
 package app.paywall
 
-import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import access.compose.AccessDataConfig
@@ -25,7 +24,7 @@ import tech.talvodor.access.network.responses.PaywallResponse
  * Holds paywall loading state for one widget; the paywall is fetched once, when the view model is
  * created, and the result is kept in uiState.
  */
-internal class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
+class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
     companion object {
         var instances = 0
     }
@@ -121,7 +120,7 @@ internal class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewM
                     "actionName" to (it.actionName ?: "")
                 )
 
-                events.emitOnIo(PaywallEvents.IDENTITY_AVAILABLE, userInfos)
+                events.emit(PaywallEvents.IDENTITY_AVAILABLE, userInfos)
             }
         }
 
@@ -153,7 +152,7 @@ internal class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewM
      * Missing keys in data are written as the text "null", since the map values are interpolated
      * into the JSON unquoted for null.
      */
-    fun sendActionEvent(data: Map<String, String?>, premium: Boolean)
+    fun sendActionEvent(data: Map<String, Any?>, premium: Boolean)
     {
         val params = paywallDataConfig.config
         val content = """{
@@ -175,7 +174,7 @@ internal class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewM
         }
     }
 
-    fun sendFieldsAsync(fields: SnapshotStateMap<String, Any>): Deferred<Any?>
+    fun sendFieldsAsync(fields: Map<String, Any?>): Deferred<Any?>
     {
         val params = paywallDataConfig.config
         // Throws if called before a paywall has loaded; callers must wait for loaded with a

@@ -7,8 +7,8 @@ import tech.talvodor.access.network.responses.PaywallResponse
 /**
  * All fields default, and viewModel is nullable, so callers can provide data without a view model.
  */
-data class ViewModelProviderData(
+data class ViewModelProviderData internal constructor(
     val paywallData: PaywallResponse = PaywallResponse(),
     val formsState: FormsState = FormsState(),
-    val viewModel: PaywallViewModel? = null,
+    internal val viewModel: PaywallViewModel? = null,
 )

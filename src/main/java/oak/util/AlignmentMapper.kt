@@ -109,27 +109,27 @@ fun Modifier.toStyledModifier(
     return this
         .then(Modifier.then(settings?.let {
             Modifier
-                .then(if (!ignoredProperties.contains("height")) it.height?.let { h -> Modifier.height(h.dp) } ?: Modifier else Modifier)
-                .then(if (!ignoredProperties.contains("width")) it.width?.let { w -> Modifier.width(w.dp) } ?: Modifier else Modifier)
+                .then(if (!ignoredProperties.contains("height")) it.height?.let { h -> Modifier.height(BlockUtils.parseDp(h)) } ?: Modifier else Modifier)
+                .then(if (!ignoredProperties.contains("width")) it.width?.let { w -> Modifier.width(BlockUtils.parseDp(w)) } ?: Modifier else Modifier)
         } ?: Modifier))
         .then(Modifier.then(styles?.let {
             // Margins are applied as outer padding before shadow, border and background, so those
             // are drawn inside the margin.
-            Modifier.padding(start = it.marginLeft.dp, top = it.marginTop.dp, end = it.marginRight.dp, bottom = it.marginBottom.dp)
+            Modifier.padding(start = BlockUtils.parseDp(it.marginLeft), top = BlockUtils.parseDp(it.marginTop), end = BlockUtils.parseDp(it.marginRight), bottom = BlockUtils.parseDp(it.marginBottom))
         } ?: Modifier))
         .then(Modifier.then(styles?.takeIf { it.boxShadowX != null || it.boxShadowY != null || it.boxShadowBlur != null || it.boxShadowSpread != null }?.let {
             // A shadow is added only when at least one shadow metric is set. The colour then
             // defaults to black.
-            Modifier.shadow(color = resolveColor(it.boxShadowColor ?: "#000", palette, cssVariables), radius = 0.dp, blur = it.boxShadowBlur.dp, offsetY = it.boxShadowY.dp, offsetX = it.boxShadowX.dp, spread = it.boxShadowSpread.dp, modifier = Modifier)
+            Modifier.shadow(color = resolveColor(it.boxShadowColor ?: "#000", palette, cssVariables), radius = 0.dp, blur = BlockUtils.parseDp(it.boxShadowBlur), offsetY = BlockUtils.parseDp(it.boxShadowY), offsetX = BlockUtils.parseDp(it.boxShadowX), spread = BlockUtils.parseDp(it.boxShadowSpread), modifier = Modifier)
         } ?: Modifier))
         .then(Modifier.then(styles?.takeIf { it.borderTopLeftRadius != null || it.borderTopRightRadius != null || it.borderBottomRightRadius != null || it.borderBottomLeftRadius != null }?.takeIf { it.borderWidth == null }
-            ?.let { Modifier.clip(RoundedCornerShape(it.borderTopLeftRadius.dp, it.borderTopRightRadius.dp, it.borderBottomRightRadius.dp, it.borderBottomLeftRadius.dp)) } ?: Modifier))
+            ?.let { Modifier.clip(RoundedCornerShape(BlockUtils.parseDp(it.borderTopLeftRadius), BlockUtils.parseDp(it.borderTopRightRadius), BlockUtils.parseDp(it.borderBottomRightRadius), BlockUtils.parseDp(it.borderBottomLeftRadius))) } ?: Modifier))
         .then(Modifier.then(styles?.takeIf { it.borderWidth != null }?.let {
             val borderColor = resolveColor(it.borderColor ?: "#000", palette, cssVariables)
             // With no radius set, the border is a plain rectangle.
             val borderShape = if (it.borderTopLeftRadius == null && it.borderTopRightRadius == null && it.borderBottomRightRadius == null && it.borderBottomLeftRadius == null) RectangleShape
-            else RoundedCornerShape(it.borderTopLeftRadius.dp, it.borderTopRightRadius.dp, it.borderBottomRightRadius.dp, it.borderBottomLeftRadius.dp)
-            Modifier.border(it.borderWidth.dp, borderColor, borderShape)
+            else RoundedCornerShape(BlockUtils.parseDp(it.borderTopLeftRadius), BlockUtils.parseDp(it.borderTopRightRadius), BlockUtils.parseDp(it.borderBottomRightRadius), BlockUtils.parseDp(it.borderBottomLeftRadius))
+            Modifier.border(BlockUtils.parseDp(it.borderWidth), borderColor, borderShape)
         } ?: Modifier))
         .then(Modifier.then(styles?.let {
             // Background and image come before the inner padding, so they fill the padded area
@@ -139,7 +139,7 @@ fun Modifier.toStyledModifier(
                     color = styles.backgroundColor?.let { resolveColor(it, palette, cssVariables) } ?: Color.Transparent
                 )
                 .backgroundImageModifier(styles)
-                .padding(start = it.paddingLeft.dp, top = it.paddingTop.dp, end = it.paddingRight.dp, bottom = it.paddingBottom.dp)
+                .padding(start = BlockUtils.parseDp(it.paddingLeft), top = BlockUtils.parseDp(it.paddingTop), end = BlockUtils.parseDp(it.paddingRight), bottom = BlockUtils.parseDp(it.paddingBottom))
         } ?: Modifier))
 }
 
@@ -202,7 +202,7 @@ fun toTextAlign(settings: BlockSettings?): TextAlign =
 fun resolveColor(color: String, palette: ColorPalette?, cssVariables: Map<String, Any>?): Color {
     try {
         // Plain colour strings skip variable lookup.
-        if (!color.startsWith("var(--")) return color.toColor()
+        if (!color.startsWith("var(--")) return BlockUtils.parseColor(color)
 
         // Strips the fixed variable prefix and the closing parenthesis, then camel-cases the dashed name
         val key = color
@@ -213,7 +213,7 @@ fun resolveColor(color: String, palette: ColorPalette?, cssVariables: Map<String
 
         // An unknown variable resolves to transparent rather than failing.
         val variable = cssVariables?.get(key) ?: return Color.Transparent
-        if (variable is String) return variable.toColor()
+        if (variable is String) return BlockUtils.parseColor(variable)
 
         // A map value is treated as a palette reference, matched on its "key" entry against colour
         // entries only.
@@ -223,7 +223,7 @@ fun resolveColor(color: String, palette: ColorPalette?, cssVariables: Map<String
             }?.let { (it as? ColorPaletteDefinitionColor)?.value }
         }
 
-        return colorValue?.toColor() ?: Color.Transparent
+        return colorValue?.let { BlockUtils.parseColor(it) } ?: Color.Transparent
     } catch (e: Exception) {
         return Color.Transparent
     }
@@ -246,7 +246,7 @@ fun Modifier.backgroundImageModifier(styles: BlockStyles?): Modifier {
                     .asBitmap()
                     .dontAnimate()
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                    .load(it.resource)
+                    .load(it.url)
                     .submit()
                     .get()
                     ?.asImageBitmap()

@@ -15,126 +15,129 @@ import tech.talvodor.commons.oak.data.BlockItem
 import tech.talvodor.commons.oak.data.BlockRowItem
 import tech.talvodor.commons.oak.data.DisplayCondition
 
-fun parseColor(hex: String): Color {
-    val context = hex
-    val normalizedHex = when {
-        // A three-digit shorthand is doubled per channel, so "#abc" becomes "#aabbcc".
-        context.startsWith("#") && context.length == 4 -> {
-            val r = context[1]
-            val g = context[2]
-            val b = context[3]
-            "#$r$r$g$g$b$b"
+object BlockUtils {
+    fun parseColor(hex: String): Color {
+        val context = hex
+        val normalizedHex = when {
+            // A three-digit shorthand is doubled per channel, so "#abc" becomes "#aabbcc".
+            context.startsWith("#") && context.length == 4 -> {
+                val r = context[1]
+                val g = context[2]
+                val b = context[3]
+                "#$r$r$g$g$b$b"
+            }
+            context.startsWith("rgb(") -> {
+                val rgbValues = context.substring(4, context.length - 1).split(",")
+                String.format("#%02x%02x%02x", rgbValues[0].trim().toInt(), rgbValues[1].trim().toInt(), rgbValues[2].trim().toInt())
+            }
+            context.startsWith("rgba(") -> {
+                val rgbaValues = context.substring(5, context.length - 1).split(",")
+                val alpha = (rgbaValues[3].trim().toFloat() * 255).toInt()
+                String.format("#%02x%02x%02x%02x", alpha, rgbaValues[0].trim().toInt(), rgbaValues[1].trim().toInt(), rgbaValues[2].trim().toInt())
+            }
+            else -> context
         }
-        context.startsWith("rgb(") -> {
-            val rgbValues = context.substring(4, context.length - 1).split(",")
-            String.format("#%02x%02x%02x", rgbValues[0].trim().toInt(), rgbValues[1].trim().toInt(), rgbValues[2].trim().toInt())
+        // Any string the platform parser rejects, including malformed rgb input passed through, yields
+        // a transparent colour instead of throwing.
+        return try {
+            Color(android.graphics.Color.parseColor(normalizedHex))
+        } catch (e: Exception) {
+            Color.Transparent
         }
-        context.startsWith("rgba(") -> {
-            val rgbaValues = context.substring(5, context.length - 1).split(",")
-            val alpha = (rgbaValues[3].trim().toFloat() * 255).toInt()
-            String.format("#%02x%02x%02x%02x", rgbaValues[0].trim().toInt(), rgbaValues[1].trim().toInt(), rgbaValues[2].trim().toInt(), alpha)
+    }
+
+    @Composable
+    fun renderVariables(str: String, localVariables: Map<String, Any> = emptyMap()): String {
+        var result = str
+        val providerVariables = CommonsLocals.LocalProviderData.current.variables?.entries ?: emptyMap()
+        // Map addition keeps the right-hand value on duplicate keys, so provider variables override
+        // local ones of the same name.
+        val allVariables = localVariables + providerVariables
+        allVariables.forEach { (key, value) ->
+            result = result.replace("{$key}", value.toString())
         }
-        else -> context
+        return result
     }
-    // Any string the platform parser rejects, including malformed rgb input passed through, yields
-    // a transparent colour instead of throwing.
-    return try {
-        Color(android.graphics.Color.parseColor(normalizedHex))
-    } catch (e: Exception) {
-        Color.Transparent
+
+    fun formatTimestamp(timestamp: Long, formatDate: String): String {
+        // Converts the upper-case D and Y and lower-case m used by the input into SimpleDateFormat
+        // letters, so "DD/mm/YYYY" becomes "dd/MM/yyyy".
+        val dateFormat = formatDate.replace(Regex("[mYD]")) {
+            if (it.value == "m") it.value.uppercase() else it.value.lowercase()
+        }
+        val sdf = SimpleDateFormat(dateFormat, Locale.getDefault())
+        return sdf.format(Date(timestamp))
     }
-}
 
-@Composable
-fun renderVariables(str: String, localVariables: Map<String, Any> = emptyMap()): String {
-    var result = str
-    val providerVariables = CommonsLocals.LocalProviderData.current.accessData?.blockVariables ?: emptyMap()
-    // Map addition keeps the right-hand value on duplicate keys, so provider variables override
-    // local ones of the same name.
-    val allVariables = localVariables + providerVariables
-    allVariables.forEach { (key, value) ->
-        result = result.replace("{$key}", value.toString())
+    fun parseDp(value: String?): Dp {
+        // Keeps the number only, so "16px" gives 16dp and "12.5px" 12.5dp; null or a value with no
+        // number gives 0dp.
+        return Dp(value?.filter { it.isDigit() || it == '.' }?.toFloatOrNull() ?: 0f)
     }
-    return result
-}
 
-fun formatTimestamp(timestamp: Long, formatDate: String): String {
-    // Converts the upper-case D and Y and lower-case m used by the input into SimpleDateFormat
-    // letters, so "DD/mm/YYYY" becomes "dd/MM/yyyy".
-    val dateFormat = formatDate.replace(Regex("[mYD]")) {
-        if (it.value == "m") it.value.uppercase() else it.value.lowercase()
+    fun filterBlocksByType(types: List<*>, content: List<BlockItem>): ArrayList<BlockItem> {
+        val filtered = arrayListOf<BlockItem>()
+        filtered.addAll(filterBlocks(content) { block -> types.contains(block.type) })
+        return filtered
     }
-    val sdf = SimpleDateFormat(dateFormat, Locale.getDefault())
-    return sdf.format(Date(timestamp))
-}
 
-fun parseDp(value: String?): Dp {
-    // Keeps digits only, so "16px" gives 16dp; null or a value with no digits gives 0dp.
-    return Dp(value?.filter { it.isDigit() }?.toIntOrNull()?.toFloat() ?: 0f)
-}
-
-fun filterBlocksByType(types: List<String>, content: List<BlockItem>): ArrayList<BlockItem> {
-    val filtered = arrayListOf<BlockItem>()
-    filtered.addAll(filterBlocks(content) { block -> types.contains(block.type) })
-    return filtered
-}
-
-/**
- * Container blocks are never matched themselves; only leaf blocks are tested, collected
- * depth-first in document order.
- */
-fun filterBlocks(content: List<BlockItem>, discriminator: (block: BlockItem) -> Boolean): ArrayList<BlockItem> {
-    val filtered = arrayListOf<BlockItem>()
-    content.forEach { block ->
-        when (block) {
-            is BlockRowItem -> {
-                filtered.addAll(filterBlocks(block.cols, discriminator))
-            }
-            is BlockColItem -> {
-                filtered.addAll(filterBlocks(block.content, discriminator))
-            }
-            is BlockClickableItem -> {
-                filtered.addAll(filterBlocks(block.content, discriminator))
-            }
-            is BlockFoldableItem -> {
-                // Foldable children are gathered in the order content, seeLess, seeMore.
-                filtered.addAll(filterBlocks(block.content, discriminator))
-                filtered.addAll(filterBlocks(block.seeLess, discriminator))
-                filtered.addAll(filterBlocks(block.seeMore, discriminator))
-            }
-            else -> {
-                if (discriminator(block)) {
-                    filtered.add(block)
+    /**
+     * Container blocks are never matched themselves; only leaf blocks are tested, collected
+     * depth-first in document order.
+     */
+    fun filterBlocks(content: List<BlockItem>, discriminator: (block: BlockItem) -> Boolean): ArrayList<BlockItem> {
+        val filtered = arrayListOf<BlockItem>()
+        content.forEach { block ->
+            when (block) {
+                is BlockRowItem -> {
+                    filtered.addAll(filterBlocks(block.cols, discriminator))
+                }
+                is BlockColItem -> {
+                    filtered.addAll(filterBlocks(block.content, discriminator))
+                }
+                is BlockClickableItem -> {
+                    filtered.addAll(filterBlocks(block.content, discriminator))
+                }
+                is BlockFoldableItem -> {
+                    // Foldable children are gathered in the order content, seeLess, seeMore.
+                    filtered.addAll(filterBlocks(block.content, discriminator))
+                    filtered.addAll(filterBlocks(block.seeLess, discriminator))
+                    filtered.addAll(filterBlocks(block.seeMore, discriminator))
+                }
+                else -> {
+                    if (discriminator(block)) {
+                        filtered.add(block)
+                    }
                 }
             }
         }
+        return filtered
     }
-    return filtered
-}
 
-fun evaluateCondition(
-    condition: DisplayCondition,
-    contexts: List<String>?,
-    group: String?,
-    filters: List<String>?,
-    variables: Map<String, Any>?
-): Boolean = when(condition.target) {
-    // A condition without a target, or with an unknown target, always passes.
-    null -> true
-    "context" -> contexts?.contains(condition.value) ?: false
-    "group" -> group == condition.value
-    "filter" -> filters?.contains(condition.value) ?: false
-    "variable" -> when(condition.operator) {
-        "exists" -> variables?.containsKey(condition.key) ?: false
-        "nexists" -> variables?.containsKey(condition.key)?.not() ?: true
-        "neq" -> "${variables?.get(condition.key)}" != "${condition.value}"
-        "gt" -> variables?.get(condition.key).toInt() > (condition.value?.toInt() ?: 0)
-        "gte" -> variables?.get(condition.key).toInt() >= (condition.value?.toInt() ?: 0)
-        "lt" -> variables?.get(condition.key).toInt() < (condition.value?.toInt() ?: 0)
-        "lte" -> variables?.get(condition.key).toInt() <= (condition.value?.toInt() ?: 0)
-        else -> "${variables?.get(condition.key)}" == "${condition.value}"
+    fun evaluateCondition(
+        condition: DisplayCondition,
+        contexts: List<String>?,
+        group: String?,
+        filters: List<String>?,
+        variables: Map<String, Any>?
+    ): Boolean = when(condition.target) {
+        // A condition without a target, or with an unknown target, always passes.
+        null -> true
+        "context" -> contexts?.contains(condition.value) ?: false
+        "group" -> group == condition.value
+        "filter" -> filters?.contains(condition.value) ?: false
+        "variable" -> when(condition.operator) {
+            "exists" -> variables?.containsKey(condition.key) ?: false
+            "nexists" -> variables?.containsKey(condition.key)?.not() ?: true
+            "neq" -> "${variables?.get(condition.key)}" != "${condition.value}"
+            "gt" -> variables?.get(condition.key).toInt() > (condition.value?.toInt() ?: 0)
+            "gte" -> variables?.get(condition.key).toInt() >= (condition.value?.toInt() ?: 0)
+            "lt" -> variables?.get(condition.key).toInt() < (condition.value?.toInt() ?: 0)
+            "lte" -> variables?.get(condition.key).toInt() <= (condition.value?.toInt() ?: 0)
+            else -> "${variables?.get(condition.key)}" == "${condition.value}"
+        }
+        else -> true
     }
-    else -> true
 }
 
 // Reads any value as an Int, falling back to 0 when it cannot be parsed.

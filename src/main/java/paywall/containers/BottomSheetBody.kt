@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import paywall.AppProviderData
 import paywall.popover.LoadingPaywall
 import tech.talvodor.access.AccessStyles
-import theme.AppColors
+import theme.parseColor
 
 class BottomSheetBody(
     private val modal: Boolean,
@@ -40,7 +40,7 @@ class BottomSheetBody(
             // A modal sheet shows the loading placeholder until content becomes visible; a
             // non-modal sheet renders content at once.
             if (modal && !visible.value) {
-                LoadingPaywall(Modifier.padding(bottom = 20.dp), !providerData.hideSkin, AppColors.parseColor(styles["skinColor"] as String))
+                LoadingPaywall(Modifier.padding(bottom = 20.dp), !providerData.isAdvancedPaywall, parseColor(styles.get<String>("skinColor")!!))
             } else {
                 // Remembered on its inputs so children receive a stable callback across
                 // recompositions.
@@ -50,7 +50,7 @@ class BottomSheetBody(
                             // Hide runs first and onClose only after the animation completes; if
                             // the coroutine is cancelled mid-hide, onClose is skipped.
                             sheetState.hide()
-                            providerData.onClose()
+                            providerData.releaseContent()
                         }
                     }
                 }

@@ -11,11 +11,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
-import access.compose.LocalAppData
-import access.compose.LocalVariables
+import access.compose.AccessCompositionLocals.LocalAppData
+import access.compose.AccessCompositionLocals.LocalVariables
 import app.paywall.PaywallViewModel
 import tech.talvodor.access.EventDispatcher
 import tech.talvodor.access.PaywallEvents
@@ -26,10 +27,10 @@ fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
     val activity = (LocalActivity.current as? ComponentActivity)
     val state by widgetViewModel.loaded.collectAsState()
     val coroutineScope = rememberCoroutineScope()
-    val accessData = LocalAppData.current.accessData
+    val accessData = LocalAppData.current.paywallDataConfig
     // A null config or a missing key falls back to showing the loader; a present non-Boolean value
     // throws on the cast.
-    val enabled = accessData?.config?.let { it["loaderEnabled"] as Boolean } ?: true
+    val enabled = accessData?.config?.let { it.get<Boolean>("loaderEnabled") } ?: true
     // Throws when no access data is provided, so the sheet can't render without it.
     val accessStylesJson = accessData!!.styles
     val appData = LocalAppData.current
@@ -43,12 +44,12 @@ fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
     )
 
     LaunchedEffect(Unit) {
-        LoadWidgetEffect(widgetViewModel)
+        lockEventAction(widgetViewModel)
     }
 
     // Runs again each time the loaded state changes, passing the current sheet state.
     LaunchedEffect(state) {
-        LogContext(bottomSheetState)
+        expandSheetAction(bottomSheetState)
     }
 
     // Dismissal goes back through the activity's back dispatcher before the dismiss event is
@@ -61,26 +62,26 @@ fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
             .fillMaxWidth()
             .zIndex(1f),
         sheetState = bottomSheetState,
-        containerColor = styles.advanced?.backgroundColor?.takeIf { it.isNotEmpty() }?.parseColor()
+        containerColor = styles.advanced?.backgroundColor?.takeIf { it.isNotEmpty() }?.let { parseColor(it) }
             ?: MaterialTheme.colorScheme.background,
         dragHandle = {
-            SheetContent(
-                state = state,
-                styles = styles,
-                paywall = accessData.events,
-                parent = appData,
-                accessCustomStyle = accessStylesJson
-            )
+            BottomSheetHeader(
+                isVisible = rememberUpdatedState(state),
+                response = styles,
+                events = accessData.events,
+                providerData = appData,
+                accessStyles = accessStylesJson
+            ).renderContent()
         }
     ) {
-        BlockCol(
-            allowLoader = enabled,
-            paywallViewModelState = state,
-            accessCustomStyle = accessStylesJson,
-            parentData = appData,
-            coroutineScope = coroutineScope,
+        BottomSheetBody(
+            modal = enabled,
+            visible = rememberUpdatedState(state),
+            styles = accessStylesJson,
+            providerData = appData,
+            scope = coroutineScope,
             sheetState = bottomSheetState
-        )
+        ).run { renderContent() }
     }
 }
 

@@ -41,7 +41,7 @@ public final class BottomSheetContent implements Function2 {
             }
             // isAdvanced is read at each composition, so toggling it swaps the widget on the next
             // recomposition.
-            if (providerData.isAdvanced) {
+            if (providerData.isAdvancedPaywall()) {
                 // Each branch uses its own replace-group key so Compose treats the two widgets as
                 // distinct slots and never reuses one's state for the other.
                 composer.startReplaceGroup(1063210051);

@@ -20,7 +20,7 @@ import tech.talvodor.access.AccessStyles
 import tech.talvodor.access.EventDispatcher
 import tech.talvodor.access.PaywallEvents
 import tech.talvodor.access.network.responses.PaywallStylesResponse
-import theme.AppColors
+import theme.parseColor
 
 class BottomSheetHeader(
     private val isVisible: State<Boolean>,
@@ -46,7 +46,7 @@ class BottomSheetHeader(
                 .fillMaxWidth()
                 .height(IntrinsicSize.Min)
                 .background(
-                    if (isVisible.value && !response.advanced?.backgroundColor.isNullOrEmpty()) AppColors.parseColor(
+                    if (isVisible.value && !response.advanced?.backgroundColor.isNullOrEmpty()) parseColor(
                         response.advanced?.backgroundColor!!
                     ) else MaterialTheme.colorScheme.background
                 ),
@@ -59,17 +59,17 @@ class BottomSheetHeader(
             ) {
                 // The skin stripe is drawn only when the provider does not hide the skin; the box
                 // still takes its slot so the close button stays at the end.
-                if (!providerData.hideSkin) {
+                if (!providerData.isAdvancedPaywall) {
                     VerticalDivider(
                         thickness = 6.dp,
-                        color = AppColors.parseColor(accessStyles["skinColor"] as String)
+                        color = parseColor(accessStyles.get<String>("skinColor")!!)
                     )
                 }
             }
 
             IconButton(
                 onClick = { dismissSheet(this@BottomSheetHeader.events) },
-                content = closeIcon
+                content = ContainerComposables.containerLambda as (@Composable () -> Unit)
             )
         }
     }

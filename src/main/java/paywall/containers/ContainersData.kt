@@ -3,7 +3,7 @@ package paywall.containers
 /**
  * Carries the release callback down through the styles composition local.
  */
-internal data class ContainersData(
+data class ContainersData(
 
     val onRelease: () -> Unit = {},
 ) {

@@ -8,7 +8,7 @@ import tech.talvodor.access.PaywallEvents
  * nothing.
  */
 suspend fun PaywallLockEffect(viewModel: PaywallViewModel) {
-    if (viewModel.dataConfig.config["_mode"] == "custom") {
+    if (viewModel.dataConfig.config.get<String?>("_mode") == "custom") {
         viewModel.dataConfig.events.emit(PaywallEvents.LOCK, mapOf())
     }
 }

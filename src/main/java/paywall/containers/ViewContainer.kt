@@ -6,8 +6,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import access.compose.LocalAppData
-import access.compose.LocalStyles
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberUpdatedState
+import access.compose.AccessCompositionLocals.LocalAppData
+import access.compose.AccessCompositionLocals.LocalStyles
 import app.paywall.PaywallViewModel
 
 @Composable
@@ -15,13 +17,13 @@ fun ViewContainer(widgetViewModel: PaywallViewModel) {
     val state by widgetViewModel.loaded.collectAsState()
     val accessData = LocalAppData.current
     // Throws when no access data is provided; the config read below still allows a null one.
-    val accessStyles = accessData.accessData!!.styles
-    val config = accessData.accessData?.config
+    val accessStyles = accessData.paywallDataConfig!!.styles
+    val config = accessData.paywallDataConfig?.config
     // Without config or the key the loader stays on; a present non-Boolean value fails the cast.
-    val loaderEnabled = config?.let { it["loaderEnabled"] as Boolean } ?: true
+    val loaderEnabled = config?.let { it.get<Boolean>("loaderEnabled") } ?: true
     // The release callback is recreated whenever the loaded state changes
     val onRelease = remember(state) {
-        { accessData.onRelease() }
+        { accessData.releaseContent() }
     }
 
     // Keyed on Unit, so the lock check runs once per entry into composition, not on each state
@@ -33,11 +35,11 @@ fun ViewContainer(widgetViewModel: PaywallViewModel) {
             onRelease = onRelease
         )
     ) {
-        BlockCol(
-            allowLoader = loaderEnabled,
-            paywallViewModelState = state,
-            accessCustomStyle = accessStyles,
-            parentData = accessData,
-        )
+        ViewContainerContent(
+            loaderEnabled,
+            rememberUpdatedState(state),
+            accessStyles,
+            accessData,
+        ).invoke(currentComposer, 0)
     }
 }

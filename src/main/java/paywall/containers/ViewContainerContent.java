@@ -75,13 +75,13 @@ public final class ViewContainerContent implements Function2 {
                 long skinColor = ColorUtils.parseColor((String) this.styles.get("skinColor"));
                 // The second argument is the negation of isAdvanced, so the loading view's flag is
                 // true only for the non-advanced widget.
-                LoadingPaywallKt.LoadingPaywall(null, !this.sheetState.isAdvanced, skinColor, composer, 0, 1);
+                LoadingPaywallKt.LoadingPaywall(null, !this.sheetState.isAdvancedPaywall(), skinColor, composer, 0, 1);
                 composer.endReplaceGroup();
             } else {
                 // This outer group wraps the nested advanced/default choice; the inner groups have
                 // their own keys so switching widgets keeps their states apart.
                 composer.startReplaceGroup(-1310756509);
-                if (this.sheetState.isAdvanced) {
+                if (this.sheetState.isAdvancedPaywall()) {
                     composer.startReplaceGroup(-1310711156);
                     AdvancedWidgetKt.AdvancedWidget(null, composer, 0, 1);
                     composer.endReplaceGroup();

@@ -1,9 +1,8 @@
 package paywall.popover;
 
-import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Alignment;
@@ -12,13 +11,15 @@ import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
+import theme.ComposeInterop;
+
 /**
  * The close icon of the popover, aligned to the center end of its box.
  */
 public final class CloseIconComposable implements Function2 {
-    public final BoxScopeInstance boxScope;
+    public final BoxScope boxScope;
 
-    public CloseIconComposable(BoxScopeInstance boxScope) {
+    public CloseIconComposable(BoxScope boxScope) {
         this.boxScope = boxScope;
     }
 
@@ -40,7 +41,7 @@ public final class CloseIconComposable implements Function2 {
             Modifier modifier = boxScope.align(Modifier.Companion, Alignment.Companion.getCenterEnd());
             // The string "Close popover" is the content description used by accessibility
             // services; 48 and 8 are the change and default masks for this call.
-            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.Filled.INSTANCE), "Close popover", modifier, 0L, composer, 48, 8);
+            ComposeInterop.icon(CloseKt.getClose(Icons.Filled.INSTANCE), "Close popover", modifier, 0L, composer, 48, 8);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -29,6 +29,7 @@ import app.ui.effects.shimmer
  * optionally with a colored divider on its leading edge.
  */
 @Composable
+@JvmName("LoadingPaywall")
 fun LoadingPaywall(
     modifier: Modifier = Modifier,
     showDivider: Boolean = true,

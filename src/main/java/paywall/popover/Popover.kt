@@ -20,8 +20,11 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import app.components.ActionButton
-import app.components.ActionButton2
+import access.compose.AccessCompositionLocals.LocalAppData
+import access.compose.AccessCompositionLocals.LocalVariables
+import androidx.compose.runtime.currentComposer
+import app.components.MainButton
+import app.components.TextLink
 import app.components.TranslatedText
 
 /**
@@ -81,8 +84,8 @@ fun Popover(
                     TranslatedText(
                         modifier = Modifier.align(Alignment.Bottom),
                         style = MaterialTheme.typography.titleLarge,
-                        text = "unlock_remaining",
-                        variables = mapOf("count" to paywallData.remaining.toString()),
+                        textKey = "unlock_remaining",
+                        replace = mapOf("count" to paywallData.remaining.toString()),
                     )
 
                     // The title sits at the row's bottom while this box stays at the top, so the
@@ -97,7 +100,7 @@ fun Popover(
                             onClick = onDismissRequest,
                             modifier = Modifier.align(Alignment.TopEnd)
                         ) {
-                            CloseIconComposable()
+                            CloseIconComposable(this@Box).invoke(currentComposer, 0)
                         }
 
                     }
@@ -108,7 +111,7 @@ fun Popover(
 
                 TranslatedText(
                     modifier = Modifier.padding(vertical = 8.dp),
-                    text = "unlock_desc",
+                    textKey = "unlock_desc",
                 )
 
                 // Centered spacing keeps the buttons 30dp apart and centers a single button when
@@ -120,23 +123,21 @@ fun Popover(
                 ){
 
 
-                    // Subscribe appears only when showSubscribe is set, and it stays disabled
-                    // until the user is logged in.
-                    if(appData.showSubscribe){
+                    // Subscribe appears only when hasSubscribeLink is set; its label is the
+                    // "unlock_button" text.
+                    if(appData.hasSubscribeLink){
 
-                        ActionButton2(
-                            text = "subscribe",
-                            disabled = !appData.isLoggedIn()
-
-                        ) {
-                        }
+                        MainButton(
+                            action = "subscribe",
+                            content = PopoverComposables.unlockButtonLambda as (@Composable () -> Unit)
+                        )
 
                     }
 
-                    if(appData.isLoggedIn()){
+                    if(appData.hasLoginButton()){
 
-                        ActionButton(
-                            text = "login"
+                        TextLink(
+                            action = "login"
                         )
 
                     }

@@ -76,7 +76,7 @@ class Access(
         val paywall = this.paywall.loadPaywall(pageType)
         // As with the inline case, a null paywall skips display and onDismissBottomSheet is never
         // called.
-        paywall?.showBottomSheet(viewGroup, onDismissBottomSheet)
+        paywall?.presentBottomSheet(viewGroup, onDismissBottomSheet)
 
         return this
     }

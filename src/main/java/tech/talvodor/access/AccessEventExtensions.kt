@@ -257,7 +257,7 @@ fun Access.onError(
     paywall.dispatcher.addListener(
         PaywallEvents.ERROR,
         once,
-        { s -> callback(ErrorEvent(s["error"].toString()), errorRetryAction(paywall)) }
+        { s -> callback(ErrorEvent(s["error"].toString()), ForceReleaseFunction(paywall)) }
     )
     return this
 }

@@ -1,10 +1,14 @@
 package tech.talvodor.access.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import tech.talvodor.access.Access
+import tech.talvodor.access.InternalAccess
+import tech.talvodor.access.PaywallEvents
 import tech.talvodor.access.PaywallMode
 
+@OptIn(InternalAccess::class)
 @Composable
 fun Access.returnPaywallComposable(
     modifier: Modifier,
@@ -14,10 +18,15 @@ fun Access.returnPaywallComposable(
 ): @Composable () -> Unit {
     // Looks up a presentation for the page type; a missing one yields an empty composable instead
     // of failing.
-    val presentation = paywall.findPresentation(pageType, null)
+    val presentation = remember(pageType) { paywall.loadPaywall(pageType, null) }
+    // A release opens RestrictedContent and closes Snippet.
+    val local = LocalAccess.current
+    remember(presentation) {
+        paywall.dispatcher.addListener(PaywallEvents.RELEASE, false, { local.released["all"] = true })
+    }
     val composableFunction: @Composable () -> Unit =
-        presentation?.paywallComposable(modifier = modifier, mode = mode, callback = callback)
-            ?: {}
+        presentation?.returnPaywallComposable(modifier = modifier, mode = mode, onDismiss = callback)
+            as (@Composable () -> Unit)? ?: {}
 
     return composableFunction
 }

@@ -1,5 +1,7 @@
 package tech.talvodor.access.compose
 
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.mutableStateMapOf
 import tech.talvodor.access.Access
 
 data class AccessDataLocal(
@@ -8,12 +10,17 @@ data class AccessDataLocal(
     var texts: Map<String, String> = emptyMap(),
     var styles: Map<String, Any?> = emptyMap(),
     var variables: Map<String, Any?> = emptyMap(),
-    var released: Map<String, Boolean> = LinkedHashMap(),
+    var released: MutableMap<String, Boolean> = mutableStateMapOf(),
     var configureFactory: (
         config: Map<String, Any?>,
         texts: Map<String, String>,
         styles: Map<String, Any?>,
         variables: Map<String, Any?>
-    ) -> Access = NoOpFunction4,
+    ) -> Any? = NoOpFunction4,
     var destroyFactory: () -> Unit = {}
 )
+
+/**
+ * What RestrictedContent and Snippet read; released is state, so they recompose on a release.
+ */
+val LocalAccess = compositionLocalOf { AccessDataLocal() }
