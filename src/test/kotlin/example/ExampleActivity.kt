@@ -37,6 +37,7 @@ class ExampleActivity : ComponentActivity() {
                 "locale" to "en",
                 "debug" to true,
             ))
+        setup(access)
         when (intent.getStringExtra("mode") ?: "inline") {
             "compose" -> setContent {
                 val paywall = access.returnPaywallComposable(Modifier, "premium")
@@ -73,6 +74,9 @@ class ExampleActivity : ComponentActivity() {
     }
 
     companion object {
+        /** What a test does with Access before the paywall shows (listeners, settings). */
+        var setup: (Access) -> Unit = {}
+
         const val TITLE = "City council votes the new tram line"
         const val LEAD = "After two years of debate, the council approved the eastern extension on Tuesday."
         const val BODY = "The line will serve four new stops and open in three years."

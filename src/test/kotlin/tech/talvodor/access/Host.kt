@@ -1,0 +1,59 @@
+package tech.talvodor.access
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import example.ExampleActivity
+import java.io.Closeable
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import stubs.PaywallServer
+
+/**
+ * Test harness: the server stand-in on a free loopback port and the example host activity showing
+ * [widget] in [mode] (inline, view, sheet, compose); [setup] runs on Access before the paywall shows.
+ */
+class Host(widget: String, mode: String = "inline", setup: (Access) -> Unit = {}) : Closeable {
+    val server: PaywallServer = PaywallServer.start(0)
+    val scenario: ActivityScenario<ExampleActivity>
+
+    init {
+        ExampleActivity.setup = setup
+        scenario = ActivityScenario.launch(
+            Intent(ApplicationProvider.getApplicationContext(), ExampleActivity::class.java)
+                .putExtra("apiUrl", server.url()).putExtra("widget", widget).putExtra("mode", mode)
+        )
+        waitFor { server.calls("/access/paywall").isNotEmpty() }
+        idle()
+    }
+
+    /** Runs the main looper until [done] holds (or 10 s pass); the network runs on other threads. */
+    fun waitFor(done: () -> Boolean): Boolean {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) idle(1)
+        return done()
+    }
+
+    /**
+     * Runs the main looper [rounds] times, 50 ms of its clock each (delays such as the unlock
+     * animation run on it), letting background work land in between.
+     */
+    fun idle(rounds: Int = 30) = repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+
+    fun <T> onActivity(block: (ExampleActivity) -> T): T {
+        var result: T? = null
+        scenario.onActivity { result = block(it) }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    override fun close() {
+        scenario.close()
+        server.stop()
+        ExampleActivity.setup = {}
+    }
+}
