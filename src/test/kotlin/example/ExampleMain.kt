@@ -51,7 +51,7 @@ class ExampleMain {
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
                 .forEach { println("  $it") }
             println("== what reached the stand-in")
-            print(server.report().prependIndent("  "))
+            server.calls().forEach { println("  $it") }
 
             scenario.onActivity { activity ->
                 val decor = activity.window.decorView
