@@ -52,7 +52,7 @@ class ExampleActivity : ComponentActivity() {
         }
         when (intent.getStringExtra("mode")) {
             "view" -> container.addView(access.returnPaywallView("premium", this))
-            "sheet" -> access.createBottomSheetPaywall("premium", container)
+            "sheet" -> access.createBottomSheetPaywall("premium", container) { access.destroy() }
             "compose" -> {}
             else -> access.createPaywall("premium", 80, container)
         }

@@ -29,7 +29,8 @@ fun AdvancedWidget(modifier: Modifier = Modifier) {
     val appData = LocalAppData.current
     val config = appData.paywallDataConfig?.config
     val styles = response.styles
-    val fields = response.form?.fields
+    // The layout's own field blocks when the response has no form.
+    val fields = response.form?.fields ?: styles.advanced?.content
     val containers = LocalStyles.current
     val scope = rememberCoroutineScope()
     // Seeded once from response.action; later changes to response do not reset it.

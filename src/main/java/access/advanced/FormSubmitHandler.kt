@@ -25,10 +25,10 @@ class FormSubmitHandler(
             formData.setLoading(true)
              val allowedBlocks = ContentKeywords.formFieldTypes
                  // Only blocks of form field types are validated and submitted; an absent form
-                 // yields an empty list and no errors.
+                 // takes the advanced layout's blocks, as the form shown does.
                  val fields = BlockUtils.filterBlocksByType(
                      allowedBlocks,
-                     response.form?.fields ?: emptyList()
+                     response.form?.fields ?: response.styles.advanced?.content ?: emptyList()
                  )
 
                  val errors = formData.getValidationErrors(fields)

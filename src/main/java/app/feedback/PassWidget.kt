@@ -72,10 +72,12 @@ fun NewsletterWidget(modifier: Modifier = Modifier) {
 
 @Composable
 fun NewsletterTitle(modifier: Modifier = Modifier, style: TextStyle = TextStyle.Default, textAlign: TextAlign = TextAlign.Start) {
-    val action = LocalVariables.current.paywallData.action
+    val data = LocalVariables.current.paywallData
     // Any action other than "pass" falls back to the newsletter keys.
-    val text = if (action == "pass") "pass_title" else "newsletter_title"
-    TranslatedText(modifier = modifier, textAlign = textAlign, style = style, textKey = text)
+    val text = if (data.action == "pass") "pass_title" else "newsletter_title"
+    // pass_title holds the same {duration} placeholder as the description.
+    val replace = mapOf("duration" to (data.resetAfter ?: "30").toString())
+    TranslatedText(modifier = modifier, textAlign = textAlign, style = style, textKey = text, replace = replace)
 }
 
 @Composable

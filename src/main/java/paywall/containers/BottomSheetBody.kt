@@ -11,6 +11,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -57,7 +58,7 @@ class BottomSheetBody(
                 // Content reads the release callback through the styles composition local rather
                 // than a parameter.
                 CompositionLocalProvider(AccessCompositionLocals.LocalStyles provides ContainersData(onRelease)) {
-                    BottomSheetContent(providerData)
+                    BottomSheetContent(providerData).invoke(currentComposer, 0)
                 }
             }
         }

@@ -129,6 +129,7 @@ fun Popover(
 
                         MainButton(
                             action = "subscribe",
+                            fillWidth = false,
                             content = PopoverComposables.unlockButtonLambda as (@Composable () -> Unit)
                         )
 

@@ -19,9 +19,11 @@ fun Access.returnPaywallComposable(
     // Looks up a presentation for the page type; a missing one yields an empty composable instead
     // of failing.
     val presentation = remember(pageType) { paywall.loadPaywall(pageType, null) }
-    // A release opens RestrictedContent and closes Snippet.
+    // A release opens RestrictedContent and closes Snippet; a new paywall starts locked (the
+    // default LocalAccess is shared by every composition).
     val local = LocalAccess.current
     remember(presentation) {
+        local.released.clear()
         paywall.dispatcher.addListener(PaywallEvents.RELEASE, false, { local.released["all"] = true })
     }
     val composableFunction: @Composable () -> Unit =
