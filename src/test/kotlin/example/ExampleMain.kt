@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.PaywallServer
 
@@ -26,6 +28,7 @@ import stubs.PaywallServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h760dp")
 class ExampleMain {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -56,7 +59,16 @@ class ExampleMain {
             scenario.onActivity { activity ->
                 val decor = activity.window.decorView
                 val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-                decor.draw(Canvas(bitmap))
+                val canvas = Canvas(bitmap)
+                // every window, the activity's first, then the sheet's and the popover's
+                val windows = WindowManagerGlobal.getInstance()
+                windows.viewRootNames.map { windows.getRootView(it) }.filter { it.isShown }.forEach { root ->
+                    val at = IntArray(2).also { root.getLocationOnScreen(it) }
+                    canvas.save()
+                    canvas.translate(at[0].toFloat(), at[1].toFloat())
+                    root.draw(canvas)
+                    canvas.restore()
+                }
                 val out = File("target", "example-$widget-$mode.png")
                 out.parentFile.mkdirs()
                 out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
