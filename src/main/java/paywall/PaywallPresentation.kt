@@ -296,12 +296,12 @@ class PaywallPresentation(
             }
         }
         // Set in every path, even when the restore or removal failed and was logged.
-        paywallViewModel.isDismissed.value = true
+        paywallViewModel.dismissedFlag.value = true
     }
 
     @Composable
     fun isPaywallFetched(): Boolean {
-        val isFetched by paywallViewModel.isFetchedFlow.collectAsState()
+        val isFetched by paywallViewModel.loaded.collectAsState()
         return isFetched
     }
 

@@ -40,12 +40,10 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
     @JvmField
     val loadedFlag = MutableStateFlow(false)
     val loaded = loadedFlag.asStateFlow()
-    val isFetchedFlow = loaded
     val loadingFlag = MutableStateFlow(true)
     val loading = loadingFlag.asStateFlow()
     val dismissedFlag = MutableStateFlow(false)
     val dismissed = dismissedFlag.asStateFlow()
-    val isDismissed = dismissedFlag
 
     /**
      * Shared by the open, action and form requests so a failed call is handled here instead of

@@ -2,9 +2,6 @@ package tech.talvodor.access
 
 import access.compose.AccessDataConfig
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -37,12 +34,6 @@ class AdvancedLayoutTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     /** Texts of the TextViews the title, text and button blocks draw. */
-    private fun viewTexts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun Host.views(): List<String> {
         compose.waitForIdle()
         return onActivity { viewTexts(it.window.decorView) }

@@ -1,9 +1,6 @@
 package tech.talvodor.access
 
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
@@ -84,11 +81,7 @@ class BlocksTest {
     }
 
     /** Texts of the TextViews the title, text and button blocks draw. */
-    private fun views(v: View = compose.activity.window.decorView): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { views(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun views() = viewTexts(compose.activity.window.decorView)
 
     private fun count(text: String) = compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().size
 

@@ -2,6 +2,9 @@ package tech.talvodor.access
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import example.ExampleActivity
@@ -14,6 +17,13 @@ import stubs.PaywallServer
  * Test harness: the server stand-in on a free loopback port and the example host activity showing
  * [widget] in [mode] (inline, view, sheet, compose); [setup] runs on Access before the paywall shows.
  */
+/** Texts of the TextViews under [v] (the blocks' titles, texts and buttons draw TextViews). */
+fun viewTexts(v: View): List<String> = when (v) {
+    is TextView -> listOf(v.text.toString())
+    is ViewGroup -> (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
 class Host(widget: String, mode: String = "inline", setup: (Access) -> Unit = {}) : Closeable {
     val server: PaywallServer = PaywallServer.start(0)
     val scenario: ActivityScenario<ExampleActivity>
