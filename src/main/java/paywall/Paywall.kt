@@ -95,10 +95,12 @@ class Paywall(
     }
 
     /**
-     * Dismisses the shown paywall, resets the flushable config keys and emits DESTROY.
+     * Dismisses the shown paywall and disposes its composition, so the windows it opened (popover,
+     * privacy sheet) close with it, resets the flushable config keys and emits DESTROY.
      */
     fun flush() {
         currentPaywall?.dismiss()
+        currentPaywall?.composeView?.disposeComposition()
         currentPaywall = null
         configLazy.value.reset()
         eventTracker.emit(PaywallEvents.DESTROY, mapOf())

@@ -36,7 +36,7 @@ class PaywallPresentation(
      */
     @JvmField val loaderEnabled: Boolean = sdk.config.get("loaderEnabled") as Boolean
 
-    private var composeView: ComposeView? = null
+    internal var composeView: ComposeView? = null
     // Restores the original layout; set by attachOverlay / attachConstrained.
     @JvmField var restoreLayout: (() -> Unit)? = null
 

@@ -26,11 +26,13 @@ class BottomSheetTest {
         Host("subscription", "sheet") { it.onDismissBottomSheet { dismissed++ } }.use { host ->
             compose.onNode(hasText("Subscribe to keep reading") and hasAnyAncestor(isDialog())).assertExists()
             compose.onNode(hasText("Discover offers") and hasAnyAncestor(isDialog())).assertExists()
+            compose.onNode(hasText("remaining articles", substring = true)).assertExists()
             compose.onNodeWithContentDescription("Close").performClick()
             assertTrue(host.waitFor { dismissed == 1 })
             host.idle()
-            // the example's onDismissBottomSheet closure destroys the paywall: the sheet goes
+            // the example's onDismissBottomSheet closure destroys the paywall: the sheet and the popover go
             compose.onAllNodes(isDialog()).assertCountEquals(0)
+            compose.onNode(hasText("remaining articles", substring = true)).assertDoesNotExist()
         }
     }
 }

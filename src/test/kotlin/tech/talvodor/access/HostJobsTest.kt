@@ -132,11 +132,14 @@ class HostJobsTest {
         var destroyed = 0
         Host("gift") { it.onDestroy { destroyed++ } }.use { host ->
             compose.onNodeWithText(gift).assertExists()
+            compose.onNodeWithText("remaining articles", substring = true).assertExists()
             host.onActivity { it.access.destroy() }
             host.idle()
             assertEquals(1, destroyed)
             assertTrue(host.onActivity { it.container.parent is LinearLayout })
             compose.onNodeWithText(gift).assertDoesNotExist()
+            // the popover's window goes with the paywall's composition
+            compose.onNodeWithText("remaining articles", substring = true).assertDoesNotExist()
         }
     }
 
