@@ -60,12 +60,13 @@ class ExampleMain {
                 val decor = activity.window.decorView
                 val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
-                // every window, the activity's first, then the sheet's and the popover's
+                // every window, the activity's first, then the sheet's and the popover's, kept on the
+                // screen as a window manager keeps them (the popover asks for a very large y)
                 val windows = WindowManagerGlobal.getInstance()
                 windows.viewRootNames.map { windows.getRootView(it) }.filter { it.isShown }.forEach { root ->
                     val at = IntArray(2).also { root.getLocationOnScreen(it) }
                     canvas.save()
-                    canvas.translate(at[0].toFloat(), at[1].toFloat())
+                    canvas.translate(minOf(at[0], decor.width - root.width).toFloat(), minOf(at[1], decor.height - root.height).toFloat())
                     root.draw(canvas)
                     canvas.restore()
                 }

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the paywall server, which can't be had here. It answers the SDK's six calls on the
  * JDK's HTTP server, with the paywall definitions of paywalls.json, and records what reaches it.
+ * It also serves the images beside paywalls.json (cover.png, a plain placeholder) that the data
+ * file's image blocks name as "{server}/images/NAME", filled in with its own address.
  * The Signature header is not checked: only the real server holds the key that reads it.
  */
 package stubs;
@@ -52,6 +54,7 @@ public final class PaywallServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/v3/access/", this::handle);
+        server.createContext("/images/", this::image);
     }
 
     /** Starts the server on a loopback port; 0 takes a free one. */
@@ -67,7 +70,11 @@ public final class PaywallServer {
 
     /** The base URL to give the SDK's "apiUrl" setting. */
     public String url() {
-        return "http://127.0.0.1:" + port() + "/api/v3";
+        return origin() + "/api/v3";
+    }
+
+    private String origin() {
+        return "http://127.0.0.1:" + port();
     }
 
     /** What reached the server on a path (e.g. "/access/event"), oldest first. */
@@ -135,7 +142,7 @@ public final class PaywallServer {
         if (reader.isEmpty()) reader = "reader-" + readers.incrementAndGet();
         int count = consumed.merge(reader, 1, Integer::sum);
 
-        JsonObject paywall = definition.deepCopy();
+        JsonObject paywall = JsonParser.parseString(definition.toString().replace("{server}", origin())).getAsJsonObject();
         if (!paywall.has("config")) paywall.add("config", data.get("config").deepCopy());
         paywall.addProperty("hit", UUID.randomUUID().toString());
         paywall.addProperty("consumed", count);
@@ -143,6 +150,27 @@ public final class PaywallServer {
         exchange.getResponseHeaders().add("ptag", reader);
         exchange.getResponseHeaders().add("Set-Cookie", "ptag=" + reader + "; Path=/");
         answer(exchange, 200, paywall);
+    }
+
+    /** GET /images/NAME answers the PNG of that name beside paywalls.json. */
+    private void image(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/images/".length());
+        calls.add(new Call(exchange.getRequestMethod(), "/images/" + name, Map.of(), new JsonObject()));
+        InputStream in = name.matches("[\\w-]+\\.png") && exchange.getRequestMethod().equals("GET")
+                ? PaywallServer.class.getResourceAsStream(name) : null;
+        if (in == null) {
+            answer(exchange, 404, error("not_found"));
+            return;
+        }
+        byte[] bytes;
+        try (in) {
+            bytes = in.readAllBytes();
+        }
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static String cookie(HttpExchange exchange, String name) {

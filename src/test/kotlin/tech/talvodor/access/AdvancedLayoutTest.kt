@@ -52,6 +52,11 @@ class AdvancedLayoutTest {
             for (text in listOf("Point A", "Point B", "First name", "Email", "Phone", "Comment", "Password",
                     "Plan", "Small", "Large", "I agree", "Birth date")) assertTrue(text, shows(text))
             assertTrue(host.views().containsAll(listOf("Hello ", "See more", "Our offers", "Send")))
+            // the stand-in serves the image, so the blocks under it are placed on screen
+            val height = host.onActivity { it.window.decorView.height }
+            assertTrue(host.waitFor {
+                compose.onNodeWithText("Point A").fetchSemanticsNode().boundsInWindow.run { top > 0 && bottom <= height }
+            })
             // the dynamic blocks draw the parts of the current widget ("restriction")
             assertTrue(shows("This article is for subscribers only.") && shows("Discover offers") && shows("Login"))
 
