@@ -107,9 +107,7 @@ public final class PaywallServer {
         JsonObject body = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         Map<String, String> headers = new TreeMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), String.join(",", v)));
-        Call call = new Call(method, path, headers, body);
-        calls.add(call);
-        if (log) System.out.println(call);
+        record(new Call(method, path, headers, body));
 
         if (path.equals("/access/paywall") && method.equals("POST")) {
             paywall(exchange, body);
@@ -155,22 +153,21 @@ public final class PaywallServer {
     /** GET /images/NAME answers the PNG of that name beside paywalls.json. */
     private void image(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/images/".length());
-        calls.add(new Call(exchange.getRequestMethod(), "/images/" + name, Map.of(), new JsonObject()));
+        record(new Call(exchange.getRequestMethod(), "/images/" + name, Map.of(), new JsonObject()));
         InputStream in = name.matches("[\\w-]+\\.png") && exchange.getRequestMethod().equals("GET")
                 ? PaywallServer.class.getResourceAsStream(name) : null;
         if (in == null) {
             answer(exchange, 404, error("not_found"));
             return;
         }
-        byte[] bytes;
         try (in) {
-            bytes = in.readAllBytes();
+            send(exchange, 200, "image/png", in.readAllBytes());
         }
-        exchange.getResponseHeaders().add("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+    }
+
+    private void record(Call call) {
+        calls.add(call);
+        if (log) System.out.println(call);
     }
 
     private static String cookie(HttpExchange exchange, String name) {
@@ -211,8 +208,11 @@ public final class PaywallServer {
     }
 
     private static void answer(HttpExchange exchange, int status, JsonObject json) throws IOException {
-        byte[] bytes = new Gson().toJson(json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        send(exchange, status, "application/json", new Gson().toJson(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
