@@ -13,7 +13,7 @@ private suspend fun EventEmission(paywall: EventDispatcher, event: PaywallEvents
   if (!paywall.suspendListeners.containsKey(event)) return returnValues
   val callbacks = paywall.suspendListeners[event] ?: return returnValues
 
-  for ((index, listener) in callbacks.withIndex()) {
+  for (listener in callbacks) {
     val (once, callback) = listener
     try {
       // A failing listener is logged and adds no entry, so return values may be fewer than
@@ -28,10 +28,9 @@ private suspend fun EventEmission(paywall: EventDispatcher, event: PaywallEvents
 
     // A listener registered as "once" is removed after its first call
     if (once) {
-      // Removal uses the index from the list being iterated, so after one removal later indices no
-      // longer match the stored list.
-      paywall.suspendListeners[event] = paywall.suspendListeners[event]?.filterIndexed { i, _ ->
-        i != index
+      // Removed by identity, since earlier removals shift the indices of the stored list.
+      paywall.suspendListeners[event] = paywall.suspendListeners[event]?.filter {
+        it !== listener
       }?.toMutableList() ?: mutableListOf()
     }
   }

@@ -43,7 +43,7 @@ class Paywall(
         carouselIndex: Int? = null
     ): PaywallPresentation? {
         // Rejects a second call while one is in progress; the flag is only set within the branch
-        // below and is cleared before it returns.
+        // below and is cleared when it returns or throws.
         if (isLoading) {
             logger.warn("Paywall is already loading")
             return null
@@ -52,22 +52,25 @@ class Paywall(
             return null
         } else {
             isLoading = true
-            // With no explicit index, the "percent" value already stored in the config is reused.
-            val resolvedIndex = if (carouselIndex != null) {
-                carouselIndex
-            } else {
-                (configLazy.value.get("percent") as Number).toInt()
-            }
-            // Written even when carouselId is null, so any previous page_type is overwritten.
-            configLazy.value.setVal("page_type", carouselId, false)
-            configLazy.value.setVal("percent", resolvedIndex, false)
+            try {
+                // With no explicit index, the "percent" value already stored in the config is reused.
+                val resolvedIndex = if (carouselIndex != null) {
+                    carouselIndex
+                } else {
+                    (configLazy.value.get("percent") as Number).toInt()
+                }
+                // Written even when carouselId is null, so any previous page_type is overwritten.
+                configLazy.value.setVal("page_type", carouselId, false)
+                configLazy.value.setVal("percent", resolvedIndex, false)
 
-            val data = AccessDataConfig(configLazy.value, styles, helperLazy.value, client, eventTracker, logger, router)
-            val viewModel = PaywallViewModel(data)
-            val paywallState = PaywallPresentation(viewModel, resolvedIndex)
-            currentPaywall = paywallState
-            isLoading = false
-            return paywallState
+                val data = AccessDataConfig(configLazy.value, styles, helperLazy.value, client, eventTracker, logger, router)
+                val viewModel = PaywallViewModel(data)
+                val paywallState = PaywallPresentation(viewModel, resolvedIndex)
+                currentPaywall = paywallState
+                return paywallState
+            } finally {
+                isLoading = false
+            }
         }
 
     }

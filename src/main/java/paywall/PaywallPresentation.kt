@@ -50,6 +50,7 @@ class PaywallPresentation(
     ) {
         // Shrink the content so only its top part stays visible, with the paywall placed below it.
         val scrollHeight = scrollContainer.height
+        val scrollLayoutHeight = scrollContainer.layoutParams.height
         // Integer math, for example a 2000 px container at 40 percent gives an offset of 800, so
         // the container becomes 1300 px and the paywall starts at 1200.
         val offset = scrollHeight * composeHeightPercent / 100
@@ -73,8 +74,8 @@ class PaywallPresentation(
         originalParent.addView(contentLayout)
         originalParent.requestLayout()
 
-        // Keeps the original height so dismiss can undo the shrink.
-        restoreLayout = { restoreViews(contentLayout, originalParent, scrollContainer, scrollHeight) }
+        // Keeps the original height setting so dismiss can undo the shrink.
+        restoreLayout = { restoreViews(contentLayout, originalParent, scrollContainer, scrollLayoutHeight) }
     }
 
     private fun attachConstrained(
@@ -93,6 +94,7 @@ class PaywallPresentation(
         }
 
         val paywallViewHeight = paywallView.height
+        val paywallLayoutHeight = paywallView.layoutParams.height
         val offset = paywallViewHeight * composeHeightPercent / 100
         val scrollBuffer = 100
         paywallView.layoutParams.height = paywallViewHeight - offset + scrollBuffer
@@ -120,10 +122,10 @@ class PaywallPresentation(
             // simply skips that link.
             val topView = parentGroup.getChildAt(indexOfChild - 1)
             val bottomView = parentGroup.getChildAt(indexOfChild + 1)
-            layoutSet.connect(contentLayout.id, ConstraintSet.START, paywallView.id, ConstraintSet.START, 0)
-            layoutSet.connect(contentLayout.id, ConstraintSet.END, paywallView.id, ConstraintSet.END, 0)
+            layoutSet.connect(contentLayout.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
+            layoutSet.connect(contentLayout.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
             // This top link is replaced by the one to the view above when such a view exists.
-            layoutSet.connect(contentLayout.id, ConstraintSet.TOP, paywallView.id, ConstraintSet.TOP, 0)
+            layoutSet.connect(contentLayout.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
             if (topView != null) {
                 layoutSet.connect(contentLayout.id, ConstraintSet.TOP, topView.id, ConstraintSet.BOTTOM, 0)
             }
@@ -137,9 +139,9 @@ class PaywallPresentation(
 
         parentGroup.requestLayout()
 
-        // Captures the pre-change constraint set and the original height so dismiss can put
+        // Captures the pre-change constraint set and the original height setting so dismiss can put
         // everything back.
-        restoreLayout = { restoreConstraintLayout(contentLayout, parentGroup, paywallView, paywallViewHeight, indexOfChild, constraintSet) }
+        restoreLayout = { restoreConstraintLayout(contentLayout, parentGroup, paywallView, paywallLayoutHeight, indexOfChild, constraintSet) }
     }
 
     private fun restoreViews(

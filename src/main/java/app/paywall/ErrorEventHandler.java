@@ -14,7 +14,7 @@ import tech.talvodor.access.PaywallEvents;
  * into paywall error events.
  *
  * When an error occurs:
- * - The loaded flag is set to true.
+ * - The loaded flag is set to true and the loading flag to false.
  * - A {@link PaywallEvents#ERROR} event is dispatched with the error message.
  */
 public final class ErrorEventHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
@@ -36,6 +36,7 @@ public final class ErrorEventHandler extends AbstractCoroutineContextElement imp
         // Loading is marked finished before dispatching, so listeners reacting to the error
         // already observe the loaded state.
         viewModel.loadedFlag.setValue(Boolean.TRUE);
+        viewModel.getLoadingFlag().setValue(Boolean.FALSE);
         // The "error" value is the raw message and can be null when the throwable carries none.
         viewModel.dataConfig.events.emit(PaywallEvents.ERROR, MapsKt.mapOf(TuplesKt.to("error", throwable.getMessage())));
     }

@@ -65,6 +65,7 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
                 if (response != null) it.copy(paywall = response) else it
             }
             loadedFlag.value = true
+            loadingFlag.value = false
         }
     }
 
@@ -181,12 +182,12 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
         val json = JSONObject(
             """{
             "fields": ${JSONObject(fields.toMap())},
-            "hit": "${params.get("_hit") as String? ?: ""}",
-            "rid" : "${params.get("customReaderId") as String? ?: ""}",
-            "journey": "${paywall.journey ?: ""}",
-            "actionName": "${paywall.actionName ?: ""}",
-            "context" : "${paywall.context ?: ""}",
-            "segment": "${paywall.segment ?: ""}",
+            "hit": ${JSONObject.quote(params.get("_hit") as String? ?: "")},
+            "rid" : ${JSONObject.quote(params.get("customReaderId") as String? ?: "")},
+            "journey": ${JSONObject.quote(paywall.journey ?: "")},
+            "actionName": ${JSONObject.quote(paywall.actionName ?: "")},
+            "context" : ${JSONObject.quote(paywall.context ?: "")},
+            "segment": ${JSONObject.quote(paywall.segment ?: "")},
             "cookiesEnabled" : ${params.get("cookiesEnabled") as Boolean}
         }""".trimMargin()
         )

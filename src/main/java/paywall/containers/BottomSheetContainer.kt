@@ -30,7 +30,7 @@ fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
     val accessData = LocalAppData.current.paywallDataConfig
     // A null config or a missing key falls back to showing the loader; a present non-Boolean value
     // throws on the cast.
-    val enabled = accessData?.config?.let { it.get<Boolean>("loaderEnabled") } ?: true
+    val enabled = accessData?.config?.let { it.get<Boolean?>("loaderEnabled") } ?: true
     // Throws when no access data is provided, so the sheet can't render without it.
     val accessStylesJson = accessData!!.styles
     val appData = LocalAppData.current

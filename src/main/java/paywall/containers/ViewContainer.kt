@@ -20,7 +20,7 @@ fun ViewContainer(widgetViewModel: PaywallViewModel) {
     val accessStyles = accessData.paywallDataConfig!!.styles
     val config = accessData.paywallDataConfig?.config
     // Without config or the key the loader stays on; a present non-Boolean value fails the cast.
-    val loaderEnabled = config?.let { it.get<Boolean>("loaderEnabled") } ?: true
+    val loaderEnabled = config?.let { it.get<Boolean?>("loaderEnabled") } ?: true
     // The release callback is recreated whenever the loaded state changes
     val onRelease = remember(state) {
         { accessData.releaseContent() }

@@ -17,7 +17,8 @@ class WebViewCookieJar(authorized: Boolean, logger: AccessController) : CookieJa
     }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        cookieManager.setCookie(url.host, cookies.joinToString(";"))
+        // One call a cookie: the manager reads what follows the first ";" as that cookie's attributes.
+        cookies.forEach { cookieManager.setCookie(url.host, it.toString()) }
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {

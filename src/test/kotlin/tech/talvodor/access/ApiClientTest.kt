@@ -1,7 +1,10 @@
 package tech.talvodor.access
 
+import app.access.network.WebViewCookieJar
 import kotlinx.coroutines.runBlocking
 import network.ApiClient
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,6 +57,14 @@ class ApiClientTest {
             server.calls().map { "${it.method()} ${it.path()}" })
         assertEquals("Sports", server.calls("/access/question/q1/answer").single().body().get("answer").asString)
         assertTrue(server.calls().all { it.headers()["signature"] != null })
+    }
+
+    @Test
+    fun cookieJarKeepsEachCookieOfAResponse() {
+        val url = server.url().toHttpUrl()
+        val jar = WebViewCookieJar(true, AccessController(config))
+        jar.saveFromResponse(url, listOf(Cookie.parse(url, "ptag=r1; Path=/")!!, Cookie.parse(url, "session=s2")!!))
+        assertEquals(listOf("ptag=r1", "session=s2"), jar.loadForRequest(url).map { "${it.name}=${it.value}" })
     }
 
     @Test

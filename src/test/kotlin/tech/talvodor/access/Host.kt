@@ -9,7 +9,12 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import example.ExampleActivity
 import java.io.Closeable
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.URI
 import java.time.Duration
+import kotlin.concurrent.thread
 import org.robolectric.Shadows.shadowOf
 import stubs.PaywallServer
 
@@ -22,6 +27,32 @@ fun viewTexts(v: View): List<String> = when (v) {
     is TextView -> listOf(v.text.toString())
     is ViewGroup -> (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** A relay to the stand-in at [apiUrl]: requests go on at once, its answers wait while [held]. */
+fun heldBack(apiUrl: String, held: () -> Boolean): String {
+    val relay = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    thread(isDaemon = true) {
+        runCatching {
+            while (true) {
+                val client = relay.accept()
+                val server = Socket(InetAddress.getLoopbackAddress(), URI(apiUrl).port)
+                thread(isDaemon = true) { runCatching { client.getInputStream().transferTo(server.getOutputStream()) } }
+                thread(isDaemon = true) {
+                    runCatching {
+                        val buffer = ByteArray(8192)
+                        while (true) {
+                            val read = server.getInputStream().read(buffer)
+                            if (read < 0) break
+                            while (held()) Thread.sleep(10)
+                            client.getOutputStream().write(buffer, 0, read)
+                        }
+                    }
+                }
+            }
+        }
+    }
+    return "http://127.0.0.1:${relay.localPort}/api/v3"
 }
 
 class Host(widget: String, mode: String = "inline", setup: (Access) -> Unit = {}) : Closeable {

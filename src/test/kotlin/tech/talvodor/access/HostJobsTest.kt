@@ -11,16 +11,13 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import example.ExampleActivity
-import java.net.InetAddress
-import java.net.ServerSocket
-import java.net.Socket
-import java.net.URI
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
-import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -143,29 +140,11 @@ class HostJobsTest {
         }
     }
 
-    /** Forwards to the stand-in at once, but holds its answers until [gate] opens. */
-    private fun heldBack(apiUrl: String, gate: CountDownLatch): String {
-        val relay = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-        thread(isDaemon = true) {
-            runCatching {
-                while (true) {
-                    val client = relay.accept()
-                    val server = Socket(InetAddress.getLoopbackAddress(), URI(apiUrl).port)
-                    thread(isDaemon = true) { runCatching { client.getInputStream().transferTo(server.getOutputStream()) } }
-                    thread(isDaemon = true) {
-                        runCatching { gate.await(); server.getInputStream().transferTo(client.getOutputStream()) }
-                    }
-                }
-            }
-        }
-        return "http://127.0.0.1:${relay.localPort}/api/v3"
-    }
-
     @Test
     fun loadsSignedShowsTheShimmerThenTheServersWidget() {
         val gate = CountDownLatch(1)
         Host("subscription", "view") {
-            it.config("apiUrl", heldBack(it.paywall.config["apiUrl"] as String, gate))
+            it.config("apiUrl", heldBack(it.paywall.config["apiUrl"] as String) { gate.count > 0 })
         }.use { host ->
             val call = host.server.calls("/access/paywall").single()
             assertEquals("tech.talvodor.example", call.headers()["bundle-identifier"])
@@ -207,6 +186,11 @@ class HostJobsTest {
             assertTrue(errors[0].isNotEmpty() && errors[0] != "null")
             retries[0]()
             assertEquals(listOf("restriction"), released.map { it.widget })
+
+            // A setting of the wrong type fails the load; once mended, the next load runs.
+            val access = Access("tech.talvodor.example", context).config(mapOf("apiUrl" to server.url(), "percent" to "80"))
+            assertThrows(ClassCastException::class.java) { access.returnPaywallView("premium", context) }
+            assertNotNull(access.config("percent", 80).returnPaywallView("premium", context))
         } finally {
             server.stop()
         }
