@@ -1,5 +1,6 @@
 package app.components
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -275,9 +276,11 @@ private fun openRightsEmail(
         )
     }
 
-    // This relies on an app on the device handling mailto:; startActivity throws
-    // ActivityNotFoundException when none does.
-    context.startActivity(intent)
+    // With no app on the device handling mailto:, nothing opens.
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+    }
 }
 
 private fun openProcessingInstitutionLink(

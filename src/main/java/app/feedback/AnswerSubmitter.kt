@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.paywall.NamedEventRequest
 import app.paywall.PaywallViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import org.json.JSONObject
 import paywall.containers.ContainersData
@@ -37,7 +38,7 @@ internal class AnswerSubmitter(
             "answer": ${JSONObject.quote(answer)},
             "hit": ${JSONObject.quote(dataStore["_hit"] as String? ?: "")},
             "rid" : ${JSONObject.quote(dataStore["customReaderId"] as String? ?: "")},
-            "pageType": ${JSONObject.quote((dataStore["pageType"] as String?).toString())},
+            "pageType": ${JSONObject.quote(dataStore["pageType"] as String? ?: "")},
             "cookiesEnabled" : ${dataStore["cookiesEnabled"] as Boolean}
         }
             """.trimMargin()
@@ -45,11 +46,17 @@ internal class AnswerSubmitter(
         // Parsing again checks the built text is valid JSON before sending.
         val answerObject = JSONObject(answerJson)
 
-        // The request runs in the view model scope with its error context; if it fails or returns
-        // another response type, loading is never cleared.
-        val response = viewModel.viewModelScope.async(viewModel.errorContext) {
-            viewModel.NamedEventRequest(readerId, answerObject)
-        }.await() as SuccessResponse
+        // The request runs in the view model scope with its error context; a failed request gives
+        // no response, and loading is still cleared and the container released.
+        val response = try {
+            viewModel.viewModelScope.async(viewModel.errorContext) {
+                viewModel.NamedEventRequest(readerId, answerObject)
+            }.await() as SuccessResponse?
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
 
         isLoading.value = false
 

@@ -61,19 +61,18 @@ internal suspend fun NewsletterSubmitCoroutine(
     val isPassAction = currentPaywall.action == "pass"
     val hit = config["_hit"] as String? ?: ""
     val rid = config["customReaderId"] as String? ?: ""
-    // Only the email goes through JSONObject.quote. Other values are inserted raw, so a quote
-    // inside them would break the parse at the JSONObject call.
+    // Values are quoted so that a quote inside them cannot break the JSON.
     val body =
         """{
             "email": ${JSONObject.quote(email)},
-            "hit": "$hit",
-            "rid" : "$rid",
+            "hit": ${JSONObject.quote(hit)},
+            "rid" : ${JSONObject.quote(rid)},
             "externalListId": "",
-            "journey": "${currentPaywall.journey ?: ""}",
-            "actionName": "${currentPaywall.actionName ?: ""}",
-            "context" : "${currentPaywall.context ?: ""}",
-            "segment": "${currentPaywall.segment ?: ""}",
-            "${if (isPassAction) "passId" else "newsletterId"}": "${if (isPassAction) currentPaywall.config.passId else currentPaywall.config.newsletterId}",
+            "journey": ${JSONObject.quote(currentPaywall.journey ?: "")},
+            "actionName": ${JSONObject.quote(currentPaywall.actionName ?: "")},
+            "context" : ${JSONObject.quote(currentPaywall.context ?: "")},
+            "segment": ${JSONObject.quote(currentPaywall.segment ?: "")},
+            "${if (isPassAction) "passId" else "newsletterId"}": ${JSONObject.quote("${if (isPassAction) currentPaywall.config.passId else currentPaywall.config.newsletterId}")},
             "cookiesEnabled" : ${config["cookiesEnabled"] as Boolean}
         }""".trimMargin()
     val request = JSONObject(body)

@@ -145,6 +145,8 @@ fun QuestionAction(modifier: Modifier = Modifier) {
             question?.answers?.forEach { answer ->
                 key(index) {
                     Button(
+                        // Off while an answer is being submitted, so it is sent once.
+                        enabled = !isLoading.value,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(6.dp),

@@ -2,6 +2,7 @@ package tech.talvodor.access
 
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -81,12 +83,28 @@ class WidgetJobsTest {
     fun questionAnswerIsEmittedPostedAndReleases() {
         val answers = mutableListOf<AnswerEvent>()
         val released = mutableListOf<WidgetEvent>()
-        Host("question") { it.onAnswer { e -> answers.add(e) }.onRelease { e -> released.add(e) } }.use { host ->
+        var held = false
+        Host("question") {
+            it.config("apiUrl", heldBack(it.paywall.config["apiUrl"] as String) { held })
+                .onAnswer { e -> answers.add(e) }.onRelease { e -> released.add(e) }
+        }.use { host ->
+            held = true
             compose.onNodeWithText("Sports").performClick()
             assertTrue(host.waitFor { host.server.calls("/access/question/q1/answer").isNotEmpty() })
+            // While the answer is on its way, the answer buttons take no other tap.
+            compose.onNodeWithText("Sports").performClick()
+            compose.onNodeWithText("Culture").performClick()
+            held = false
             assertEquals(AnswerEvent("q1", "Sports"), answers.single())
-            assertEquals("Sports", host.server.calls("/access/question/q1/answer")[0].body().get("answer").asString)
+            assertEquals("Sports", host.server.calls("/access/question/q1/answer").single().body().get("answer").asString)
             assertTrue(released(host, released))
+        }
+        // An answer the server never gets still releases the content.
+        released.clear()
+        Host("question") { it.onRelease { e -> released.add(e) } }.use { host ->
+            host.server.stop()
+            compose.onNodeWithText("Sports").performClick()
+            assertTrue(host.waitFor { compose.mainClock.advanceTimeBy(500); released.isNotEmpty() })
         }
     }
 
@@ -155,6 +173,10 @@ class WidgetJobsTest {
             compose.onNodeWithText("About processed data").assertExists()
             compose.onNodeWithText("Processed data:").assertExists()
             compose.onNodeWithText("email address").assertExists()
+            // With no email app on the device, the rights button opens nothing and doesn't crash.
+            shadowOf(ApplicationProvider.getApplicationContext<Application>()).checkActivities(true)
+            compose.onNodeWithText("Exercise your rights").performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("About processed data").assertExists()
         }
     }
 
