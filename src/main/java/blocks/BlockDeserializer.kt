@@ -66,11 +66,9 @@ class BlockDeserializer(
             "row" -> BlockRowItem(
                 cols = jsonObject["cols"].asJsonArray.map {
                     // Each column goes back through the context as BlockItem, so it is dispatched
-                    // by its own "type" field. Gson's generic deserialize returns whatever the
-                    // registered adapter builds, so a column whose type is not "col" still lands
-                    // in this list.
-                    context.deserialize<BlockColItem>(it, BlockItem::class.java)
-                },
+                    // by its own "type" field; an entry whose type is not "col" is left out.
+                    context.deserialize<BlockItem>(it, BlockItem::class.java)
+                }.filterIsInstance<BlockColItem>(),
                 id = jsonObject["id"]?.asString ?: "",
                 type = JsonStrings.getString(jsonObject, "type", "getAsString(...)"),
                 settings = context.deserialize<BlockSettings>(jsonObject.get("settings"), BlockSettings::class.java),

@@ -11,16 +11,18 @@ import androidx.compose.material3.dynamicDarkColorScheme
 import androidx.compose.material3.dynamicLightColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 
 val darkColorScheme: ColorScheme = darkColorScheme(
-    background = Color.Red ,
-    surface = Color.Red,
+    primary = purple80,
+    secondary = purpleGrey80,
+    tertiary = pink80,
 )
 
 val lightColorScheme: ColorScheme = lightColorScheme(
-    background = Color.Red ,
+    primary = purple40,
+    secondary = purpleGrey40,
+    tertiary = pink40,
 )
 
 /**

@@ -68,36 +68,35 @@ val color1E1E1E = Color(0xFF1E1E1E)
 public fun parseColor(hex: String): Color {
     var processedColorString = hex;
 
-    // Shorthand "#RGB" is expanded by doubling each digit, so "#abc" becomes "#aabbcc".
-    if (processedColorString.startsWith("#") && processedColorString.length == 4) {
-        val r = processedColorString[1];
-        val g = processedColorString[2];
-        val b = processedColorString[3];
-        processedColorString = "#" + r + r + g + g + b + b;
-    } else if (processedColorString.startsWith("rgb(")) {
-        // This strips "rgb(" and the last character, then expects at least three comma-separated
-        // integers. toInt failures happen outside the try below, so they propagate instead of
-        // yielding Transparent.
-        val rgb = processedColorString.substring(4, processedColorString.length - 1).split(",");
-        val r = rgb[0].trim().toInt();
-        val g = rgb[1].trim().toInt();
-        val b = rgb[2].trim().toInt();
-        // rgb(255, 0, 128) becomes "#ff0080". %02x assumes each component is in 0..255.
-        processedColorString = String.format("#%02x%02x%02x", r, g, b)
-    } else if (processedColorString.startsWith("rgba(")) {
-        val rgba = processedColorString.substring(5, processedColorString.length - 1).split(",");
-        val r = rgba[0].trim().toInt();
-        val g = rgba[1].trim().toInt();
-        val b = rgba[2].trim().toInt();
-        // Alpha is a 0..1 fraction. (a * 255).toInt() truncates, so 0.5 gives 127, which is "7f".
-        val a = rgba[3].trim().toFloat();
-        // Android expects the alpha component first (#AARRGGBB)
-        processedColorString = String.format("#%02x%02x%02x%02x", (a * 255).toInt(), r, g, b)
-    }
-
     // android.graphics.Color.parseColor throws IllegalArgumentException for unknown formats. That
-    // exception, and any other, maps to Transparent.
+    // exception, and any other, such as malformed rgb input, maps to Transparent.
     return try {
+        // Shorthand "#RGB" is expanded by doubling each digit, so "#abc" becomes "#aabbcc".
+        if (processedColorString.startsWith("#") && processedColorString.length == 4) {
+            val r = processedColorString[1];
+            val g = processedColorString[2];
+            val b = processedColorString[3];
+            processedColorString = "#" + r + r + g + g + b + b;
+        } else if (processedColorString.startsWith("rgb(")) {
+            // This strips "rgb(" and the last character, then expects at least three comma-separated
+            // integers.
+            val rgb = processedColorString.substring(4, processedColorString.length - 1).split(",");
+            val r = rgb[0].trim().toInt();
+            val g = rgb[1].trim().toInt();
+            val b = rgb[2].trim().toInt();
+            // rgb(255, 0, 128) becomes "#ff0080". %02x assumes each component is in 0..255.
+            processedColorString = String.format("#%02x%02x%02x", r, g, b)
+        } else if (processedColorString.startsWith("rgba(")) {
+            val rgba = processedColorString.substring(5, processedColorString.length - 1).split(",");
+            val r = rgba[0].trim().toInt();
+            val g = rgba[1].trim().toInt();
+            val b = rgba[2].trim().toInt();
+            // Alpha is a 0..1 fraction. (a * 255).toInt() truncates, so 0.5 gives 127, which is "7f".
+            val a = rgba[3].trim().toFloat();
+            // Android expects the alpha component first (#AARRGGBB)
+            processedColorString = String.format("#%02x%02x%02x%02x", (a * 255).toInt(), r, g, b)
+        }
+
         Color(android.graphics.Color.parseColor(processedColorString))
     } catch (e: Exception) {
         Color.Transparent

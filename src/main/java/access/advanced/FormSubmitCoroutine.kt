@@ -3,6 +3,7 @@ package access.advanced
 import androidx.compose.runtime.MutableState
 import app.form.FormProviderData
 import app.paywall.PaywallViewModel
+import kotlinx.coroutines.CancellationException
 import paywall.AppProviderData
 import tech.talvodor.access.PaywallEvents
 import tech.talvodor.commons.oak.data.FieldError
@@ -56,8 +57,16 @@ internal suspend fun FormSubmitCoroutine(
         return
     }
 
-    // The result of the deferred is not inspected; completion alone marks the form sent.
-    response.await()
+    // The result of the deferred is not inspected; completion alone marks the form sent. A failed
+    // submission clears loading and leaves the form unsent.
+    try {
+        response.await()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        formState.setLoading(false)
+        return
+    }
 
     formState.setLoading(false)
     formState.setSent(true)

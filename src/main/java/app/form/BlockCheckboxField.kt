@@ -52,6 +52,7 @@ fun BlockCheckboxField() {
                 .fillMaxWidth()
                 .toggleable(
                     value = checked,
+                    enabled = !form.isLoading && !form.isSent,
                     role = Role.Checkbox,
                     onValueChange = { form.onToggle(block, it) },
                 )
@@ -64,7 +65,7 @@ fun BlockCheckboxField() {
             CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
                 // The checkbox and the row both call onToggle, so either tap reports the same new
                 // value.
-                Checkbox(checked = checked, onCheckedChange = { form.onToggle(block, it) })
+                Checkbox(checked = checked, onCheckedChange = { form.onToggle(block, it) }, enabled = !form.isLoading && !form.isSent)
             }
 
             // An empty label falls back to the field name, and a missing name renders as empty

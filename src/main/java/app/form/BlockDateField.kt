@@ -29,8 +29,10 @@ import oak.util.BlockUtils
 import oak.util.DateRangeSelectableDates
 import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockDateFieldItem
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 @Composable
 fun BlockDateField() {
@@ -50,11 +52,12 @@ fun BlockDateField() {
     val maxDate = block.maxDate
     val dateRangePickerState = rememberDatePickerState(
         selectableDates = if(minDate != null && minDate.isNotEmpty() && maxDate != null && maxDate.isNotEmpty()) {
-            // The pattern expects a literal trailing 'Z' and parses in the device's default time
-            // zone, so the instant is read as local time, not UTC.
+            // The pattern expects a literal trailing 'Z' and parses in UTC, as the picker's dates
+            // are.
             val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
-            val minDate = dateFormat.parse(minDate)?.time
-            val maxDate = dateFormat.parse(maxDate)?.time
+            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+            val minDate = dateFormat.parse(minDate, ParsePosition(0))?.time
+            val maxDate = dateFormat.parse(maxDate, ParsePosition(0))?.time
 
             // A bound that fails to parse is passed on as null.
             DateRangeSelectableDates(minDate, maxDate)

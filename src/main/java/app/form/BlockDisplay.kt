@@ -19,9 +19,9 @@ fun displayBlock(
     val formProvider = CommonsLocals.LocalFormProvider.current
     val accessTextReplacers = formProvider.variables?.entries
     val formTextReplacers = CommonsLocals.LocalFormProviderData.current.getFormTextReplacers()
-    // Keyed on block and both replacer maps, so a change to the form config, group or filters
-    // alone does not re-evaluate the conditions.
-    val shouldDisplay = remember(block, textReplacers, formTextReplacers) {
+    // Keyed on block, both replacer maps and the provider, so a change to its group or filters
+    // re-evaluates the conditions.
+    val shouldDisplay = remember(block, textReplacers, formTextReplacers, formProvider) {
         val context = formProvider.config?.get("context") as List<String>?
         val group = formProvider.group
         val filters = formProvider.filters as List<String>?

@@ -49,10 +49,9 @@ internal fun BlockRadioField() {
             val isSelected = value == option.value
 
             // The whole row is the selectable target, so a tap on the label also selects the
-            // option. The row's click stays active while the form is loading or sent; only the
-            // button is disabled then.
+            // option. Row and button are disabled while the form is loading or sent.
             Row(
-                modifier = Modifier.fillMaxWidth().selectable(isSelected, onClick = { option.select(formContext, block) }, role = Role.RadioButton).padding(vertical = 8.dp),
+                modifier = Modifier.fillMaxWidth().selectable(isSelected, enabled = !formContext.isLoading && !formContext.isSent, onClick = { option.select(formContext, block) }, role = Role.RadioButton).padding(vertical = 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {

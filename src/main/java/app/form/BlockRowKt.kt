@@ -101,14 +101,14 @@ fun renderBlock(
     val renderCols = if (reverse) block.cols.reversed() else block.cols
 
     for (col in renderCols) {
-        // For example, size "4" fills 4/12 ≈ 33% of the width. Any other non-numeric value throws
-        // NumberFormatException from toFloat.
+        // For example, size "4" fills 4/12 ≈ 33% of the width. Any other non-numeric value takes
+        // the default.
         val newModifier = when (col.size) {
             null -> defaultModifier
             "fluid", "flexible" -> defaultModifier
             "auto" -> modifier.width(IntrinsicSize.Min).wrapContentWidth()
             // Numeric sizes are a share of a 12-column grid
-            else -> Modifier.fillMaxWidth((col.size ?: "12").toFloat() / 12)
+            else -> col.size?.toFloatOrNull()?.let { Modifier.fillMaxWidth(it / 12) } ?: defaultModifier
         }
 
         // A column's own showAfterRelease overrides the row-level value.

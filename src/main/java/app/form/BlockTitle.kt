@@ -29,8 +29,8 @@ internal fun BlockTitle() {
     val headingLevel = titleItem.headingLevel ?: "h1"
     // A block without a heading level is styled as h1.
     val textStyle = toTitleStyle(headingLevel)
-    // Wrapping the content in <b> makes the whole title bold. The bold span is lost, however, once
-    // toString() runs below.
+    // Wrapping the content in <b> makes the whole title bold. The bold span is lost once
+    // toString() runs below, so the view's typeface is made bold.
     val opSpannedText =
         HtmlCompat.fromHtml("<b>${titleItem.content}</b>", HtmlCompat.FROM_HTML_MODE_COMPACT)
     // The result is plain text with variables substituted; trim removes the trailing newlines
@@ -46,6 +46,7 @@ internal fun BlockTitle() {
                 )
                 text = finalText
                 setTextColor(android.graphics.Color.BLACK)
+                setTypeface(typeface, android.graphics.Typeface.BOLD)
 
                 // Apply text styles
                 setTextSize(textStyle.fontSize.value)

@@ -77,8 +77,8 @@ private fun DrawScope.drawBoxShadow(
     val spreadPx = -shadowExtra
     val left = spreadPx + offsetX.toPx()
     val top = spreadPx + offsetY.toPx()
-    val right = size.width + shadowExtra
-    val bottom = size.height + shadowExtra
+    val right = size.width + shadowExtra + offsetX.toPx()
+    val bottom = size.height + shadowExtra + offsetY.toPx()
 
     // BlurMaskFilter rejects a radius of zero or less, so a zero blur leaves the mask filter unset
     // and draws a hard-edged shadow.
@@ -241,15 +241,17 @@ fun Modifier.backgroundImageModifier(styles: BlockStyles?): Modifier {
         styles?.backgroundImage?.let {
             // Glide's submit().get() blocks the calling thread, hence the IO dispatcher.
             // SIZE_ORIGINAL keeps the bitmap at full resolution for the scaling done at draw time.
+            // An image that fails to load leaves the background empty.
             exposedDrawableState.value = withContext(Dispatchers.IO) {
-                loadedDrawableState.value = Glide.with(context)
-                    .asBitmap()
-                    .dontAnimate()
-                    .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                    .load(it.url)
-                    .submit()
-                    .get()
-                    ?.asImageBitmap()
+                loadedDrawableState.value = runCatching {
+                    Glide.with(context)
+                        .asBitmap()
+                        .dontAnimate()
+                        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                        .load(it.url)
+                        .submit()
+                        .get()
+                }.getOrNull()?.asImageBitmap()
 
                 loadedDrawableState.value
             }
@@ -393,6 +395,9 @@ private fun DrawScope.drawBackgroundImage(styles: BlockStyles?, exposedImage: Mu
         else -> Offset.Zero
     }
 
+    // A fitted size below 1px draws nothing: createScaledBitmap takes no empty bitmap.
+    if (backgroundImageSize.width.toInt() < 1 || backgroundImageSize.height.toInt() < 1) return
+
     // drawPaint fills the whole canvas, so the translation moves the shader's origin to where the
     // image belongs.
     drawIntoCanvas { canvas ->
@@ -401,7 +406,7 @@ private fun DrawScope.drawBackgroundImage(styles: BlockStyles?, exposedImage: Mu
             val paint = Paint().asFrameworkPaint()
 
             val bitmap = exposedImage.value!!.asAndroidBitmap()
-            // Sizes are truncated to Int. A dimension below 1px makes createScaledBitmap throw.
+            // Sizes are truncated to Int.
             val scaledBitmap = Bitmap.createScaledBitmap(
                 bitmap,
                 backgroundImageSize.width.toInt(),

@@ -42,9 +42,9 @@ suspend fun loadBackgroundImage(
             .build()
 
         val result = imageLoader.execute(request).drawable
-        // The cast throws if the result is not a BitmapDrawable, as when loading fails and the
-        // drawable is null.
-        val bitmap = (result as BitmapDrawable).bitmap
+        // A result that is no BitmapDrawable, as when loading fails and the drawable is null,
+        // leaves the background empty.
+        val bitmap = (result as? BitmapDrawable)?.bitmap ?: return
         backgroundImageState.value = bitmap.asImageBitmap()
 
         backgroundShaderBrushState.value = ShaderBrush(

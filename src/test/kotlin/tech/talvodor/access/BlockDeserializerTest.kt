@@ -27,7 +27,8 @@ class BlockDeserializerTest {
     fun containersFieldsDynamicAndUnknownTypes() {
         val blocks = parse("""[
           {"id":"r1","type":"row","settings":{"gap":"8px"},"styles":{"marginTop":"4px","backgroundImage":{"url":"u"}},"cols":[
-            {"id":"c1","type":"col","size":"6","content":[{"id":"t1","type":"title","headingLevel":"h2","content":"Hello"}]}]},
+            {"id":"c1","type":"col","size":"6","content":[{"id":"t1","type":"title","headingLevel":"h2","content":"Hello"}]},
+            {"id":"x2","type":"text","content":"not a column"}]},
           {"id":"l1","type":"list","fieldOptions":[{"value":"A"},{"value":"B"}]},
           {"id":"f1","type":"foldable","seeMore":[],"seeLess":[],"content":[{"id":"x","type":"text","content":"t"}]},
           {"id":"se","type":"select-field","fieldKey":"plan","fieldOptions":[{"title":"Monthly","value":"m"}]},
@@ -42,6 +43,7 @@ class BlockDeserializerTest {
         assertEquals("8px", row.settings?.gap)
         assertEquals("4px", row.styles?.marginTop)
         assertEquals("u", row.styles?.backgroundImage?.url)
+        // a row holds its columns only
         val title = row.cols.single().content.single() as BlockTitleItem
         assertEquals("Hello" to "h2", title.content to title.headingLevel)
         assertEquals(listOf("A", "B"), (blocks[1] as BlockListItem).fieldOptions.map { it.value })

@@ -1,6 +1,9 @@
 package tech.talvodor.access
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
@@ -10,9 +13,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -31,7 +38,9 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import commons.CommonsProvider
 import formatting.PhoneNumberVisualTransformation
+import java.time.LocalDate
 import java.util.Locale
+import java.util.TimeZone
 import oak.util.BlockUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +50,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.PaywallServer
 import tech.talvodor.access.network.responses.advanced.AccessBlockDeserializer
 import tech.talvodor.access.network.responses.advanced.AccessBlockItem
 import tech.talvodor.commons.oak.data.BlockFieldItem
@@ -95,7 +106,7 @@ class BlocksTest {
         draw("""[
           {"id":"r1","type":"row","settings":{"gap":"8px"},"cols":[
             {"id":"c1","type":"col","size":"6","content":[{"id":"t1","type":"title","headingLevel":"h2","content":"Hello {field:first}"}]},
-            {"id":"c2","type":"col","size":"6","content":[{"id":"x1","type":"text","content":"Read on with <b>{app_name}</b>"}]}]},
+            {"id":"c2","type":"col","size":"half","content":[{"id":"x1","type":"text","content":"Read on with <b>{app_name}</b>"}]}]},
           {"id":"i1","type":"image","name":"cover","url":"https://cdn.example/cover.png"},
           {"id":"s1","type":"empty-space","settings":{"height":"16px"}},
           {"id":"l1","type":"list","fieldOptions":[{"value":"Point A"},{"value":"Point {field:first}"}]},
@@ -111,7 +122,8 @@ class BlocksTest {
           {"id":"se","type":"select-field","fieldKey":"plan","fieldLabel":"Plan","fieldOptions":[{"title":"Monthly","value":"m"}]},
           {"id":"ra","type":"radio-field","fieldKey":"size","fieldLabel":"Size","fieldOptions":[{"title":"Small","value":"s"}]},
           {"id":"cb","type":"checkbox-field","fieldKey":"optin","fieldLabel":"I agree"},
-          {"id":"dt","type":"date-field","fieldKey":"birth","fieldLabel":"Birth date","minDate":"1900-01-01T00:00:00.000Z"},
+          {"id":"dt","type":"date-field","fieldKey":"birth","fieldLabel":"Birth date","minDate":"1900-01-01T00:00:00.000Z",
+            "maxDate":"2100-01-01T00:00:00Z"},
           {"id":"v1","type":"text","content":"Shown for Ada","settings":{"displayConditions":[
             {"type":"show","target":"variable","key":"field:first","value":"Ada"}]}},
           {"id":"v2","type":"text","content":"Shown in news","settings":{"displayConditions":[
@@ -209,9 +221,56 @@ class BlocksTest {
         assertEquals(Color(0xFFFF0000), BlockUtils.parseColor("rgb(255, 0, 0)"))
         assertEquals(Color(0x7F0000FF), BlockUtils.parseColor("rgba(0, 0, 255, 0.5)"))
         assertEquals(Color.Transparent, BlockUtils.parseColor("not a colour"))
+        assertEquals(Color.Transparent, BlockUtils.parseColor("rgb(12.5, 0, 0)"))
+        assertEquals(Color.Transparent, theme.parseColor("rgba(0, 0, 255)"))
         assertEquals(12.5.dp, BlockUtils.parseDp("12.5px"))
         assertEquals(16.dp, BlockUtils.parseDp("16px"))
         assertEquals(0.dp, BlockUtils.parseDp(null))
+    }
+
+    @Test
+    fun dateFieldBoundsAreUtcDays() {
+        val before = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            // the picker opens on this month; its 15th is the lower bound, which is left out
+            val today = LocalDate.now()
+            draw("""[{"id":"dt","type":"date-field","fieldKey":"birth","fieldLabel":"Birth date",
+              "minDate":"%d-%02d-15T00:00:00.000Z","maxDate":"2100-01-01T00:00:00.000Z"}]""".format(today.year, today.monthValue))
+            compose.onNode(hasText("Birth date") and hasClickAction()).performClick()
+            compose.onNode(hasText(" 15, ", substring = true) and hasAnyAncestor(isDialog())).assertIsNotEnabled()
+            compose.onNode(hasText(" 16, ", substring = true) and hasAnyAncestor(isDialog())).assertIsEnabled()
+        } finally {
+            TimeZone.setDefault(before)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun shadowsAndBackgroundImagesDraw() {
+        val server = PaywallServer.start(0)
+        try {
+            val cover = server.url().removeSuffix("/api/v3") + "/images/cover.png"
+            draw("""[
+              {"id":"sh","type":"empty-space","settings":{"height":"40px","width":"40px"},
+                "styles":{"boxShadowX":"20px","boxShadowColor":"#000000"}},
+              {"id":"flat","type":"empty-space","settings":{"height":"0px"},
+                "styles":{"backgroundImage":{"url":"$cover"},"backgroundSize":"contain"}},
+              {"id":"gone","type":"empty-space","settings":{"height":"10px"},
+                "styles":{"backgroundImage":{"url":"http://127.0.0.1:1/gone.png"}}}
+            ]""")
+            // the image that loads draws in a box of no height, the one that fails leaves its box empty
+            repeat(40) { Thread.sleep(50); compose.waitForIdle() }
+            assertEquals(1, server.calls("/images/cover.png").size)
+            val root = compose.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            // the shadow is the box moved 20px right: it shows beyond the box's right edge
+            val density = compose.activity.resources.displayMetrics.density
+            assertEquals(android.graphics.Color.BLACK, bitmap.getPixel((50 * density).toInt(), (20 * density).toInt()))
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
