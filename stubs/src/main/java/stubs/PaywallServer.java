@@ -73,7 +73,8 @@ public final class PaywallServer {
         return origin() + "/api/v3";
     }
 
-    private String origin() {
+    /** Scheme, host and port, which the images under /images/ are served from. */
+    public String origin() {
         return "http://127.0.0.1:" + port();
     }
 

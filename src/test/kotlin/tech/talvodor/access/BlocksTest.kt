@@ -250,7 +250,7 @@ class BlocksTest {
     fun shadowsAndBackgroundImagesDraw() {
         val server = PaywallServer.start(0)
         try {
-            val cover = server.url().removeSuffix("/api/v3") + "/images/cover.png"
+            val cover = server.origin() + "/images/cover.png"
             draw("""[
               {"id":"sh","type":"empty-space","settings":{"height":"40px","width":"40px"},
                 "styles":{"boxShadowX":"20px","boxShadowColor":"#000000"}},
