@@ -40,8 +40,8 @@ class Access(
     ): Access {
         // If loadPaywall returns null, nothing is shown but this is still returned, so chained
         // calls continue.
-        val paywall = this.paywall.loadPaywall(pageType, percent)
-        paywall?.showInline(viewGroup, layoutParams)
+        val presentation = paywall.loadPaywall(pageType, percent)
+        presentation?.showInline(viewGroup, layoutParams)
 
         return this
     }
@@ -55,9 +55,9 @@ class Access(
      */
     fun returnPaywallView(pageType: String = "page", context: Context): View? {
         // Returns null when no paywall loads for pageType.
-        val paywall = this.paywall.loadPaywall(pageType)
+        val presentation = paywall.loadPaywall(pageType)
 
-        return paywall?.createCustomView(context)
+        return presentation?.createCustomView(context)
     }
 
     /**
@@ -73,10 +73,10 @@ class Access(
         viewGroup: ViewGroup,
         onDismissBottomSheet: (() -> Unit)? = null
     ): Access {
-        val paywall = this.paywall.loadPaywall(pageType)
-        // As with the inline case, a null paywall skips display and onDismissBottomSheet is never
-        // called.
-        paywall?.presentBottomSheet(viewGroup, onDismissBottomSheet)
+        val presentation = paywall.loadPaywall(pageType)
+        // As with the inline case, a null presentation skips display and onDismissBottomSheet is
+        // never called.
+        presentation?.presentBottomSheet(viewGroup, onDismissBottomSheet)
 
         return this
     }

@@ -56,9 +56,9 @@ class AccessConfig : KeyValueStore(
         val gson = Gson()
         // Gson round trip turns the response into a plain map; untyped JSON numbers come back as
         // Double, so 10000 arrives as 10000.0.
-        val config = gson.fromJson(gson.toJson(config), Map::class.java) as Map<*, *>
+        val configMap = gson.fromJson(gson.toJson(config), Map::class.java) as Map<*, *>
 
-        for ((k, v) in config) {
+        for ((k, v) in configMap) {
             // The false flag is passed for every API key; keys the response omits keep their
             // current value.
             this.setVal(k as String, v, false)

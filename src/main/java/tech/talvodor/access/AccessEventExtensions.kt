@@ -12,29 +12,29 @@ import tech.talvodor.commons.oak.data.FieldError
  */
 @OptIn(InternalAccess::class)
 fun Access.off(event: PaywallEvents): Access {
-    val listeners = paywall.dispatcher
+    val dispatcher = paywall.dispatcher
     // An event may have listeners in either map, so both are checked; muting succeeds if the event
     // is known to at least one of them.
-    if (listeners.suspendListeners.containsKey(event) || listeners.listeners.containsKey(event)) {
+    if (dispatcher.suspendListeners.containsKey(event) || dispatcher.listeners.containsKey(event)) {
         // Each list is emptied before its key is dropped, so any code still holding a reference to
         // the list also sees it empty.
-        listeners.suspendListeners[event]?.clear()
-        listeners.listeners[event]?.clear()
+        dispatcher.suspendListeners[event]?.clear()
+        dispatcher.listeners[event]?.clear()
 
         // The lists were just cleared, so this holds whenever the key exists; the entry is then
         // removed rather than left as an empty list.
-        if (listeners.suspendListeners[event] != null && listeners.suspendListeners[event]?.size!! < 1)
-            listeners.suspendListeners.remove(event)
+        if (dispatcher.suspendListeners[event] != null && dispatcher.suspendListeners[event]?.size!! < 1)
+            dispatcher.suspendListeners.remove(event)
 
         // Same rule as above, applied to the non-suspend listeners.
-        if (listeners.listeners[event] != null && listeners.listeners[event]?.size!! < 1)
-            listeners.listeners.remove(event)
+        if (dispatcher.listeners[event] != null && dispatcher.listeners[event]?.size!! < 1)
+            dispatcher.listeners.remove(event)
 
-        LoggingBase.info(listeners.logContext, "Muting <${event.name}> event")
+        LoggingBase.info(dispatcher.logContext, "Muting <${event.name}> event")
     } else {
         // Muting an event with no handlers is not an error; it only logs and still returns this
         // instance for chaining.
-        LoggingBase.info(listeners.logContext, "Could not find corresponding event handler to be muted for event <${event.name}>, skipping")
+        LoggingBase.info(dispatcher.logContext, "Could not find corresponding event handler to be muted for event <${event.name}>, skipping")
     }
     // Returning the receiver lets calls be chained, for example
     // access.off(PaywallEvents.LOCK).onLock { }.
@@ -58,7 +58,7 @@ fun Access.onIdentityAvailable(
     paywall.dispatcher.addListener(
         PaywallEvents.IDENTITY_AVAILABLE,
         once,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), UserEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), UserEvent::class.java)) }
     )
     return this
 }
@@ -77,7 +77,7 @@ fun Access.onLock(
     paywall.dispatcher.addListener(
         PaywallEvents.LOCK,
         once,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), LockEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), LockEvent::class.java)) }
     )
     return this
 }
@@ -99,7 +99,7 @@ fun Access.onReady(
         PaywallEvents.READY,
         once,
         null,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), WidgetEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), WidgetEvent::class.java)) }
     )
     return this
 }
@@ -118,7 +118,7 @@ fun Access.onPaywallSeen(
     paywall.dispatcher.addListener(
         PaywallEvents.PAYWALL_SEEN,
         once,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), WidgetEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), WidgetEvent::class.java)) }
     )
     return this
 }
@@ -137,7 +137,7 @@ fun Access.onRelease(
     paywall.dispatcher.addListener(
         PaywallEvents.RELEASE,
         once,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), WidgetEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), WidgetEvent::class.java)) }
     )
     return this
 }
@@ -159,7 +159,7 @@ fun Access.onRegister(
         PaywallEvents.REGISTER,
         once,
         null,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), RegisterEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), RegisterEvent::class.java)) }
     )
     return this
 }
@@ -178,7 +178,7 @@ fun Access.onSubscribeClick(
     paywall.dispatcher.addListener(
         PaywallEvents.SUBSCRIBE_CLICK,
         once,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), ClickEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), ClickEvent::class.java)) }
     )
     return this
 }
@@ -197,7 +197,7 @@ fun Access.onLoginClick(
     paywall.dispatcher.addListener(
         PaywallEvents.LOGIN_CLICK,
         once,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), ClickEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), ClickEvent::class.java)) }
     )
     return this
 }
@@ -216,7 +216,7 @@ fun Access.onDiscoveryLinkClick(
     paywall.dispatcher.addListener(
         PaywallEvents.DISCOVERY_LINK_CLICK,
         once,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), ClickEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), ClickEvent::class.java)) }
     )
     return this
 }
@@ -235,7 +235,7 @@ fun Access.onAlternativeClick(
     paywall.dispatcher.addListener(
         PaywallEvents.ALTERNATIVE_CLICK,
         once,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), AlternativeClickEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), AlternativeClickEvent::class.java)) }
     )
     return this
 }
@@ -257,7 +257,7 @@ fun Access.onError(
     paywall.dispatcher.addListener(
         PaywallEvents.ERROR,
         once,
-        { s -> callback(ErrorEvent(s["error"].toString()), ForceReleaseFunction(paywall)) }
+        { payload -> callback(ErrorEvent(payload["error"].toString()), ForceReleaseFunction(paywall)) }
     )
     return this
 }
@@ -276,7 +276,7 @@ fun Access.onDataPolicyClick(
     paywall.dispatcher.addListener(
         PaywallEvents.DATA_POLICY_CLICK,
         once,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), ClickEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), ClickEvent::class.java)) }
     )
     return this
 }
@@ -298,7 +298,7 @@ fun Access.onFormSubmit(
         PaywallEvents.FORM_SUBMIT,
         once,
         null,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), FormEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), FormEvent::class.java)) }
     )
     return this
 }
@@ -317,7 +317,7 @@ fun Access.onAnswer(
     paywall.dispatcher.addListener(
         PaywallEvents.ANSWER,
         once,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), AnswerEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), AnswerEvent::class.java)) }
     )
     return this
 }
@@ -336,7 +336,7 @@ fun Access.onCustomButtonClick(
     paywall.dispatcher.addListener(
         PaywallEvents.CUSTOM_BUTTON_CLICK,
         once,
-        { s -> callback(Gson().fromJson(Gson().toJson(s), CustomButtonClickEvent::class.java)) }
+        { payload -> callback(Gson().fromJson(Gson().toJson(payload), CustomButtonClickEvent::class.java)) }
     )
     return this
 }

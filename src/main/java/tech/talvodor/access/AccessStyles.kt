@@ -27,9 +27,9 @@ class AccessStyles constructor(
     fun setFromApi(styles: PaywallStylesResponse) {
         val gson = Gson()
         // Gson round trip yields a plain map, nested objects as maps and numbers as Double.
-        val styles = gson.fromJson(gson.toJson(styles), Map::class.java) as Map<*, *>;
+        val styleMap = gson.fromJson(gson.toJson(styles), Map::class.java) as Map<*, *>
 
-        for ((k, v) in styles) {
+        for ((k, v) in styleMap) {
             this.setVal(k as String, v, false)
         }
     }

@@ -6,7 +6,7 @@ import formatting.TemplateReplacer
 
 class Localizer(
     private val config: AccessConfig?,
-    private val overrides: OrderedMapHolder?
+    private val variables: OrderedMapHolder?
 ) {
     private val defaultTexts: Map<String, Map<String, String>> = mapOf(
         "en" to EnglishTranslations.translations,
@@ -23,9 +23,9 @@ class Localizer(
         val locale = config?.get("locale") ?: "fr"
         // Added texts win over bundled defaults; an unknown key renders as the key itself.
         val text = localeTexts[locale]?.get(key) ?: defaultTexts[locale]?.get(key)
-        // Caller replacers are added after overrides, so they win on the same name.
-        val replacersWithOverrides = overrides?.entries?.plus(replacers) ?: replacers
-        return TemplateReplacer.replaceTemplate(text ?: key, replacersWithOverrides)
+        // Caller replacers are added after variables, so they win on the same name.
+        val replacersWithVariables = variables?.entries?.plus(replacers) ?: replacers
+        return TemplateReplacer.replaceTemplate(text ?: key, replacersWithVariables)
     }
 
     fun addText(

@@ -26,9 +26,6 @@ fun Access.returnPaywallComposable(
         local.released.clear()
         paywall.dispatcher.addListener(PaywallEvents.RELEASE, false, { local.released["all"] = true })
     }
-    val composableFunction: @Composable () -> Unit =
-        presentation?.returnPaywallComposable(modifier = modifier, mode = mode, onDismiss = callback)
-            as (@Composable () -> Unit)? ?: {}
-
-    return composableFunction
+    return presentation?.returnPaywallComposable(modifier = modifier, mode = mode, onDismiss = callback)
+        as (@Composable () -> Unit)? ?: {}
 }
