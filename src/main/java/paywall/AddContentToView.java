@@ -36,8 +36,8 @@ public final class AddContentToView implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composer, Object changed) {
-        this.invoke((Composer) composer, ((Number) changed).intValue());
+    public final Object invoke(Object composerArg, Object changedArg) {
+        this.invoke((Composer) composerArg, ((Number) changedArg).intValue());
         return Unit.INSTANCE;
     }
 

@@ -8,7 +8,7 @@ import access.compose.AccessDataConfig
  */
 data class AppProviderData(
     val releaseContent: () -> Unit = ::noOpAction,
-    val sendEvent: (event: Map<String, Any?>, release: Boolean) -> Unit = ::noOpSendEvent,
+    val sendEvent: (event: Map<String, Any?>, premium: Boolean) -> Unit = ::noOpSendEvent,
     val hasLoginButton: () -> Boolean = ::returnFalse,
     val hasSubscribeLink: Boolean = false,
     val hasAlternative: Boolean = false,
@@ -29,7 +29,7 @@ data class AppProviderData(
      */
     companion object {
         private fun noOpAction() = Unit
-        private fun noOpSendEvent(event: Map<String, Any?>, release: Boolean) = Unit
+        private fun noOpSendEvent(event: Map<String, Any?>, premium: Boolean) = Unit
         private fun returnFalse() = false
         private fun emptyText() = ""
         private fun noOpOpenPrivacyModal(key: String?) = Unit

@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
  * Places the app content under CommonsProvider and passes along only the app's logger.
  */
 public final class AppProvidersLambda implements Function2 {
-    public final AccessDataConfig app;
+    public final AccessDataConfig dataConfig;
 
-    public AppProvidersLambda(AccessDataConfig app) {
-        this.app = app;
+    public AppProvidersLambda(AccessDataConfig dataConfig) {
+        this.dataConfig = dataConfig;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class AppProvidersLambda implements Function2 {
 
             // Mask 55 makes every argument except the logger and content take its default; 1572864
             // marks the content lambda as stable.
-            CommonsProviderKt.CommonsProvider(null, null, null, this.app.logger, null, null,
+            CommonsProviderKt.CommonsProvider(null, null, null, this.dataConfig.logger, null, null,
                     (Function2) ComposableLambdaKt.rememberComposableLambda(-691728160, false, AppContentLambda.INSTANCE, composer, 54),
                     composer, 1572864, 55);
             if (ComposerKt.isTraceInProgress()) {

@@ -26,7 +26,7 @@ class Paywall(
         configLazy.value.setVal("appId", appId, true)
     }
     private val logger = AccessController(configLazy.value)
-    private val router: ApiClient = ApiClient(configLazy.value, this.logger)
+    private val api: ApiClient = ApiClient(configLazy.value, this.logger)
     private val eventTracker: EventDispatcher = EventDispatcher(logger)
     internal val styles = AccessStyles(logger)
     internal val client = Localizer(configLazy.value, helperLazy.value)
@@ -63,11 +63,11 @@ class Paywall(
                 configLazy.value.setVal("page_type", carouselId, false)
                 configLazy.value.setVal("percent", resolvedIndex, false)
 
-                val data = AccessDataConfig(configLazy.value, styles, helperLazy.value, client, eventTracker, logger, router)
-                val viewModel = PaywallViewModel(data)
-                val paywallState = PaywallPresentation(viewModel, resolvedIndex)
-                currentPaywall = paywallState
-                return paywallState
+                val dataConfig = AccessDataConfig(configLazy.value, styles, helperLazy.value, client, eventTracker, logger, api)
+                val viewModel = PaywallViewModel(dataConfig)
+                val presentation = PaywallPresentation(viewModel, resolvedIndex)
+                currentPaywall = presentation
+                return presentation
             } finally {
                 isLoading = false
             }
@@ -78,7 +78,7 @@ class Paywall(
     /**
      * Registers listeners on the dispatcher for this event; nothing is sent from here.
      */
-    fun sendEventWithDefaults(
+    fun addListener(
         event: PaywallEvents,
         immediate: Boolean,
         onSend: ((Any) -> Unit)? = null,

@@ -41,19 +41,19 @@ fun App(
     val view = LocalView.current
     val seenState = remember { mutableStateOf(false) }
     val showPrivacyModal = remember { mutableStateOf(false) }
-    val privacyUrl = remember { mutableStateOf<String?>(null) }
+    val privacyTextKeyPrefix = remember { mutableStateOf<String?>(null) }
 
     val isLoading = viewModel.loading.collectAsState().value
     val isDismissed = viewModel.dismissed.collectAsState().value
     val isLoaded = viewModel.loaded.collectAsState().value
-    val context = viewModel.dataConfig
-    val config = context.config
+    val dataConfig = viewModel.dataConfig
+    val config = dataConfig.config
     val uiState = viewModel.uiStateFlow.collectAsState()
     val formsState = viewModel.initialState.collectAsState()
-    val response = (uiState.value).paywall
-    // Released means the advanced layout with advanced styles present; a layout of "advanced" with
-    // no advanced styles counts as not released.
-    val released = response.styles.layout == "advanced" && response.styles.advanced != null
+    val response = uiState.value.paywall
+    // Advanced means the advanced layout with advanced styles present; a layout of "advanced" with
+    // no advanced styles counts as not advanced.
+    val isAdvanced = response.styles.layout == "advanced" && response.styles.advanced != null
 
     // Keyed on response and loaded, so seen tracking runs again for each new paywall response, even
     // when nothing is rendered below.
@@ -112,9 +112,9 @@ fun App(
                 response = response,
                 formsState = formsState,
                 viewModel = viewModel,
-                isReleased = released,
+                isAdvanced = isAdvanced,
                 config = config,
-                context = context,
+                dataConfig = dataConfig,
                 onDismiss = onDismiss,
                 isSubscriptionButtonEnabled = isSubscriptionButtonEnabled,
                 isAlternativeEnabled = isAlternativeEnabled,
@@ -123,7 +123,7 @@ fun App(
                 loading = isLoading,
                 dismissed = isDismissed,
                 showPrivacyModal = showPrivacyModal,
-                privacyUrl = privacyUrl,
+                privacyTextKeyPrefix = privacyTextKeyPrefix,
                 content = {
                     (response.styles.advanced?.content ?: emptyList()).forEach { AccessBlock(block = it) }
                 },
@@ -135,11 +135,11 @@ fun App(
         if (!isDismissed) LaunchedEffect(response) {
             viewModel.viewModelScope.launch {
                 paywallReleaseCoroutine(
-                    released = released,
+                    released = isAdvanced,
                     response = response,
                     viewModel = viewModel,
                     config = config,
-                    context = context,
+                    context = dataConfig,
                     onDismiss = onDismiss,
                 )
             }
@@ -156,15 +156,15 @@ fun App(
 
                 // Once released, the advanced blocks are rendered above the paywall. Blocks are read
                 // from uiStateFlow.value, not taken from the collected uiState.
-                if (released && isDismissed) {
+                if (isAdvanced && isDismissed) {
                     val renderedBlocks =
                         (viewModel.uiStateFlow.value.paywall.styles.advanced?.content ?: emptyList())
                     renderedBlocks.forEach { AccessBlock(block = it) }
                 }
 
                 // The paywall body, which also holds the privacy sheet; a bottom sheet when compact.
-                AppContentLambda2(
-                    isLoggedIn = isCompact,
+                PaywallBody(
+                    isBottomSheet = isCompact,
                     showPaywall = !isDismissed,
                     viewModel = viewModel,
                     modifier = Modifier,
@@ -173,7 +173,7 @@ fun App(
                     isDarkTheme = isSystemInDarkTheme(),
                     seenState = seenState,
                     showPrivacyModal = showPrivacyModal,
-                    privacyUrl = privacyUrl,
+                    privacyTextKeyPrefix = privacyTextKeyPrefix,
                 ).renderApp()
             }
         }
@@ -182,9 +182,9 @@ fun App(
             response = response,
             formsState = formsState,
             viewModel = viewModel,
-            isReleased = released,
+            isAdvanced = isAdvanced,
             config = config,
-            context = context,
+            dataConfig = dataConfig,
             onDismiss = onDismiss,
             isSubscriptionButtonEnabled = isSubscriptionButtonEnabled,
             isAlternativeEnabled = isAlternativeEnabled,
@@ -193,7 +193,7 @@ fun App(
             loading = isLoading,
             dismissed = isDismissed,
             showPrivacyModal = showPrivacyModal,
-            privacyUrl = privacyUrl,
+            privacyTextKeyPrefix = privacyTextKeyPrefix,
             content = content,
         )
     }
@@ -227,9 +227,9 @@ fun ProvidersWrapper(
     response: PaywallResponse,
     formsState: State<FormsState>,
     viewModel: PaywallViewModel,
-    isReleased: Boolean,
+    isAdvanced: Boolean,
     config: AccessConfig,
-    context: AccessDataConfig,
+    dataConfig: AccessDataConfig,
     onDismiss: (() -> Unit)?,
     isSubscriptionButtonEnabled: Boolean,
     isAlternativeEnabled: Boolean,
@@ -238,13 +238,13 @@ fun ProvidersWrapper(
     loading: Boolean,
     dismissed: Boolean,
     showPrivacyModal: MutableState<Boolean>,
-    privacyUrl: MutableState<String?>,
+    privacyTextKeyPrefix: MutableState<String?>,
     content: @Composable () -> Unit,
 ) {
     // Providers nest from the view model outward to the privacy modal, so content can read all of
     // them.
     provideViewModel(
-        paywallData = ViewModelProviderData(
+        providerData = ViewModelProviderData(
             paywallData = response,
             formsState = formsState.value,
             viewModel = viewModel,
@@ -252,18 +252,18 @@ fun ProvidersWrapper(
     ) {
         CommonsProvider(
             config = config,
-            texts = context.texts,
-            variables = context.variables,
-            logger = context.logger,
+            texts = dataConfig.texts,
+            variables = dataConfig.variables,
+            logger = dataConfig.logger,
         ) {
             // Closing the modal runs the caller's callback first, then viewModel.dismiss(). The
-            // release state is the dismissed flag; isReleased here means the advanced layout.
-            ProvidersWrapperLambda2(
+            // release state is the dismissed flag.
+            AppDataProvider(
                 viewModel = viewModel,
                 showPaywall = !dismissed,
                 response = response,
                 config = config,
-                analytics = context,
+                dataConfig = dataConfig,
                 onDismiss = {
                     onDismiss?.invoke()
                     viewModel.dismiss()
@@ -273,9 +273,9 @@ fun ProvidersWrapper(
                 hasAlternative = isAlternativeEnabled,
                 widget = action,
                 isReleased = dismissed,
-                isAdvanced = isReleased,
+                isAdvanced = isAdvanced,
                 isPrivacyOpen = showPrivacyModal,
-                privacyUrl2 = privacyUrl,
+                privacyTextKeyPrefix = privacyTextKeyPrefix,
                 content = content,
             ).renderProviders()
         }

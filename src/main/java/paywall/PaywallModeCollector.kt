@@ -9,15 +9,15 @@ class PaywallModeCollector(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = presentation.paywallViewModel
-        val sdk       = viewModel.dataConfig
+        val dataConfig = viewModel.dataConfig
 
-        val content = PaywallResponseCollector(
-            config    = sdk.config,
-            presenter = sdk,
+        val collector = PaywallResponseCollector(
+            config    = dataConfig.config,
+            presenter = dataConfig,
             paywall   = presentation,
         )
         // Suspends for as long as the flow is collected; each emitted UI state is handed to the
-        // content built above.
-        viewModel.uiStateFlow.collect(content)
+        // collector built above.
+        viewModel.uiStateFlow.collect(collector)
     }
 }

@@ -29,12 +29,12 @@ class PaywallPresentation(
     val paywallViewModel: PaywallViewModel,
     val heightPercent: Int,
 ) {
-    val sdk: AccessDataConfig = paywallViewModel.dataConfig
+    val dataConfig: AccessDataConfig = paywallViewModel.dataConfig
     /**
      * The config must hold a Boolean under this key; a missing key or another type throws here, at
      * construction.
      */
-    @JvmField val loaderEnabled: Boolean = sdk.config.get("loaderEnabled") as Boolean
+    @JvmField val loaderEnabled: Boolean = dataConfig.config.get("loaderEnabled") as Boolean
 
     internal var composeView: ComposeView? = null
     // Restores the original layout; set by attachOverlay / attachConstrained.
@@ -162,7 +162,7 @@ class PaywallPresentation(
         } catch (e: Exception) {
             // Restore failures are logged rather than thrown, so dismiss still marks the paywall
             // as dismissed.
-            LoggingBase.error(sdk.logger, e.message ?: "")
+            LoggingBase.error(dataConfig.logger, e.message ?: "")
         }
     }
 
@@ -188,7 +188,7 @@ class PaywallPresentation(
             }
             parentGroup.requestLayout()
         } catch (e: Exception) {
-            LoggingBase.error(sdk.logger, e.message ?: "")
+            LoggingBase.error(dataConfig.logger, e.message ?: "")
         }
     }
 
@@ -207,18 +207,18 @@ class PaywallPresentation(
             // remember keeps one callback per onDismiss, but the listener is added on every
             // recomposition.
             val dismissCallback = remember(onDismiss) { DismissCallback(onDismiss) }
-            sdk.events.addListener(PaywallEvents.DISMISS_BOTTOM_SHEET, true, dismissCallback, null)
+            dataConfig.events.addListener(PaywallEvents.DISMISS_BOTTOM_SHEET, true, dismissCallback, null)
         }
 
         // Mode is stored as a lowercase string taken from the enum name.
-        sdk.config.setVal("_mode", mode.toString().lowercase(), editNested = true)
+        dataConfig.config.setVal("_mode", mode.toString().lowercase(), editNested = true)
 
         return rememberComposableLambda(-2097085613, true, ReturnPaywallComposableWrapper(modifier, this, mode))
     }
 
     fun showInline(viewGroup: ViewGroup, customParams: ViewGroup.LayoutParams?) {
         // Inline paywalls start in the hide mode.
-        sdk.config.setVal("_mode", "hide", editNested = true)
+        dataConfig.config.setVal("_mode", "hide", editNested = true)
 
         val ctx = viewGroup.context
         val composeWrapper = ComposeView(ctx).apply {
@@ -240,11 +240,11 @@ class PaywallPresentation(
     }
 
     fun presentBottomSheet(viewGroup: ViewGroup, onDismiss: (() -> Unit)?) {
-        sdk.config.setVal("_mode", "bottom_sheet", editNested = true)
+        dataConfig.config.setVal("_mode", "bottom_sheet", editNested = true)
 
         // Registers the dismiss handler before the sheet is shown, so a dismiss event fired at
         // once is still delivered.
-        sdk.events.addListener(PaywallEvents.DISMISS_BOTTOM_SHEET, true, { onDismiss?.invoke() }, null)
+        dataConfig.events.addListener(PaywallEvents.DISMISS_BOTTOM_SHEET, true, { onDismiss?.invoke() }, null)
 
         val bottomSheetContent = BottomSheetContent(this)
         val content: @Composable (() -> Unit) -> Unit = { bottomSheetContent(it) }
@@ -267,7 +267,7 @@ class PaywallPresentation(
     }
 
     fun createCustomView(context: Context): ComposeView {
-        sdk.config.setVal("_mode", "custom", editNested = true)
+        dataConfig.config.setVal("_mode", "custom", editNested = true)
         return ComposeView(context).apply {
             id = View.generateViewId()
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -294,7 +294,7 @@ class PaywallPresentation(
                     }
                 }
             } catch (e: Exception) {
-                LoggingBase.error(sdk.logger, e.message ?: "")
+                LoggingBase.error(dataConfig.logger, e.message ?: "")
             }
         }
         // Set in every path, even when the restore or removal failed and was logged.

@@ -10,7 +10,7 @@ class PaywallSeenTracker(
     private val isVisible: Boolean,
     private val view: View,
     private val viewModel: PaywallViewModel,
-    private val flag: Boolean
+    private val force: Boolean
 ): suspend (CoroutineScope) -> Unit {
 
 
@@ -18,7 +18,7 @@ class PaywallSeenTracker(
         // The tracker is attached only when the paywall is both not hidden and visible; otherwise
         // this call does nothing.
         if (!isHidden && isVisible) {
-            attachPaywallSeenTracker(view, viewModel, flag)
+            attachPaywallSeenTracker(view, viewModel, force)
         }
     }
 }

@@ -2,7 +2,6 @@ package paywall;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.ui.Modifier;
 
 import app.paywall.PaywallViewModel;
 
@@ -33,8 +32,8 @@ public final class PresentAboveContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composer, Object changed) {
-        this.invoke((Composer) composer, ((Number) changed).intValue());
+    public final Object invoke(Object composerArg, Object changedArg) {
+        this.invoke((Composer) composerArg, ((Number) changedArg).intValue());
         return Unit.INSTANCE;
     }
 
@@ -61,9 +60,9 @@ public final class PresentAboveContent implements Function2 {
             }
 
             composer.endReplaceGroup();
-            // The trailing 25 is a default mask that tells Paywall which omitted arguments take
+            // The trailing 25 is a default mask that tells App which omitted arguments take
             // their defaults.
-            PaywallAppKt.App((Modifier) null, viewModel, (Function0) onClose, false, false, composer, 0, 25);
+            PaywallAppKt.App(null, viewModel, (Function0) onClose, false, false, composer, 0, 25);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -36,14 +36,13 @@ public final class ReturnPaywallComposable implements Function2 {
                 ComposerKt.traceEventStart(-1010674104, changed, -1, "tech.talvodor.core.paywall.PaywallPresentation.returnPaywallComposable.<anonymous>.<anonymous> (PaywallPresentation.kt:58)");
             }
 
-            Modifier modifier = this.modifier;
             PaywallViewModel viewModel = this.presentation.getPaywallViewModel();
             Function0 onClose = null;
             // Any mode other than BOTTOM_SHEET renders as a non-sheet paywall.
             boolean bottomSheet = this.mode == PaywallMode.BOTTOM_SHEET;
             // 24576 marks the constant true argument as static; mask 4 leaves only onClose at its
             // default.
-            PaywallAppKt.App(modifier, viewModel, onClose, bottomSheet, true, composer, 24576, 4);
+            PaywallAppKt.App(this.modifier, viewModel, onClose, bottomSheet, true, composer, 24576, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -9,7 +9,7 @@ import tech.talvodor.access.PaywallEvents
 import tech.talvodor.access.network.responses.PaywallResponse
 
 internal fun attachPaywallSeenTracker(paywallView: View, paywallViewModel: PaywallViewModel, force: Boolean) {
-    val config = paywallViewModel.dataConfig
+    val dataConfig = paywallViewModel.dataConfig
     // Captured once at attach time; later paywall updates are not reflected in the events sent.
     val paywallResponse = paywallViewModel.uiStateFlow.value.paywall
 
@@ -17,7 +17,7 @@ internal fun attachPaywallSeenTracker(paywallView: View, paywallViewModel: Paywa
     lateinit var listener: ViewTreeObserver.OnPreDrawListener
     listener = ViewTreeObserver.OnPreDrawListener {
         checkVisibilityAndTrack(
-            paywallView, force, config, paywallResponse, paywallViewModel, listener
+            paywallView, force, dataConfig, paywallResponse, paywallViewModel, listener
         )
     }
     paywallView.viewTreeObserver.addOnPreDrawListener(listener)
@@ -28,7 +28,7 @@ internal fun attachPaywallSeenTracker(paywallView: View, paywallViewModel: Paywa
 internal fun checkVisibilityAndTrack(
     paywallView: View,
     force: Boolean,
-    config: AccessDataConfig,
+    dataConfig: AccessDataConfig,
     paywallResponse: PaywallResponse,
     paywallViewModel: PaywallViewModel,
     listener: ViewTreeObserver.OnPreDrawListener
@@ -42,7 +42,7 @@ internal fun checkVisibilityAndTrack(
         // Visible share in percent, e.g. 60 px of a 400 px view gives 15, which passes; a zero
         // height gives a non-finite ratio.
         if (rect.height() / height * 100 >= 10f || force) {
-            config.events.emit(
+            dataConfig.events.emit(
                 PaywallEvents.PAYWALL_SEEN,
                 mapOf("widget" to paywallResponse.action, "actionName" to paywallResponse.actionName),
             )

@@ -7,8 +7,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import access.base.LoggingBase;
 
-import tech.talvodor.access.AccessConfig;
-
 /**
  * A CoroutineExceptionHandler that passes unhandled coroutine exceptions
  * to the error logger.
@@ -29,9 +27,6 @@ public final class LoggingExceptionHandler extends AbstractCoroutineContextEleme
      */
     @Override
     public final void handleException(CoroutineContext context, Throwable throwable) {
-        // Reads the config from the view model on every call, so the logger sees the config
-        // current at failure time.
-        AccessConfig config = viewModel.dataConfig.config;
         String message;
         // getMessage() may be null, so toString() is used instead, giving the class name and never
         // a null log message.

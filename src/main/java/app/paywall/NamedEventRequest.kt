@@ -3,7 +3,7 @@ package app.paywall
 import org.json.JSONObject
 
 /**
- * Submits an answer under eventName through the paywall API.
+ * Submits an answer to the question questionId through the paywall API.
  */
-internal suspend fun PaywallViewModel.NamedEventRequest(eventName: String, eventData: JSONObject) =
-    paywallDataConfig.api.submitAnswer(eventName, eventData, true)
+internal suspend fun PaywallViewModel.NamedEventRequest(questionId: String, answerData: JSONObject) =
+    paywallDataConfig.api.submitAnswer(questionId, answerData, true)

@@ -52,7 +52,6 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
     val errorContext = LoggingExceptionHandler(CoroutineExceptionHandler, this)
 
     init {
-        val dismissed = MutableStateFlow(false).asStateFlow()
         val eventContext = ErrorEventHandler(CoroutineExceptionHandler, this)
 
         viewModelScope.launch(eventContext)
@@ -78,7 +77,7 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
         // Read before the API response updates config, so the identity check below uses the reader
         // id the caller supplied.
         val rid = config.get("customReaderId") as String?
-        val obj = JSONObject(
+        val json = JSONObject(
             """{
                 "type" : "${config.get("pageType") as String?}",
                 "context" : ${JSONArray(config.get("context") as List<*>? ?: emptyList<Any>())},
@@ -91,7 +90,7 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
 
         // Server values overwrite local config, styles and texts before the response is published,
         // so the UI reads merged values on first render.
-        val response = api.getPaywall(obj, true)
+        val response = api.getPaywall(json, true)
 
         response?.let {
             config.setFromApi(it.config)
@@ -133,7 +132,7 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
     fun sendOpenEvent()
     {
         val config = paywallDataConfig.config
-        val obj = JSONObject(
+        val json = JSONObject(
             """{
             "type" : "${config.get("pageType") as String?}",
             "context" : ${JSONArray(config.get("context") as List<*>? ?: emptyList<Any>())},
@@ -144,7 +143,7 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
         )
 
         // Fire and forget: the request is not awaited and errors go to errorContext.
-        viewModelScope.launch(errorContext) { paywallDataConfig.api.updatePaywall(obj, true) }
+        viewModelScope.launch(errorContext) { paywallDataConfig.api.updatePaywall(json, true) }
     }
 
     /**
@@ -176,9 +175,9 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
     fun sendFieldsAsync(fields: Map<String, Any?>): Deferred<Any?>
     {
         val params = paywallDataConfig.config
-        // Throws if called before a paywall has loaded; callers must wait for loaded with a
-        // non-null paywall.
-        val paywall = uiStateFlow.value.paywall!!
+        // Before a paywall has loaded this is the empty default response, so its values are sent
+        // as empty strings.
+        val paywall = uiStateFlow.value.paywall
         val json = JSONObject(
             """{
             "fields": ${JSONObject(fields.toMap())},

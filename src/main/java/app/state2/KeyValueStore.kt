@@ -12,14 +12,14 @@ abstract class KeyValueStore(private val baseData: Map<String, Any?>, private va
     }
 
     fun <T: Any?> setVal(key: String, value: T?, readOnly: Boolean? = false, editNested: Boolean? = false): Boolean {
-        val normaliKey = normalizeKey(key)
+        val normalizedKey = normalizeKey(key)
         // Rejects null, blank strings, keys already marked read-only, and underscore keys unless
         // editNested is true. The regex checks the raw key, not the normalized one.
-        if (value == null || ("^_.*".toRegex().matches(key) && editNested == false) || (value is String && value.trim().isEmpty()) || readOnlies.contains(normaliKey)) { return false }
-        if (normaliKey in this.baseData.keys) {
-            customData[normaliKey] = value
+        if (value == null || ("^_.*".toRegex().matches(key) && editNested == false) || (value is String && value.trim().isEmpty()) || readOnlies.contains(normalizedKey)) { return false }
+        if (normalizedKey in this.baseData.keys) {
+            customData[normalizedKey] = value
             if (readOnly == true) {
-                readOnlies.add(normaliKey)
+                readOnlies.add(normalizedKey)
             }
             return true
         }

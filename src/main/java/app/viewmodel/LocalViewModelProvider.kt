@@ -10,11 +10,11 @@ import access.compose.AccessCompositionLocals
  */
 @Composable
 fun provideViewModel(
-    paywallData: ViewModelProviderData = ViewModelProviderData(),
+    providerData: ViewModelProviderData = ViewModelProviderData(),
     content: @Composable () -> Unit,
 ) {
     CompositionLocalProvider(
-        AccessCompositionLocals.LocalVariables provides paywallData,
+        AccessCompositionLocals.LocalVariables provides providerData,
         content
     )
 }

@@ -24,12 +24,12 @@ public final class CloseIconComposable implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         int changed;
         // Skips recomposition only when bits 0-1 of changed equal 2 and the composer allows
         // skipping; otherwise the icon is emitted.
-        if (((changed = ((Number) obj2).intValue()) & 3) == 2 && composer.getSkipping()) {
+        if (((changed = ((Number) changedArg).intValue()) & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {

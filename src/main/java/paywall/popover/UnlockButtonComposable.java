@@ -17,12 +17,12 @@ public final class UnlockButtonComposable implements Function2 {
     public static final UnlockButtonComposable INSTANCE = new UnlockButtonComposable();
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         int changed;
         // Bits 0-1 of the changed mask equal to 2 mean no parameter changed; if the composer can
         // skip, the whole group is skipped.
-        if (((changed = ((Number) obj2).intValue()) & 3) == 2 && composer.getSkipping()) {
+        if (((changed = ((Number) changedArg).intValue()) & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {

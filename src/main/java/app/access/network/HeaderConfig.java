@@ -6,8 +6,6 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-import app.access.signing.Endpoint;
-
 public final class HeaderConfig {
     public final Map headers;
 
@@ -20,7 +18,6 @@ public final class HeaderConfig {
 
     public HeaderConfig(String platform) {
         if (platform == null) {
-            Endpoint endpoint = Endpoint.ACCESS;
             platform = String.valueOf(0);
         }
         this.headers = MapsKt.mutableMapOf(new Pair[]{TuplesKt.to("Content-type", "application/json"), TuplesKt.to("Token", "v5"), TuplesKt.to("Platform", platform)});

@@ -17,7 +17,6 @@ public final class CancelCallback implements Function1<Throwable, Unit> {
      */
     @Override
     public Unit invoke(Throwable cause) {
-        Throwable it = cause;
         this.client.dispatcher().cancelAll();
         return Unit.INSTANCE;
     }

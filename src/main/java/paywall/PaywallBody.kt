@@ -25,8 +25,8 @@ import paywall.containers.BottomSheetContainer
 import paywall.containers.ViewContainer
 import tech.talvodor.access.PaywallEvents
 
-internal class AppContentLambda2(
-    val isLoggedIn: Boolean,
+internal class PaywallBody(
+    val isBottomSheet: Boolean,
     val showPaywall: Boolean,
     val viewModel: PaywallViewModel,
     val modifier: Modifier,
@@ -35,14 +35,14 @@ internal class AppContentLambda2(
     val isDarkTheme: Boolean,
     val seenState: MutableState<Boolean>,
     val showPrivacyModal: MutableState<Boolean>,
-    val privacyUrl: MutableState<String?>
+    val privacyTextKeyPrefix: MutableState<String?>
 ) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun renderApp() {
-        // A logged-in user with the paywall shown gets the bottom-sheet container directly,
+        // A bottom sheet with the paywall shown gets the bottom-sheet container directly,
         // without the fade transition used below.
-        if (isLoggedIn && showPaywall) {
+        if (isBottomSheet && showPaywall) {
             BottomSheetContainer(viewModel)
         } else {
             // Switching showPaywall cross-fades over 100 ms in each direction; when it is false
@@ -108,7 +108,7 @@ internal class AppContentLambda2(
                                     }
                                 }
                             }
-                            .then(if (!isLoggedIn && !isDarkTheme) {
+                            .then(if (!isBottomSheet && !isDarkTheme) {
                                 Modifier.shadow(4.dp)
                             } else {
                                 Modifier
@@ -124,11 +124,11 @@ internal class AppContentLambda2(
         // The privacy sheet is composed independently of the paywall branch, so it can appear over
         // either container.
         if (showPrivacyModal.value) {
-            // Dismissing clears the URL together with the flag so a reopened sheet never shows a
-            // stale URL.
+            // Dismissing clears the key prefix together with the flag so a reopened sheet never
+            // shows a stale prefix.
             fun onDismiss() {
                 showPrivacyModal.value = false
-                privacyUrl.value = null
+                privacyTextKeyPrefix.value = null
             }
             ModalBottomSheet(
                 onDismissRequest = { onDismiss() },

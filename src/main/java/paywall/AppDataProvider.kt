@@ -11,12 +11,12 @@ import app.paywall.PaywallViewModel
 import tech.talvodor.access.AccessConfig
 import tech.talvodor.access.network.responses.PaywallResponse
 
-internal class ProvidersWrapperLambda2(
+internal class AppDataProvider(
     val viewModel: PaywallViewModel,
     val showPaywall: Boolean,
     val response: PaywallResponse,
     val config: AccessConfig,
-    val analytics: AccessDataConfig,
+    val dataConfig: AccessDataConfig,
     val onDismiss: () -> Unit,
     val isCompact: Boolean,
     val hasSubscribeLink: Boolean,
@@ -25,7 +25,7 @@ internal class ProvidersWrapperLambda2(
     val isReleased: Boolean,
     val isAdvanced: Boolean,
     val isPrivacyOpen: MutableState<Boolean>,
-    val privacyUrl2: MutableState<String?>,
+    val privacyTextKeyPrefix: MutableState<String?>,
     val content: @Composable () -> Unit
 ) {
     @Composable
@@ -35,13 +35,13 @@ internal class ProvidersWrapperLambda2(
         fun releaseContent() {
             viewModel.viewModelScope.launch {
                 paywallReleaseCoroutine(
-                    isAdvanced, response, viewModel, config, analytics, onDismiss
+                    isAdvanced, response, viewModel, config, dataConfig, onDismiss
                 )
             }
         }
 
-        fun submitEvent(eventData: Map<String, Any?>, sendAnalytics: Boolean) {
-            viewModel.sendActionEvent(eventData, sendAnalytics)
+        fun submitEvent(eventData: Map<String, Any?>, premium: Boolean) {
+            viewModel.sendActionEvent(eventData, premium)
         }
 
         fun hasLoginButton(): Boolean = config.get<Boolean>("loginButtonEnabled")
@@ -57,32 +57,32 @@ internal class ProvidersWrapperLambda2(
             }
         }
 
-        fun openPrivacy(privacyUrl: String?) {
+        fun openPrivacy(keyPrefix: String?) {
             isPrivacyOpen.value = true
-            privacyUrl2.value = privacyUrl
+            privacyTextKeyPrefix.value = keyPrefix
         }
 
         // Both privacy values are reset together, mirroring the dismiss handling of the privacy
         // sheet.
         fun closePrivacy() {
             isPrivacyOpen.value = false
-            privacyUrl2.value = null
+            privacyTextKeyPrefix.value = null
         }
 
         CompositionLocalProvider(
             LocalAppData provides AppProviderData(
                 releaseContent = { releaseContent() },
-                sendEvent = { eventData, sendAnalytics ->
-                    submitEvent(eventData, sendAnalytics)
+                sendEvent = { eventData, premium ->
+                    submitEvent(eventData, premium)
                 },
                 hasLoginButton = { hasLoginButton() },
                 hasSubscribeLink = hasSubscribeLink,
                 hasAlternative = hasAlternative,
                 getAction = widget,
                 getTrackedAction = { trackedAction() },
-                paywallDataConfig = analytics,
+                paywallDataConfig = dataConfig,
                 isPrivacyModalVisible = isPrivacyOpen.value,
-                privacyTextKeyPrefix = privacyUrl2.value,
+                privacyTextKeyPrefix = privacyTextKeyPrefix.value,
                 openPrivacyModal = { openPrivacy(it) },
                 closePrivacyModal = { closePrivacy() },
                 isAdvancedPaywall = isAdvanced,
