@@ -25,13 +25,13 @@ public final class BasicWidgetLambda implements Function2 {
     public final AccessConfig config;
     public final AppProviderData paywallState;
     public final PaywallResponse response;
-    public final MutableState dialogState;
+    public final MutableState actionState;
 
-    public BasicWidgetLambda(AccessConfig config, AppProviderData paywallState, PaywallResponse response, MutableState mutableState) {
+    public BasicWidgetLambda(AccessConfig config, AppProviderData paywallState, PaywallResponse response, MutableState actionState) {
         this.config = config;
         this.paywallState = paywallState;
         this.response = response;
-        this.dialogState = mutableState;
+        this.actionState = actionState;
     }
 
     /**
@@ -39,9 +39,9 @@ public final class BasicWidgetLambda implements Function2 {
      * the following argument are always null here.
      */
     @Override
-    public final Object invoke(Object o1, Object o2) {
-        Composer composer = (Composer)o1;
-        int changed = ((Number)o2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Skips when no input changed and the composer allows skipping.
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
@@ -50,7 +50,6 @@ public final class BasicWidgetLambda implements Function2 {
                 ComposerKt.traceEventStart(-163571738, changed, -1, "tech.talvodor.access.basic.Widget.<anonymous>.<anonymous>.<anonymous>.<anonymous> (Widget.kt:111)");
             }
 
-            AccessConfig accessConfig = config;
             // A missing data config leaves texts, variables and logger null.
             AccessDataConfig dataConfig = paywallState.getPaywallDataConfig();
             Localizer texts = dataConfig != null ? dataConfig.texts : null;
@@ -58,7 +57,7 @@ public final class BasicWidgetLambda implements Function2 {
             AccessController logger = dataConfig != null ? dataConfig.logger : null;
             // The default mask 48 differs from the advanced widget's 32, since the segment
             // argument is also left to its default.
-            CommonsProviderKt.CommonsProvider(accessConfig, texts, variables, logger, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1265721234, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { WidgetContentKt.WidgetContent(response, dialogState, c, 0); return Unit.INSTANCE; }, composer, 54), composer, 1572864, 48);
+            CommonsProviderKt.CommonsProvider(config, texts, variables, logger, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1265721234, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { WidgetContentKt.WidgetContent(response, actionState, c, 0); return Unit.INSTANCE; }, composer, 54), composer, 1572864, 48);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

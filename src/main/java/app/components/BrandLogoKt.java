@@ -68,11 +68,11 @@ public abstract class BrandLogoKt {
                 if (emptyScope != null) {
                     final Modifier emptyModifier = modifier;
                     final String emptyLogoUrl = logoUrl;
-                    emptyScope.updateScope((Function2)(new Function2() {
-                        public final Object invoke(Object o1, Object o2) {
-                            return BrandLogoKt.restartWithoutLogo(emptyModifier, emptyLogoUrl, changed, defaults, (Composer)o1, ((Integer)o2).intValue());
+                    emptyScope.updateScope(new Function2() {
+                        public final Object invoke(Object composerArg, Object changedArg) {
+                            return BrandLogoKt.restartWithoutLogo(emptyModifier, emptyLogoUrl, changed, defaults, (Composer) composerArg, ((Integer) changedArg).intValue());
                         }
-                    }));
+                    });
                 }
                 return;
             }
@@ -89,11 +89,11 @@ public abstract class BrandLogoKt {
         if (scope != null) {
             final Modifier finalModifier = modifier;
             final String finalLogoUrl = logoUrl;
-            scope.updateScope((Function2)(new Function2() {
-                public final Object invoke(Object o1, Object o2) {
-                    return BrandLogoKt.restartBrandLogo(finalModifier, finalLogoUrl, changed, defaults, (Composer)o1, (Integer)o2);
+            scope.updateScope(new Function2() {
+                public final Object invoke(Object composerArg, Object changedArg) {
+                    return BrandLogoKt.restartBrandLogo(finalModifier, finalLogoUrl, changed, defaults, (Composer) composerArg, (Integer) changedArg);
                 }
-            }));
+            });
         }
 
     }

@@ -6,19 +6,16 @@ import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextDecoration
-import app.viewmodel.ViewModelProviderData
 import commons.LocalProviderData
-import commons.CommonsProviderData
-import paywall.AppProviderData
 import tech.talvodor.access.PaywallEvents
 import tech.talvodor.access.network.responses.PaywallResponse
 import java.net.URLEncoder
 
 @Composable
 fun DataPolicyLink(modifier: Modifier = Modifier) {
-    val appData = AccessCompositionLocals.LocalAppData.current as AppProviderData
-    val response: PaywallResponse = (AccessCompositionLocals.LocalVariables.current as ViewModelProviderData).paywallData
-    val commons = LocalProviderData.current as CommonsProviderData
+    val appData = AccessCompositionLocals.LocalAppData.current
+    val response: PaywallResponse = AccessCompositionLocals.LocalVariables.current.paywallData
+    val commons = LocalProviderData.current
     // Throws during composition if paywallDataConfig is null; this composable requires the config
     // to be set.
     val config = appData.paywallDataConfig!!
@@ -35,7 +32,7 @@ fun DataPolicyLink(modifier: Modifier = Modifier) {
         // The click event is sent before the empty check, so it is tracked even when nothing
         // opens.
         config.events.emit(
-            tech.talvodor.access.PaywallEvents.DATA_POLICY_CLICK,
+            PaywallEvents.DATA_POLICY_CLICK,
             mapOf("widget" to appData.getTrackedAction(), "actionName" to response.actionName, "button" to "data_policy_link", "url" to url)
         )
         // A missing or empty dataPolicyUrl is only logged.

@@ -43,7 +43,7 @@ import tech.talvodor.access.network.responses.PaywallResponse
 @Composable
 fun GDPR(modifier: Modifier = Modifier) {
     val context = LocalContext.current
-    val viewModel = LocalProviderData.current
+    val commonsData = LocalProviderData.current
     val response: PaywallResponse = AccessCompositionLocals.LocalVariables.current.paywallData
     val appData = AccessCompositionLocals.LocalAppData.current
     // Throws if paywallDataConfig is null, so this composable must only be shown once the paywall
@@ -52,7 +52,7 @@ fun GDPR(modifier: Modifier = Modifier) {
     val config = dataConfig.config
     // Each tooltip keeps its own remembered state so the two tooltips open and close independently
     // and survive recomposition.
-    val dataProcessorTooltipState = rememberTooltipState()
+    val rightsTooltipState = rememberTooltipState()
     val conformityTooltipState = rememberTooltipState()
     // Showing a tooltip is a suspend call, so the tooltip buttons launch it in this
     // composition-bound scope.
@@ -113,7 +113,7 @@ fun GDPR(modifier: Modifier = Modifier) {
                     resolveTranslation(response, dataConfig, "gdpr_data_processor", emptyMap()),
                 ),
                 firstBold = true,
-                icon = { GdprDataProcessorButton(response, dataConfig, viewModel).invoke(currentComposer, 0) },
+                icon = { GdprDataProcessorButton(response, dataConfig, commonsData).invoke(currentComposer, 0) },
             )
 
             Row(
@@ -176,17 +176,17 @@ fun GDPR(modifier: Modifier = Modifier) {
                     textDecoration = TextDecoration.Underline,
                     textKey = "gdpr_rights_button",
                 )
-                // dataProcessorTooltipState is used only by this rights tooltip; the
+                // rightsTooltipState is used only by this rights tooltip; the
                 // data-processor row above passes no tooltip state.
                 TooltipBox(
                     positionProvider = TooltipDefaults.rememberPlainTooltipPositionProvider(),
-                    tooltip = TooltipPrimaryLambda,
-                    state = dataProcessorTooltipState,
+                    tooltip = RightsPlainTooltip,
+                    state = rightsTooltipState,
                     modifier = Modifier.size(24.dp),
                 ) {
                     TooltipIconButtonLambda(
                         coroutineScope,
-                        dataProcessorTooltipState,
+                        rightsTooltipState,
                     )()
                 }
             }
@@ -232,7 +232,7 @@ fun GDPR(modifier: Modifier = Modifier) {
                 TranslatedText(
                     modifier = Modifier
                         .padding(start = 8.dp)
-                        .clickable { openProcessingInstitutionLink(viewModel, response, dataConfig) },
+                        .clickable { openProcessingInstitutionLink(commonsData, response, dataConfig) },
                     textDecoration = TextDecoration.Underline,
                     textKey = "gdpr_conformity_processing_institution_button",
                 )
@@ -284,13 +284,13 @@ private fun openRightsEmail(
 }
 
 private fun openProcessingInstitutionLink(
-    viewModel: CommonsProviderData,
+    commonsData: CommonsProviderData,
     response: PaywallResponse,
     dataConfig: AccessDataConfig
 ) {
     // The link is read from the translations, so each language can point to its own page; the
     // provider data opens it.
-    viewModel.openUri(
+    commonsData.openUri(
         resolveTranslation(response,
             dataConfig,
             "gdpr_conformity_processing_institution_link",

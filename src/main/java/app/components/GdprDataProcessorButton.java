@@ -67,21 +67,21 @@ public final class GdprDataProcessorButton implements Function2 {
             // Rebuilds the handler only when an input instance changed or nothing is stored yet;
             // otherwise the same instance is reused and IconButton does not recompose.
             if (invalid || remembered == Composer.Companion.getEmpty()) {
-                Function0 onClick = (Function0)(new Function0() {
+                Function0 onClick = new Function0() {
                     public final Object invoke() {
                         return GdprDataProcessorButton.openDataProcessorTooltip(currentResponse, currentInfo, currentActions);
                     }
-                });
+                };
                 composer.updateRememberedValue(onClick);
                 remembered = onClick;
             }
 
-            Function0 function0 = (Function0)remembered;
+            Function0 clickHandler = (Function0)remembered;
 
             composer.endReplaceGroup();
 
             // Mask 196656 marks the modifier and icon content as static.
-            IconButtonKt.IconButton(function0, modifier, false, null, null, (Function2)GdprComposables.infoIconBasicLambda, composer,
+            IconButtonKt.IconButton(clickHandler, modifier, false, null, null, (Function2)GdprComposables.infoIconBasicLambda, composer,
                     196656, 28);
 
             if (ComposerKt.isTraceInProgress()) {
@@ -91,8 +91,8 @@ public final class GdprDataProcessorButton implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o1, Object o2) {
-        renderButton((Composer)o1, ((Number)o2).intValue());
+    public final Object invoke(Object composerArg, Object changedArg) {
+        renderButton((Composer) composerArg, ((Number) changedArg).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -17,9 +17,9 @@ public final class GdprRightsTooltipLambda implements Function2 {
     public static final GdprRightsTooltipLambda INSTANCE = new GdprRightsTooltipLambda();
 
     @Override
-    public final Object invoke(Object o1, Object o2) {
-        Composer composer = (Composer)o1;
-        int changed = ((Number)o2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {

@@ -31,9 +31,9 @@ public final class GdprTooltipContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
-        int changed = ((Number) p1).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Compose skips the body only when the low two bits equal 2 (no changed inputs) and the
         // composer allows skipping. Otherwise it redraws.
         if (!((changed & 3) == 2 && composer.getSkipping())) {
@@ -42,11 +42,10 @@ public final class GdprTooltipContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1853899446, changed, -1, "tech.talvodor.access.basic.components.fragments.GDPR.<anonymous>.<anonymous>.<anonymous>.<anonymous> (GDPR.kt:255)");
             }
-            TooltipDefaults tooltipDefaults = TooltipDefaults.INSTANCE;
             // The box is sized at 24 dp. The same TooltipState goes to TooltipBox and to the
             // anchor, so the anchor's actions drive what this box shows. The trailing ints are
             // Compose change and default masks and must match the parameter order.
-            TooltipKt.TooltipBox(ComposeInterop.rememberPlainTooltipPositionProvider(tooltipDefaults, 0.0F, composer, TooltipDefaults.$stable << 3, 1), (Function3)GdprComposables.gdprLambda6, this.state, ComposeInterop.size(Modifier.Companion, 24), false, false, (Function2)ComposableLambdaKt.rememberComposableLambda(1062548431, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { new TooltipIconButtonLambdaSecond(scope, state).renderIconButton(c, ch); return Unit.INSTANCE; }, composer, 54), composer, 1575984, 48);
+            TooltipKt.TooltipBox(ComposeInterop.rememberPlainTooltipPositionProvider(TooltipDefaults.INSTANCE, 0.0F, composer, TooltipDefaults.$stable << 3, 1), (Function3)GdprComposables.conformityPlainTooltipLambda, this.state, ComposeInterop.size(Modifier.Companion, 24), false, false, (Function2)ComposableLambdaKt.rememberComposableLambda(1062548431, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { new ConformityTooltipIconButtonLambda(scope, state).renderIconButton(c, ch); return Unit.INSTANCE; }, composer, 54), composer, 1575984, 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -23,9 +23,9 @@ public final class InfoIconLambda implements Function2 {
     public static final InfoIconLambda INSTANCE = new InfoIconLambda();
 
     @Override
-    public final Object invoke(Object o1, Object o2) {
-        Composer composer = (Composer)o1;
-        int changed = ((Number)o2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Skips drawing when nothing changed and skipping is allowed.
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();

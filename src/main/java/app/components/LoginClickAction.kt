@@ -8,7 +8,7 @@ import tech.talvodor.access.network.responses.PaywallResponse
 /**
  * Click action for login buttons.
  *
- * Delegates login button interactions to onLinkClick (ActionButton.kt).
+ * Delegates login button interactions to onLinkClick (TextLink.kt).
  *
  * @property config Internal SDK configuration
  * @property providerData Provider data for tracking events

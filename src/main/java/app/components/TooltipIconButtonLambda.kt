@@ -30,14 +30,14 @@ class TooltipIconButtonLambda(
      */
     @Composable
     fun renderIconButton() {
-        // Differs from TooltipIconButtonLambdaSecond only in using infoIconSettingsLambda as the
+        // Differs from ConformityTooltipIconButtonLambda only in using rightsInfoIconLambda as the
         // icon.
         IconButton(
             onClick = {
                 launchShowTooltip(scope, tooltipState)
             },
             modifier = Modifier.size(24.dp),
-            content = { GdprComposables.infoIconSettingsLambda.invoke(currentComposer, 0) }
+            content = { GdprComposables.rightsInfoIconLambda.invoke(currentComposer, 0) }
         )
     }
 

@@ -52,10 +52,10 @@ fun TranslatedText(
     val paywallData = LocalVariables.current.paywallData
     // The config must already be loaded before this renders; a null config throws here instead of
     // showing an untranslated key.
-    val appData = LocalAppData.current.paywallDataConfig!!
+    val dataConfig = LocalAppData.current.paywallDataConfig!!
 
     Text(
-        text = resolveTranslation(paywallData, appData, textKey, replace),
+        text = resolveTranslation(paywallData, dataConfig, textKey, replace),
         modifier = modifier,
         color = color,
         fontSize = fontSize,

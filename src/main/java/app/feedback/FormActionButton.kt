@@ -45,7 +45,7 @@ internal class FormActionButton(
                 crossFadeTransition(this)
             },
             label = "Unlock Button"
-        ) { state ->
+        ) { sent ->
             if (formState.isLoading) {
                 // Loading takes precedence over both the sent and unsent states, so the spinner
                 // shows even after the form has been sent.
@@ -54,7 +54,7 @@ internal class FormActionButton(
                         .size(24.dp),
                     color = MaterialTheme.colorScheme.outline
                 )
-            } else if (state) {
+            } else if (sent) {
                 // Shown once the form is sent and loading has ended, replacing the label.
                 Icon(imageVector = Icons.Rounded.Check, contentDescription = "Released")
             } else {

@@ -64,7 +64,7 @@ fun FormWidget(modifier: Modifier = Modifier) {
     // Keyed on unlocked, so the effect restarts, cancelling any run in progress, each time the
     // submit handler flips the state.
     LaunchedEffect(unlocked) {
-        UnlockDelayCoroutine(
+        releaseAfterUnlockDelay(
             config = dataConfig,
             unlockActions = containers,
             unlockedState = unlockedState,
@@ -118,7 +118,7 @@ fun FormWidget(modifier: Modifier = Modifier) {
                 textAlign = TextAlign.Center,
             )
         }
-        FormLinks(modifier = Modifier.Companion.fillMaxWidth())
+        FormLinks(modifier = Modifier.fillMaxWidth())
     }
 }
 
@@ -189,9 +189,9 @@ fun FormAction(
     )
 
     Column(
-        modifier = Modifier.Companion.fillMaxWidth(),
+        modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Companion.Start,
+        horizontalAlignment = Alignment.Start,
     ) {
         // Renders every entry of paywallData.form's fields, without the type filter applied in
         // FormWidget.
@@ -199,16 +199,16 @@ fun FormAction(
             AccessBlock(block = it)
         }
         Column(
-            modifier = Modifier.Companion.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Companion.CenterHorizontally,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Disabled while isLoading, so a second submit cannot start until the pending one
             // ends.
             Button(
                 onClick = { formState.onSubmit.invoke() },
                 modifier = modifier.then(
-                    if (formState.isSent) Modifier.Companion.wrapContentWidth() else Modifier.Companion.fillMaxWidth(),
+                    if (formState.isSent) Modifier.wrapContentWidth() else Modifier.fillMaxWidth(),
                 ),
                 enabled = !formState.isLoading,
                 shape = RoundedCornerShape(animatedRadius),
@@ -231,7 +231,7 @@ fun FormLinks(modifier: Modifier = Modifier) {
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(space = 30.dp, alignment = Alignment.CenterHorizontally),
-        verticalAlignment = Alignment.Companion.Top,
+        verticalAlignment = Alignment.Top,
     ) {
         // Only the first matching branch is shown. With a login button and an alternative, the
         // subscribe link never appears.
@@ -243,7 +243,7 @@ fun FormLinks(modifier: Modifier = Modifier) {
         if (appData.hasAlternative) NoThanksLink()
 
         // Without an alternative, subscribe comes last and can appear alongside login. With an
-        // alternative, the branch above places it before the divider.
+        // alternative, the branch above places it before the no-thanks link.
         if (!appData.hasAlternative && appData.hasSubscribeLink) {
             TextLink("subscribe")
         }
@@ -274,6 +274,6 @@ fun FormCompactWidget(modifier: Modifier = Modifier) {
             style = MaterialTheme.typography.bodyLarge,
             textAlign = TextAlign.Center,
         )
-        FormLinks(modifier = Modifier.Companion.fillMaxWidth())
+        FormLinks(modifier = Modifier.fillMaxWidth())
     }
 }

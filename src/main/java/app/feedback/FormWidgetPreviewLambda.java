@@ -18,9 +18,9 @@ public final class FormWidgetPreviewLambda implements Function2 {
     final public static FormWidgetPreviewLambda instance = new FormWidgetPreviewLambda();
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
-        int changed = ((Number) p1).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // The body is skipped only when no inputs changed and the composer permits skipping.
         if (!((changed & 3) == 2 && composer.getSkipping())) {
             if (ComposerKt.isTraceInProgress()) {

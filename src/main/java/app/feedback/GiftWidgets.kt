@@ -22,11 +22,11 @@ import app.components.TranslatedText
 
 @Composable
 fun GiftWidget(modifier: Modifier = Modifier) {
-    val data = LocalAppData.current
-    // appearance must already be set in LocalAppData before this widget composes; a null value
-    // throws here instead of falling back to a default look.
-    val appearance = data.paywallDataConfig!!
-    val styles = appearance.styles
+    val appData = LocalAppData.current
+    // paywallDataConfig must already be set in LocalAppData before this widget composes; a null
+    // value throws here instead of falling back to a default look.
+    val dataConfig = appData.paywallDataConfig!!
+    val styles = dataConfig.styles
     Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         // The cast accepts a missing "brandLogo" entry as null, but a non-String value under that
         // key throws a ClassCastException.
@@ -75,7 +75,7 @@ fun GiftLinks(modifier: Modifier = Modifier) {
 }
 
 /**
- * Same layout as GiftWidget minus the brand logo, so it does not need appearance data.
+ * Same layout as GiftWidget minus the brand logo, so it does not need the data config.
  */
 @Composable
 fun GiftCompactWidget(modifier: Modifier = Modifier) {

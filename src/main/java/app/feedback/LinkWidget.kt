@@ -85,7 +85,7 @@ fun LinkLinks(
         } else if (appData.hasAlternative && appData.hasSubscribeLink) {
             TextLink("subscribe")
         }
-        // With a paywall the divider is drawn after the links, so the else branch can add a
+        // With a paywall the no-thanks link is drawn after the links, so the else branch can add a
         // subscribe link only when there is no paywall, and it is never rendered twice.
         if (appData.hasAlternative) {
             NoThanksLink()

@@ -9,29 +9,28 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Composable that shows the translated placeholder for an input named by inputName.
+ * Composable that shows the translated label for an input named by inputName.
  */
-public final class NewsletterInputAction implements Function2 {
+public final class NewsletterInputLabel implements Function2 {
     public final String inputName;
 
-    public NewsletterInputAction(String inputName) {
+    public NewsletterInputLabel(String inputName) {
         this.inputName = inputName;
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
-        int changed = ((Number) p1).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Compose skips the body only when nothing changed and the composer allows skipping.
         if (!((changed & 3) == 2 && composer.getSkipping())) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1259263070, changed, -1, "tech.talvodor.access.basic.components.widgets.NewsletterAction.<anonymous>.<anonymous> (NewsletterWidget.kt:254)");
             }
-            String str = this.inputName;
             // The translation key is inputName plus "_input". For example, "newsletter" gives
             // "newsletter_input" and "pass" gives "pass_input". A name with no matching entry
             // yields a key absent from the translation map.
-            TranslatedTextKt.TranslatedText(null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, str + "_input", null, composer, 0, 0, 196607);
+            TranslatedTextKt.TranslatedText(null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, this.inputName + "_input", null, composer, 0, 0, 196607);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

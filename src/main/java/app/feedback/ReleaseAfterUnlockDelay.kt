@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 import paywall.containers.ContainersData
 
-internal suspend fun UnlockDelayCoroutine(
+internal suspend fun releaseAfterUnlockDelay(
     config: AccessDataConfig,
     unlockActions: ContainersData,
     unlockedState: MutableState<Boolean>,

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
 /**
- * Same styling as the primary tooltip, but the body is conformityTooltipLambda.
+ * Same styling as the rights tooltip, but the body is conformityTooltipLambda.
  */
-val TooltipSecondaryLambda: @Composable TooltipScope.() -> Unit =
+val ConformityPlainTooltip: @Composable TooltipScope.() -> Unit =
     {
         PlainTooltip(
             containerColor = MaterialTheme.colorScheme.primary,

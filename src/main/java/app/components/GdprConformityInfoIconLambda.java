@@ -18,14 +18,14 @@ import theme.ComposeInterop;
  * Info icon for the GDPR section of the basic widget
  */
 
-public final class GdprSettingsInfoIconLambda implements Function2 {
+public final class GdprConformityInfoIconLambda implements Function2 {
 
-    public static final GdprSettingsInfoIconLambda INSTANCE = new GdprSettingsInfoIconLambda();
+    public static final GdprConformityInfoIconLambda INSTANCE = new GdprConformityInfoIconLambda();
 
     @Override
-    public final Object invoke(Object o1, Object o2) {
-        Composer composer = (Composer)o1;
-        int changed = ((Number)o2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Skips when unchanged and skipping is allowed.
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();

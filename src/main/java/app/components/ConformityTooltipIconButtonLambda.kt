@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * TooltipIconButtonLambdaSecond - icon button content that shows a tooltip when clicked
+ * ConformityTooltipIconButtonLambda - icon button content that shows a tooltip when clicked
  */
-class TooltipIconButtonLambdaSecond(
+class ConformityTooltipIconButtonLambda(
     private val scope: CoroutineScope,
     private val tooltipState: TooltipState
 ): @Composable () -> Unit {
@@ -29,13 +29,13 @@ class TooltipIconButtonLambdaSecond(
      */
     @Composable
     fun renderIconButton() {
-        // Differs from TooltipIconButtonLambda only in using infoIconSettingsLambda2 as the icon.
+        // Differs from TooltipIconButtonLambda only in using conformityInfoIconLambda as the icon.
         IconButton(
             onClick = {
                 launchShowTooltip(scope, tooltipState)
             },
             modifier = Modifier.size(24.dp),
-            content = { GdprComposables.infoIconSettingsLambda2.invoke(currentComposer, 0) }
+            content = { GdprComposables.conformityInfoIconLambda.invoke(currentComposer, 0) }
         )
     }
 

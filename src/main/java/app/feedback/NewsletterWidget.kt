@@ -93,10 +93,10 @@ fun NewsletterText(modifier: Modifier = Modifier, style: TextStyle = TextStyle.D
     val text = ("${baseKey}_desc")
     // A missing newsletterName becomes an empty string instead of leaving the placeholder
     // unfilled.
-    val mapOf =
+    val replace =
         mapOf("newsletter_name" to (config["newsletterName"] as String? ?: ""), "duration" to duration)
 
-    TranslatedText(modifier = modifier, textAlign = textAlign, style = style, textKey = text, replace = mapOf)
+    TranslatedText(modifier = modifier, textAlign = textAlign, style = style, textKey = text, replace = replace)
 }
 
 
@@ -114,7 +114,7 @@ fun NewsletterAction(
     val viewModel = providerData.viewModel
 
     val appData = LocalAppData.current
-    val styles = LocalStyles.current
+    val containers = LocalStyles.current
     val config = appData.paywallDataConfig!!
     val styleMap = config.styles
 
@@ -154,7 +154,7 @@ fun NewsletterAction(
         emailValue.value.isNotEmpty() && emailError.value == null && isOptIn && !isLoading.value
     // Keyed on isUnlocked, this restarts each time the unlock state flips.
     LaunchedEffect(isUnlocked.value) {
-        UnlockDelayCoroutine(config, styles, isUnlocked)
+        releaseAfterUnlockDelay(config, containers, isUnlocked)
     }
     Column(modifier) {
         OutlinedTextField(
@@ -163,9 +163,9 @@ fun NewsletterAction(
             modifier = Modifier.fillMaxWidth(),
             enabled = !isLoading.value && !isUnlocked.value,
             readOnly = false,
-            label = { NewsletterInputAction(keyPrefix).invoke(currentComposer, 0) },
-            placeholder = { NewsletterDelayedInputAction(keyPrefix).invoke(currentComposer, 0) },
-            supportingText = { NewsletterErrorAction(emailError).invoke(currentComposer, 0) },
+            label = { NewsletterInputLabel(keyPrefix).invoke(currentComposer, 0) },
+            placeholder = { NewsletterInputPlaceholder(keyPrefix).invoke(currentComposer, 0) },
+            supportingText = { NewsletterInputError(emailError).invoke(currentComposer, 0) },
             isError = emailError.value != null,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
             singleLine = true,
@@ -307,7 +307,7 @@ private fun onSubmitClick(
         // submission later succeeds.
         appData.sendEvent(mapOf("action" to "click", "button" to "register", "widget" to data.action), false)
         scope.launch {
-            NewsletterSubmitCoroutine(
+            submitNewsletter(
                 config, isPass, id, keyPrefix, viewModel, emailValue, isLoading, emailError, isUnlocked
             )
         }

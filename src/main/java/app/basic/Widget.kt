@@ -58,13 +58,13 @@ fun Widget(modifier: Modifier = Modifier) {
     // Keyed on Unit, so the action event fires once per entry into composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        ActionEventLambda(appData, paywallResponse)
+        emitReadyEvent(appData, paywallResponse)
     }
 
     // Restarts whenever visibility changes; once hidden, the alternative widget is swapped in
     // and shown again.
     LaunchedEffect(isVisible) {
-        AlternativeWidgetDelayLambda(config, isVisibleState, currentActionState)
+        showAlternativeWidgetAfterDelay(config, isVisibleState, currentActionState)
     }
 
     // Masque le widget

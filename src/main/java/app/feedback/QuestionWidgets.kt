@@ -106,7 +106,7 @@ fun QuestionText(
 fun QuestionAction(modifier: Modifier = Modifier) {
     val appData: AppProviderData = AccessCompositionLocals.LocalAppData.current
     val dataConfig = appData.paywallDataConfig!!
-    val styles: ContainersData = AccessCompositionLocals.LocalStyles.current
+    val containers: ContainersData = AccessCompositionLocals.LocalStyles.current
     val variables: ViewModelProviderData = AccessCompositionLocals.LocalVariables.current
     // This scope is cancelled when the composable leaves the composition, which also cancels any
     // submission launched from it.
@@ -165,7 +165,7 @@ fun QuestionAction(modifier: Modifier = Modifier) {
                                 scope,
                                 isLoading,
                                 viewModel,
-                                styles
+                                containers
                             )
                         },
                         content = {
@@ -240,8 +240,8 @@ private fun onAnswerSelected(
     appData: AppProviderData,
     scope: CoroutineScope,
     isLoading: MutableState<Boolean>,
-    viewModel: app.paywall.PaywallViewModel?,
-    styles: paywall.containers.ContainersData
+    viewModel: PaywallViewModel?,
+    containers: ContainersData
 ) {
     // Raised before anything else and handed to AnswerSubmitter along with the same state object.
     isLoading.value = true
@@ -256,5 +256,5 @@ private fun onAnswerSelected(
     appData.sendEvent(mapOf("action" to "click", "widget" to "question", "button" to "release"), false)
     // Runs in the composable's scope, so leaving the screen cancels a submission that is still in
     // flight.
-    scope.launch { AnswerSubmitter(viewModel, questionId, answer, styles, isLoading).submit() }
+    scope.launch { AnswerSubmitter(viewModel, questionId, answer, containers, isLoading).submit() }
 }

@@ -21,10 +21,10 @@ fun NoThanksLink(onNoThanks: (() -> Unit)? = null) {
     val response = LocalVariables.current.paywallData
     val accessConfig = appProviderData.paywallDataConfig!!
 
-    val modifierText = resolveTranslation(response, accessConfig, "no_thanks", emptyMap())
+    val noThanksText = resolveTranslation(response, accessConfig, "no_thanks", emptyMap())
 
     Text(
-        text = modifierText,
+        text = noThanksText,
         modifier = Modifier.clickable(
             onClick = remember(appProviderData, accessConfig, response, onNoThanks, widgetProviderData) {
                 {

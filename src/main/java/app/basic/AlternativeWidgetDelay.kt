@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 import tech.talvodor.access.AccessConfig
 
-suspend fun AlternativeWidgetDelayLambda(
+suspend fun showAlternativeWidgetAfterDelay(
     config: AccessConfig?,
     showWidget: MutableState<Boolean>,
     alternativeWidgetState: MutableState<String?>

@@ -9,7 +9,7 @@ import androidx.compose.runtime.currentComposer
 /**
  * Tooltip on the primary color whose body is rightsTooltipLambda.
  */
-val TooltipPrimaryLambda: @Composable TooltipScope.() -> Unit =
+val RightsPlainTooltip: @Composable TooltipScope.() -> Unit =
         {
             PlainTooltip(
                 containerColor = MaterialTheme.colorScheme.primary,

@@ -15,7 +15,7 @@ import tech.talvodor.access.network.responses.NewsletterResponse
  * Fires REGISTER on IO, shows an error if any listener returned errors, otherwise reports to the
  * backend when a view model exists.
  */
-internal suspend fun NewsletterSubmitCoroutine(
+internal suspend fun submitNewsletter(
     config: AccessDataConfig,
     usePassId: Boolean,
     newsletterId: String?,

@@ -13,17 +13,17 @@ import kotlin.jvm.functions.Function2;
  * Composable that shows the current error from errorState as translated text, and shows nothing
  * while the state is null.
  */
-public final class NewsletterErrorAction implements Function2 {
+public final class NewsletterInputError implements Function2 {
     public final MutableState errorState;
 
-    public NewsletterErrorAction(MutableState errorState) {
+    public NewsletterInputError(MutableState errorState) {
         this.errorState = errorState;
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
-        int changed = ((Number) p1).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Compose skips the body only when nothing changed and the composer allows skipping.
         if (!((changed & 3) == 2 && composer.getSkipping())) {
             if (ComposerKt.isTraceInProgress()) {
@@ -31,10 +31,10 @@ public final class NewsletterErrorAction implements Function2 {
             }
             // Reading the state here subscribes this scope, so setting or clearing the error
             // recomposes only this part.
-            String str = (String) this.errorState.getValue();
+            String error = (String) this.errorState.getValue();
             // A null error emits no text at all, so no empty text node is left in the layout.
-            if (str != null) {
-                TranslatedTextKt.TranslatedText(null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, str, null, composer, 0, 0, 196607);
+            if (error != null) {
+                TranslatedTextKt.TranslatedText(null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, error, null, composer, 0, 0, 196607);
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
