@@ -300,8 +300,8 @@ class BlockDeserializer(
                 fieldPlaceholder = jsonObject["fieldPlaceholder"]?.asString ?: "",
                 fieldRequired = jsonObject["fieldRequired"]?.asBoolean ?: false,
                 // An explicit JSON null keeps the date unset; a missing key becomes an empty string
-                maxDate = if (json.asJsonObject.get("maxDate")?.isJsonNull == true) null else jsonObject["maxDate"]?.asString ?: "",
-                minDate = if (json.asJsonObject.get("minDate")?.isJsonNull == true) null else jsonObject["minDate"]?.asString ?: "",
+                maxDate = if (jsonObject.get("maxDate")?.isJsonNull == true) null else jsonObject["maxDate"]?.asString ?: "",
+                minDate = if (jsonObject.get("minDate")?.isJsonNull == true) null else jsonObject["minDate"]?.asString ?: "",
                 id = jsonObject["id"]?.asString ?: "",
                 type = JsonStrings.getString(jsonObject, "type", "getAsString(...)"),
                 settings = context.deserialize<BlockSettings>(jsonObject.get("settings"), BlockSettings::class.java),

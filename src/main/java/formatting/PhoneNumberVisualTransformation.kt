@@ -16,23 +16,23 @@ class PhoneNumberVisualTransformation : VisualTransformation {
    */
   private val formatter: AsYouTypeFormatter = PhoneNumberUtil.getInstance().getAsYouTypeFormatter(Locale.getDefault().country)
 
-  override fun filter(string: AnnotatedString): TransformedText {
+  override fun filter(text: AnnotatedString): TransformedText {
     // Index of the character just before the cursor, or -1 when there is no selection.
-    val rememberingPosition = Selection.getSelectionEnd(string) - 1
+    val rememberingPosition = Selection.getSelectionEnd(text) - 1
 
-    var maybe: String? = null
+    var formatted: String? = null
     formatter.clear()
 
     var lastNonSeparator = 0.toChar()
     var hasRememberedPosition = false
 
     // Each digit is fed one step late so the digit just before the cursor can be remembered
-    string.forEachIndexed { i: Int, char: Char ->
+    text.forEachIndexed { i: Int, char: Char ->
       if (PhoneNumberUtils.isNonSeparator(char)) {
         // A zero char means no digit is pending yet.
         if (lastNonSeparator.code != 0) {
           // The pending digit uses the remember call when the cursor sat right after it.
-          maybe = if (hasRememberedPosition) formatter.inputDigitAndRememberPosition(lastNonSeparator) else formatter.inputDigit(lastNonSeparator)
+          formatted = if (hasRememberedPosition) formatter.inputDigitAndRememberPosition(lastNonSeparator) else formatter.inputDigit(lastNonSeparator)
           hasRememberedPosition = false
         }
         lastNonSeparator = char
@@ -41,12 +41,12 @@ class PhoneNumberVisualTransformation : VisualTransformation {
     }
 
     // The last digit is still pending after the loop and must be fed here.
-    if (lastNonSeparator.code != 0) maybe = if (hasRememberedPosition) formatter.inputDigitAndRememberPosition(lastNonSeparator) else formatter.inputDigit(lastNonSeparator)
+    if (lastNonSeparator.code != 0) formatted = if (hasRememberedPosition) formatter.inputDigitAndRememberPosition(lastNonSeparator) else formatter.inputDigit(lastNonSeparator)
 
-    val transformation = Transformation(maybe, arrayListOf(), arrayListOf())
+    val transformation = Transformation(formatted, arrayListOf(), arrayListOf())
     var sourcesRemoved = 0
 
-    maybe?.forEachIndexed { index: Int, char: Char ->
+    formatted?.forEachIndexed { index: Int, char: Char ->
       if (!PhoneNumberUtils.isNonSeparator(char)) {
         sourcesRemoved += 1
         // A separator maps back to the digit before it, clamped at 0 for leading separators.

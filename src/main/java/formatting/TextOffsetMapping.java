@@ -23,12 +23,12 @@ public final class TextOffsetMapping implements OffsetMapping {
      * coerceIn throw.
      */
     public int originalToTransformed(int offset) {
-        ArrayList listarrangement = this.source.getOriginalToTransformed();
-        return ((Number) listarrangement.get(RangesKt.coerceIn(offset, CollectionsKt.getIndices(listarrangement)))).intValue();
+        ArrayList<Integer> table = this.source.getOriginalToTransformed();
+        return table.get(RangesKt.coerceIn(offset, CollectionsKt.getIndices(table)));
     }
 
     public int transformedToOriginal(int offset) {
-        ArrayList listarrangement = this.source.getTransformedToOriginal();
-        return ((Number) listarrangement.get(RangesKt.coerceIn(offset, CollectionsKt.getIndices(listarrangement)))).intValue();
+        ArrayList<Integer> table = this.source.getTransformedToOriginal();
+        return table.get(RangesKt.coerceIn(offset, CollectionsKt.getIndices(table)));
     }
 }

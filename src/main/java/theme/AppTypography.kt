@@ -20,12 +20,12 @@ object AppTypography {
         // Each weight or style maps to its own font file. Compose picks the closest available face
         // for weights not listed here.
         val fontFamily = FontFamily(
-            Font(R.font.opensans_regular, androidx.compose.ui.text.font.FontWeight.Normal),
-            Font(R.font.opensans_semibold, androidx.compose.ui.text.font.FontWeight.SemiBold),
-            Font(R.font.opensans_bold, androidx.compose.ui.text.font.FontWeight.Bold),
-            Font(R.font.opensans_extrabold, androidx.compose.ui.text.font.FontWeight.ExtraBold),
-            Font(R.font.opensans_light, androidx.compose.ui.text.font.FontWeight.Light),
-            Font(R.font.opensans_italic, androidx.compose.ui.text.font.FontWeight.Normal, androidx.compose.ui.text.font.FontStyle.Italic)
+            Font(R.font.opensans_regular, FontWeight.Normal),
+            Font(R.font.opensans_semibold, FontWeight.SemiBold),
+            Font(R.font.opensans_bold, FontWeight.Bold),
+            Font(R.font.opensans_extrabold, FontWeight.ExtraBold),
+            Font(R.font.opensans_light, FontWeight.Light),
+            Font(R.font.opensans_italic, FontWeight.Normal, FontStyle.Italic)
         )
 
         val titleLarge = TextStyle(

@@ -17,28 +17,27 @@ import tech.talvodor.commons.oak.data.DisplayCondition
 
 object BlockUtils {
     fun parseColor(hex: String): Color {
-        val context = hex
         // Any string the platform parser rejects, and malformed rgb input, yields a transparent
         // colour instead of throwing.
         return try {
             val normalizedHex = when {
                 // A three-digit shorthand is doubled per channel, so "#abc" becomes "#aabbcc".
-                context.startsWith("#") && context.length == 4 -> {
-                    val r = context[1]
-                    val g = context[2]
-                    val b = context[3]
+                hex.startsWith("#") && hex.length == 4 -> {
+                    val r = hex[1]
+                    val g = hex[2]
+                    val b = hex[3]
                     "#$r$r$g$g$b$b"
                 }
-                context.startsWith("rgb(") -> {
-                    val rgbValues = context.substring(4, context.length - 1).split(",")
+                hex.startsWith("rgb(") -> {
+                    val rgbValues = hex.substring(4, hex.length - 1).split(",")
                     String.format("#%02x%02x%02x", rgbValues[0].trim().toInt(), rgbValues[1].trim().toInt(), rgbValues[2].trim().toInt())
                 }
-                context.startsWith("rgba(") -> {
-                    val rgbaValues = context.substring(5, context.length - 1).split(",")
+                hex.startsWith("rgba(") -> {
+                    val rgbaValues = hex.substring(5, hex.length - 1).split(",")
                     val alpha = (rgbaValues[3].trim().toFloat() * 255).toInt()
                     String.format("#%02x%02x%02x%02x", alpha, rgbaValues[0].trim().toInt(), rgbaValues[1].trim().toInt(), rgbaValues[2].trim().toInt())
                 }
-                else -> context
+                else -> hex
             }
             Color(android.graphics.Color.parseColor(normalizedHex))
         } catch (e: Exception) {

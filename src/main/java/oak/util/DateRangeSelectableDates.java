@@ -19,12 +19,10 @@ public final class DateRangeSelectableDates implements SelectableDates {
      */
     @Override
     public boolean isSelectableDate(long date) {
-        Long l = this.minDate;
-        if (l != null) {
-            Long l2 = this.maxDate;
-            if (l2 != null) {
+        if (this.minDate != null) {
+            if (this.maxDate != null) {
                 Date selectedDate = new Date(date);
-                return selectedDate.after(new Date(l.longValue())) && selectedDate.before(new Date(l2.longValue()));
+                return selectedDate.after(new Date(this.minDate.longValue())) && selectedDate.before(new Date(this.maxDate.longValue()));
             }
         }
         return true;
