@@ -16,22 +16,22 @@ import advanced.components.AccessBlockKt;
 
 /**
  * Advanced content for the Advanced Widget
- * @param response The paywall styles response
+ * @param styles The paywall styles response
  */
 public final class AdvancedContentLambda implements Function2 {
-    public final PaywallStylesResponse response;
+    public final PaywallStylesResponse styles;
 
-    public AdvancedContentLambda(PaywallStylesResponse response) {
-        this.response = response;
+    public AdvancedContentLambda(PaywallStylesResponse styles) {
+        this.styles = styles;
     }
 
     /**
      * Renders every block of the advanced paywall content in order.
      */
     @Override
-    public final Object invoke(Object o1, Object o2) {
-        Composer composer = (Composer)o1;
-        int changed = ((Number)o2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Low two bits equal to 2 means no parameters changed, so the whole body can be skipped
         // while the composer allows skipping.
         if ((changed & 3) == 2 && composer.getSkipping()) {
@@ -41,8 +41,7 @@ public final class AdvancedContentLambda implements Function2 {
                 ComposerKt.traceEventStart(1533396681, changed, -1, "tech.talvodor.access.advanced.AdvancedWidget.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AdvancedWidget.kt:159)");
             }
 
-            PaywallStylesResponse styles = this.response;
-            AdvancedPaywallStylesResponse advanced = styles.getAdvanced();
+            AdvancedPaywallStylesResponse advanced = this.styles.getAdvanced();
             // A response without advanced styles, or advanced styles without content, renders
             // nothing rather than failing.
             Iterable content = advanced != null ? advanced.getContent() : null;

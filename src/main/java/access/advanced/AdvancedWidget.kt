@@ -52,9 +52,9 @@ fun AdvancedWidget(modifier: Modifier = Modifier) {
                 scaleIn(animationSpec = tween(durationMillis = 220), initialScale = 0.92f),
         exit = fadeOut(animationSpec = tween(durationMillis = 90))
     ) {
-        // visibleState is passed as the content's actionState, so its no-thanks handler controls
-        // this widget's visibility.
-        AdvancedWidgetContent2(
+        // visibleState goes to the content's no-thanks handler, so that handler controls this
+        // widget's visibility.
+        AdvancedWidgetVisibleContent(
             visibleState,
             config,
             appData,

@@ -29,29 +29,29 @@ public final class AdvancedWidgetBodyLambda implements Function2 {
     public final PaywallResponse paywallResponse;
     public final SoftwareKeyboardController keyboardController;
     public final CoroutineScope scope;
-    public final AppProviderData paywallState;
+    public final AppProviderData appData;
     public final PaywallViewModel viewModel;
-    public final List items;
-    public final MutableState expandedState;
+    public final List fields;
+    public final MutableState submittedState;
 
     public AdvancedWidgetBodyLambda(Modifier modifier, PaywallStylesResponse stylesResponse, PaywallResponse paywallResponse,
-                                    SoftwareKeyboardController keyboardController, CoroutineScope scope, AppProviderData paywallState,
-                                    PaywallViewModel viewModel, List items, MutableState expandedState) {
+                                    SoftwareKeyboardController keyboardController, CoroutineScope scope, AppProviderData appData,
+                                    PaywallViewModel viewModel, List fields, MutableState submittedState) {
         this.modifier = modifier;
         this.stylesResponse = stylesResponse;
         this.paywallResponse = paywallResponse;
         this.keyboardController = keyboardController;
         this.scope = scope;
-        this.paywallState = paywallState;
+        this.appData = appData;
         this.viewModel = viewModel;
-        this.items = items;
-        this.expandedState = expandedState;
+        this.fields = fields;
+        this.submittedState = submittedState;
     }
 
     @Override
-    public final Object invoke(Object o1, Object o2) {
-        Composer composer = (Composer)o1;
-        int changed = ((Number)o2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Skips the body when no input changed and the composer permits skipping.
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
@@ -61,7 +61,7 @@ public final class AdvancedWidgetBodyLambda implements Function2 {
             }
 
             AdvancedWidgetContentKt.AdvancedWidgetContent(modifier, stylesResponse, paywallResponse, keyboardController,
-                    scope, paywallState, viewModel, items, expandedState, composer, 0);
+                    scope, appData, viewModel, fields, submittedState, composer, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -31,30 +31,30 @@ import paywall.AppProviderData;
  */
 public final class AdvancedWidgetLambda implements Function2 {
     public final AccessConfig config;
-    public final AppProviderData paywallState;
+    public final AppProviderData appData;
     public final Modifier modifier;
     public final PaywallStylesResponse stylesResponse;
     public final PaywallResponse paywallResponse;
     public final SoftwareKeyboardController keyboardController;
     public final CoroutineScope scope;
     public final PaywallViewModel viewModel;
-    public final List items;
-    public final MutableState expandedState;
+    public final List fields;
+    public final MutableState submittedState;
 
-    public AdvancedWidgetLambda(AccessConfig paywallAccess, AppProviderData paywallState, Modifier modifier, PaywallStylesResponse stylesResponse,
-                                PaywallResponse paywallResponse, SoftwareKeyboardController softwareKeyboardController, CoroutineScope coroutineScope, PaywallViewModel paywallViewModel,
-                                List items, MutableState expandedState) {
+    public AdvancedWidgetLambda(AccessConfig config, AppProviderData appData, Modifier modifier, PaywallStylesResponse stylesResponse,
+                                PaywallResponse paywallResponse, SoftwareKeyboardController keyboardController, CoroutineScope scope, PaywallViewModel viewModel,
+                                List fields, MutableState submittedState) {
 
-        this.config = paywallAccess;
-        this.paywallState = paywallState;
+        this.config = config;
+        this.appData = appData;
         this.modifier = modifier;
         this.stylesResponse = stylesResponse;
         this.paywallResponse = paywallResponse;
-        this.keyboardController = softwareKeyboardController;
-        this.scope = coroutineScope;
-        this.viewModel = paywallViewModel;
-        this.items = items;
-        this.expandedState = expandedState;
+        this.keyboardController = keyboardController;
+        this.scope = scope;
+        this.viewModel = viewModel;
+        this.fields = fields;
+        this.submittedState = submittedState;
     }
 
     /**
@@ -62,9 +62,9 @@ public final class AdvancedWidgetLambda implements Function2 {
      * available to every block below it.
      */
     @Override
-    public final Object invoke(Object o1, Object o2) {
-        Composer composer = (Composer)o1;
-        int changed = ((Number)o2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Skips the body when no input changed and the composer permits skipping.
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
@@ -73,8 +73,7 @@ public final class AdvancedWidgetLambda implements Function2 {
                 ComposerKt.traceEventStart(-336788106, changed, -1, "tech.talvodor.access.advanced.AdvancedWidget.<anonymous>.<anonymous> (AdvancedWidget.kt:135)");
             }
 
-            AccessConfig accessConfig = config;
-            AccessDataConfig dataConfig = paywallState.getPaywallDataConfig();
+            AccessDataConfig dataConfig = appData.getPaywallDataConfig();
             // Without a data config, texts, variables and logger are all passed as null; the
             // provider receives no values for them.
             Localizer texts = dataConfig != null ? dataConfig.texts : null;
@@ -82,14 +81,14 @@ public final class AdvancedWidgetLambda implements Function2 {
             AccessController logger = dataConfig != null ? dataConfig.logger : null;
             // The custom segment is read from the "custom_segment" key of the access config; a
             // null config gives a null segment.
-            String customSegment = accessConfig != null ? (String)accessConfig.get("custom_segment") : null;
+            String customSegment = config != null ? (String)config.get("custom_segment") : null;
             // The body lambda is remembered with a fixed key so its identity survives
             // recomposition; the last two integers are the changed and default masks for
             // CommonsProvider.
-            CommonsProviderKt.CommonsProvider(accessConfig, texts, variables, logger, customSegment, null,
+            CommonsProviderKt.CommonsProvider(config, texts, variables, logger, customSegment, null,
                     (Function2) ComposableLambdaKt.rememberComposableLambda(723583982, true,
                             new AdvancedWidgetBodyLambda(modifier, stylesResponse, paywallResponse, keyboardController,
-                                    scope, paywallState, viewModel, items, expandedState), composer, 54), composer, 1572864, 32);
+                                    scope, appData, viewModel, fields, submittedState), composer, 54), composer, 1572864, 32);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -14,11 +14,11 @@ internal suspend fun FormSubmitCoroutine(
     response: PaywallResponse,
     fields: ArrayList<*>,
     formState: FormProviderData,
-    validator: PaywallViewModel?,
+    viewModel: PaywallViewModel?,
     submittedState: MutableState<Boolean>,
 ) {
-    // A null accessData or events yields an empty list, so submission then goes straight on to the
-    // validator step.
+    // A null data config or events yields an empty list, so submission then goes straight on to the
+    // view model step.
     val sdkErrors = appData.paywallDataConfig?.events?.emitOnIo(
         PaywallEvents.FORM_SUBMIT,
         mapOf(
@@ -32,7 +32,7 @@ internal suspend fun FormSubmitCoroutine(
     ) ?: arrayListOf<Any?>()
 
     // Null entries are dropped at both levels; any remaining error stops submission before the
-    // validator is called.
+    // view model is called.
     val errors = sdkErrors.filterIsInstance<List<FieldError?>>().flatten().filterNotNull()
     if (errors.isNotEmpty()) {
         // Loading is cleared on every exit path so the form never stays stuck loading.
@@ -41,16 +41,16 @@ internal suspend fun FormSubmitCoroutine(
         return
     }
 
-    if (validator == null) {
+    if (viewModel == null) {
         formState.setLoading(false)
         formState.setSent(true)
         submittedState.value = true
         return
     }
 
-    val response = validator.sendFieldsAsync(formState.values)
-    // A null deferred is treated like success, as is a missing validator.
-    if (response == null) {
+    val deferred = viewModel.sendFieldsAsync(formState.values)
+    // A null deferred is treated like success, as is a missing view model.
+    if (deferred == null) {
         formState.setLoading(false)
         formState.setSent(true)
         submittedState.value = true
@@ -60,7 +60,7 @@ internal suspend fun FormSubmitCoroutine(
     // The result of the deferred is not inspected; completion alone marks the form sent. A failed
     // submission clears loading and leaves the form unsent.
     try {
-        response.await()
+        deferred.await()
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

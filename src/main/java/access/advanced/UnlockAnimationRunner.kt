@@ -11,10 +11,10 @@ import tech.talvodor.access.AccessConfig
 fun UnlockAnimationRunner(
     config: AccessConfig?,
     unlockCallback: ContainersData,
-    visible: MutableState<Boolean>
+    submitted: MutableState<Boolean>
 ) {
-    LaunchedEffect(key1 = visible.value) {
-        if (visible.value) {
+    LaunchedEffect(key1 = submitted.value) {
+        if (submitted.value) {
             // A missing config means no wait; a config lacking a numeric unlockAnimationTime
             // throws here.
             val animTime = config?.let { (it["unlockAnimationTime"] as Number).toInt().toLong() } ?: 0L

@@ -7,7 +7,7 @@ import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.commons.oak.data.BlockItem
 
 /**
- * Maps each dynamic widget key to a composable that reads its own block from LocalBlockConfig, so
+ * Maps each dynamic widget key to a composable that reads its own block from LocalConfig, so
  * no block data is passed here. A key not in this map gets no renderer from here.
  */
 @Composable
@@ -19,11 +19,11 @@ fun AccessBlock(modifier: Modifier = Modifier, block: BlockItem) {
         modifier = modifier,
         block = block,
         additionalTypes = mapOf(
-            "dynamic-title" to WidgetComposables.advancedLambda1,
-            "dynamic-text" to WidgetComposables.advancedLambda2,
-            "dynamic-action" to WidgetComposables.advancedLambda3,
-            "dynamic-links" to WidgetComposables.advancedLambda4,
-            "dynamic-widget" to WidgetComposables.advancedLambda5,
+            "dynamic-title" to WidgetComposables.dynamicTitleRenderer,
+            "dynamic-text" to WidgetComposables.dynamicTextRenderer,
+            "dynamic-action" to WidgetComposables.dynamicActionRenderer,
+            "dynamic-links" to WidgetComposables.dynamicLinksRenderer,
+            "dynamic-widget" to WidgetComposables.dynamicWidgetRenderer,
         ),
     )
 }

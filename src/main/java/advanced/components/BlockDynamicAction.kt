@@ -8,19 +8,19 @@ import androidx.compose.ui.graphics.Color
 import app.feedback.FormAction
 import app.feedback.GiftAction
 import app.feedback.LinkAction
-import app.feedback.NewsletterAction as PassAction
+import app.feedback.NewsletterAction
 import app.feedback.QuestionAction
-import app.feedback.SubscriptionAction as subscriptionAction
+import app.feedback.SubscriptionAction
 import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicActionItem
-import commons.LocalConfig as LocalBlockConfig
+import commons.LocalConfig
 import oak.util.toTextAlign
-import oak.util.toStyledModifier as alignmentModifier
+import oak.util.toStyledModifier
 import theme.parseColor
 
 @Composable
 fun BlockDynamicAction() {
-    val config = LocalBlockConfig.current
+    val config = LocalConfig.current
     // Unchecked cast: this composable must only be rendered for a dynamic-action block, otherwise
     // it throws ClassCastException.
     val block = config.block as BlockDynamicActionItem
@@ -41,17 +41,17 @@ fun BlockDynamicAction() {
     // Unlike the title, text and links widgets, no fillMaxWidth is added, so the button keeps its
     // own width within the alignment.
     val modifier =
-        Modifier.alignmentModifier(
+        Modifier.toStyledModifier(
             block.settings,
             block.styles
         )
 
     // The app type string picks which action renders; "restriction" shares the subscription action
-    // and "newsletter" shares the pass action. QuestionAction gets only the modifier, so style,
+    // and "pass" shares the newsletter action. QuestionAction gets only the modifier, so style,
     // alignment and colours are unused for that type. Any other type renders nothing.
     when (type) {
         "restriction", "subscription" ->
-            subscriptionAction(
+            SubscriptionAction(
                 modifier = modifier,
                 style = buttonStyle,
                 textAlign = alignment,
@@ -88,7 +88,7 @@ fun BlockDynamicAction() {
             )
 
         "pass", "newsletter" ->
-            PassAction(
+            NewsletterAction(
                 modifier = modifier,
                 style = buttonStyle,
                 textAlign = alignment,

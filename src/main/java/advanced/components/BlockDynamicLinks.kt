@@ -6,17 +6,17 @@ import androidx.compose.ui.Modifier
 import app.feedback.FormLinks
 import app.feedback.GiftLinks
 import app.feedback.LinkLinks
-import app.feedback.NewsletterLinks as PassLinks
+import app.feedback.NewsletterLinks
 import app.feedback.QuestionLinks
-import app.feedback.SubscriptionLinks as subscriptionLinks
+import app.feedback.SubscriptionLinks
 import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicLinksItem
-import commons.LocalConfig as LocalBlockConfig
-import oak.util.toStyledModifier as alignmentModifier
+import commons.LocalConfig
+import oak.util.toStyledModifier
 
 @Composable
 fun BlockDynamicLinks() {
-    val config = LocalBlockConfig.current
+    val config = LocalConfig.current
     // Unchecked cast: only valid when the current block is a dynamic-links block, otherwise it
     // throws ClassCastException.
     val block = config.block as BlockDynamicLinksItem
@@ -26,7 +26,7 @@ fun BlockDynamicLinks() {
 
     // fillMaxWidth is applied after the alignment modifier so the links span the full width.
     val modifier =
-        Modifier.alignmentModifier(
+        Modifier.toStyledModifier(
             block.settings,
             block.styles
         ).fillMaxWidth()
@@ -35,7 +35,7 @@ fun BlockDynamicLinks() {
     // type renders nothing.
     when (type) {
         "restriction", "subscription" ->
-            subscriptionLinks(
+            SubscriptionLinks(
                 modifier = modifier
             )
 
@@ -60,7 +60,7 @@ fun BlockDynamicLinks() {
             )
 
         "pass", "newsletter" ->
-            PassLinks(
+            NewsletterLinks(
                 modifier = modifier
             )
 

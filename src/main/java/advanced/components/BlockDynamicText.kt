@@ -7,18 +7,18 @@ import androidx.compose.ui.Modifier
 import app.feedback.FormText
 import app.feedback.GiftText
 import app.feedback.LinkText
-import app.feedback.NewsletterText as PassText
+import app.feedback.NewsletterText
 import app.feedback.QuestionText
-import app.feedback.SubscriptionText as subscriptionText
+import app.feedback.SubscriptionText
 import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicTextItem
-import commons.LocalConfig as LocalBlockConfig
+import commons.LocalConfig
 import oak.util.toTextAlign
-import oak.util.toStyledModifier as alignmentModifier
+import oak.util.toStyledModifier
 
 @Composable
 fun BlockDynamicText() {
-    val config = LocalBlockConfig.current
+    val config = LocalConfig.current
     // Unchecked cast: only valid when the current block is a dynamic-text block, otherwise it
     // throws ClassCastException.
     val block = config.block as BlockDynamicTextItem
@@ -34,7 +34,7 @@ fun BlockDynamicText() {
     val style = MaterialTheme.typography.bodyLarge
 
     val modifier =
-        Modifier.alignmentModifier(
+        Modifier.toStyledModifier(
             block.settings,
             block.styles
         ).fillMaxWidth()
@@ -43,7 +43,7 @@ fun BlockDynamicText() {
     // other type renders nothing, so a new type needs a branch here and in the sibling widgets.
     when (type) {
         "restriction", "subscription" ->
-            subscriptionText(
+            SubscriptionText(
                 modifier = modifier,
                 style = style,
                 textAlign = alignment
@@ -78,7 +78,7 @@ fun BlockDynamicText() {
             )
 
         "pass", "newsletter" ->
-            PassText(
+            NewsletterText(
                 modifier = modifier,
                 style = style,
                 textAlign = alignment

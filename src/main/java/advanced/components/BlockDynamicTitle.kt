@@ -6,19 +6,19 @@ import androidx.compose.ui.Modifier
 import app.feedback.FormTitle
 import app.feedback.GiftTitle
 import app.feedback.LinkTitle
-import app.feedback.NewsletterTitle as PassTitle
+import app.feedback.NewsletterTitle
 import app.feedback.QuestionTitle
-import app.feedback.SubscriptionTitle as subscriptionTitle
+import app.feedback.SubscriptionTitle
 import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicTitleItem
-import commons.LocalConfig as LocalBlockConfig
+import commons.LocalConfig
 import oak.util.toTextAlign
-import oak.util.toStyledModifier as alignmentModifier
-import oak.util.toTitleStyle as headingStyle
+import oak.util.toStyledModifier
+import oak.util.toTitleStyle
 
 @Composable
 fun BlockDynamicTitle() {
-    val config = LocalBlockConfig.current
+    val config = LocalConfig.current
     // Unchecked cast: only valid when the current block is a dynamic-title block, otherwise it
     // throws ClassCastException.
     val block = config.block as BlockDynamicTitleItem
@@ -27,11 +27,11 @@ fun BlockDynamicTitle() {
     val type = appData.getAction
     // The title style comes from the block's heading level rather than a fixed theme style, so
     // titles can differ in size between blocks.
-    val titleStyle = headingStyle(block.headingLevel)
+    val titleStyle = toTitleStyle(block.headingLevel)
     val alignment = toTextAlign(block.settings)
 
     val modifier =
-        Modifier.alignmentModifier(
+        Modifier.toStyledModifier(
             block.settings,
             block.styles
         ).fillMaxWidth()
@@ -41,7 +41,7 @@ fun BlockDynamicTitle() {
     // nothing, so a new type must be added here and in the sibling widgets.
     when (type) {
         "restriction", "subscription" ->
-            subscriptionTitle(
+            SubscriptionTitle(
                 modifier = modifier,
                 style = titleStyle,
                 textAlign = alignment
@@ -76,7 +76,7 @@ fun BlockDynamicTitle() {
             )
 
         "pass", "newsletter" ->
-            PassTitle(
+            NewsletterTitle(
                 modifier = modifier,
                 style = titleStyle,
                 textAlign = alignment

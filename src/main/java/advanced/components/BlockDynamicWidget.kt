@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import app.feedback.FormCompactWidget
 import app.feedback.GiftCompactWidget
 import app.feedback.LinkCompactWidget
-import app.feedback.NewsletterCompactWidget as PassCompactWidget
+import app.feedback.NewsletterCompactWidget
 import app.feedback.QuestionCompactWidget
-import app.feedback.SubscriptionCompactWidget as subscriptionCompactWidget
+import app.feedback.SubscriptionCompactWidget
 import androidx.compose.ui.Modifier
 import access.compose.AccessCompositionLocals.LocalAppData
-import oak.util.toStyledModifier as applyAlignment
+import oak.util.toStyledModifier
 import tech.talvodor.access.network.responses.advanced.BlockDynamicWidgetItem
 
 /**
@@ -28,16 +28,16 @@ internal fun BlockDynamicWidget() {
     val type = data.getAction
 
     val blockModifier =
-        Modifier.applyAlignment(block.settings, block.styles).fillMaxWidth()
+        Modifier.toStyledModifier(block.settings, block.styles).fillMaxWidth()
 
     // Unknown widget names render nothing here, unlike the full layout which falls back to the
     // subscription widget.
     when (type) {
-        "restriction", "subscription" -> subscriptionCompactWidget(blockModifier)
+        "restriction", "subscription" -> SubscriptionCompactWidget(blockModifier)
 
         "gift" -> GiftCompactWidget(blockModifier)
 
-        "pass", "newsletter" -> PassCompactWidget(blockModifier)
+        "pass", "newsletter" -> NewsletterCompactWidget(blockModifier)
 
         "link" -> LinkCompactWidget(blockModifier)
 

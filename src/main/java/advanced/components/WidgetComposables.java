@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function3;
  * composable lambda, so wrapping it again would make its arity unreadable to the invoke cast.
  */
 public abstract class WidgetComposables {
-    public static final Function3 advancedLambda1 = AccessBlockLambda1.instance;
-    public static final Function3 advancedLambda2 = AccessBlockLambda2.instance;
-    public static final Function3 advancedLambda3 = AccessBlockLambda3.instance;
-    public static final Function3 advancedLambda4 = AccessBlockLambda4.instance;
-    public static final Function3 advancedLambda5 = AccessBlockLambda5.instance;
+    public static final Function3 dynamicTitleRenderer = DynamicTitleRenderer.instance;
+    public static final Function3 dynamicTextRenderer = DynamicTextRenderer.instance;
+    public static final Function3 dynamicActionRenderer = DynamicActionRenderer.instance;
+    public static final Function3 dynamicLinksRenderer = DynamicLinksRenderer.instance;
+    public static final Function3 dynamicWidgetRenderer = DynamicWidgetRenderer.instance;
 }

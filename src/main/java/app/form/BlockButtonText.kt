@@ -41,9 +41,8 @@ class BlockButtonText(
                 textSize = style.fontSize.value
                 // Setting lineHeight on a TextView needs API 28; below that the default line
                 // spacing stays.
-                if (Build.VERSION.SDK_INT >= 28) {
-                    // 2 = TypedValue.COMPLEX_UNIT_SP
-                    lineHeight = TypedValue.applyDimension(2, style.lineHeight.value, context.resources.displayMetrics).toInt()
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    lineHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, style.lineHeight.value, context.resources.displayMetrics).toInt()
                 }
                 // Text is always white, whatever the theme colour.
                 setTextColor(Color.WHITE)

@@ -25,10 +25,10 @@ import tech.talvodor.commons.oak.data.FieldError
 
 @Composable
 fun BlockCheckboxField() {
-    val theme: BlockProviderData = LocalConfig.current
+    val blockData: BlockProviderData = LocalConfig.current
     // Assumes the current block is a checkbox field; any other item type throws here.
-    val block = theme.block as BlockCheckboxFieldItem
-    val form = LocalTexts.current as FormProviderData
+    val block = blockData.block as BlockCheckboxFieldItem
+    val form = LocalTexts.current
     val fieldError: FieldError? = form.errors?.find { it.fieldKey == block.fieldKey }
 
     // A missing or non-Boolean-null value reads as unchecked; a field with no key shares the
@@ -38,8 +38,8 @@ fun BlockCheckboxField() {
     val modifier = Modifier.toStyledModifier(
             settings = block.settings,
             styles = block.styles,
-            palette = theme.palette,
-            cssVariables = theme.paletteStyles,
+            palette = blockData.palette,
+            cssVariables = blockData.paletteStyles,
         ).fillMaxWidth().padding(0.dp)
 
     Column(

@@ -26,8 +26,8 @@ public final class BlockCheckboxFieldContent implements Function2 {
     /**
      * Passes a toggle to the form as the item paired with the new checked value.
      */
-    public static final Unit onCheckedChange(FormProviderData formState, BlockCheckboxFieldItem blockCheckboxFieldItem, boolean it) {
-        formState.getOnToggle().invoke(blockCheckboxFieldItem, Boolean.valueOf(it));
+    public static final Unit onCheckedChange(FormProviderData formState, BlockCheckboxFieldItem blockCheckboxFieldItem, boolean checked) {
+        formState.getOnToggle().invoke(blockCheckboxFieldItem, Boolean.valueOf(checked));
         return Unit.INSTANCE;
     }
 
@@ -41,7 +41,6 @@ public final class BlockCheckboxFieldContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1994777170, changed, -1, "tech.talvodor.commons.oak.components.BlockCheckboxField.<anonymous>.<anonymous>.<anonymous> (BlockCheckboxField.kt:63)");
             }
-            boolean checked = this.checked;
             // The callback is cached in this group and rebuilt only when state or item changes.
             // Otherwise Checkbox receives the same lambda on every recomposition.
             composer.startReplaceGroup(1787077531);
@@ -56,10 +55,9 @@ public final class BlockCheckboxFieldContent implements Function2 {
             }
             composer.endReplaceGroup();
             Modifier modifier = ComposeInterop.padding(Modifier.Companion, 0);
-            FormProviderData formState2 = this.state;
             // The box is disabled while the form is loading and after it has been sent.
-            boolean enabled = !formState2.isLoading() && !formState2.isSent();
-            CheckboxKt.Checkbox(checked, (Function1) onChange, modifier, enabled, null, null, composer, 384, 48);
+            boolean enabled = !this.state.isLoading() && !this.state.isSent();
+            CheckboxKt.Checkbox(this.checked, (Function1) onChange, modifier, enabled, null, null, composer, 384, 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -67,8 +65,8 @@ public final class BlockCheckboxFieldContent implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        Content((Composer) obj, ((Number) obj2).intValue());
+    public Object invoke(Object composerArg, Object changedArg) {
+        Content((Composer) composerArg, ((Number) changedArg).intValue());
         return Unit.INSTANCE;
     }
 }

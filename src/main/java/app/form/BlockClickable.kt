@@ -15,14 +15,13 @@ import tech.talvodor.commons.oak.data.BlockClickableItem
 
 @Composable
 fun BlockClickable() {
-    val theme = LocalConfig.current
+    val blockData = LocalConfig.current
     val providerData = LocalProviderData.current
-    val localProviderData = LocalProviderData.current
-    val block = theme.block as BlockClickableItem
+    val block = blockData.block as BlockClickableItem
 
     // The generic click callback always fires first, then the action decides what follows.
     fun onClick() {
-        theme.onClick?.invoke(mapOf(
+        blockData.onClick?.invoke(mapOf(
             "type" to "click",
             "url" to (block.url ?: ""),
             "target" to mapOf(
@@ -34,12 +33,12 @@ fun BlockClickable() {
         // Only "event" and "destroy" are special; any other action, including null, opens the
         // link.
         when (block.action) {
-            "event" -> theme.onTriggerEvent?.invoke("click", mapOf(
+            "event" -> blockData.onTriggerEvent?.invoke("click", mapOf(
                 "name" to block.event,
                 "url" to block.url,
                 "buttonId" to block.customId
             ))
-            "destroy" -> theme.onDestroy?.invoke(block.customId)
+            "destroy" -> blockData.onDestroy?.invoke(block.customId)
             else -> {
                 // A missing or null customReturnUrl becomes an empty string, so the placeholder
                 // still resolves.
@@ -49,7 +48,7 @@ fun BlockClickable() {
                 val url = block.url?.replace("{returnUrl}", URLEncoder.encode(returnUrl, "UTF-8")) ?: ""
 
                 if (url.isNotEmpty())
-                    localProviderData.openUri(url)
+                    providerData.openUri(url)
             }
         }
     }
@@ -57,8 +56,8 @@ fun BlockClickable() {
     val modifier = Modifier.toStyledModifier(
         settings = block.settings,
         styles = block.styles,
-        palette = theme.palette,
-        cssVariables = theme.paletteStyles,
+        palette = blockData.palette,
+        cssVariables = blockData.paletteStyles,
     )
 
     // The whole column is clickable, so taps on any child block run the same action.
@@ -70,17 +69,17 @@ fun BlockClickable() {
         horizontalAlignment = Alignment.Start
     ) {
         // Children inherit the palette and callbacks; a child's own showAfterRelease overrides the
-        // theme's.
+        // enclosing block's.
         block.content.forEach { child ->
             Block(
                 block = child,
-                additionalTypes = theme.additionalTypes,
-                palette = theme.palette,
-                paletteStyles = theme.paletteStyles,
-                showAfterRelease = child.settings?.showAfterRelease ?: theme.showAfterRelease,
-                onClick = theme.onClick,
-                onDestroy = theme.onDestroy,
-                onTriggerEvent = theme.onTriggerEvent
+                additionalTypes = blockData.additionalTypes,
+                palette = blockData.palette,
+                paletteStyles = blockData.paletteStyles,
+                showAfterRelease = child.settings?.showAfterRelease ?: blockData.showAfterRelease,
+                onClick = blockData.onClick,
+                onDestroy = blockData.onDestroy,
+                onTriggerEvent = blockData.onTriggerEvent
             )
         }
     }

@@ -8,9 +8,8 @@ import tech.talvodor.commons.oak.data.BlockColItem
 
 @Composable
 internal fun BlockCol() {
-    // Only valid under a provider supplying BlockProviderData whose block is a BlockColItem; other
-    // types fail the casts.
-    val config = LocalConfig.current as BlockProviderData
+    // Only valid under a provider whose block is a BlockColItem; other types fail the cast.
+    val config = LocalConfig.current
 
     val block = config.block as BlockColItem
     val settings = block.settings

@@ -9,22 +9,22 @@ import tech.talvodor.commons.oak.data.BlockColItem
  */
 internal class BlockColContent(
     private val colItem: BlockColItem,
-    private val theme: BlockProviderData,
+    private val blockData: BlockProviderData,
 ) {
     @Composable
     fun FlowColumnScope.Content() {
-        // Each child uses its own showAfterRelease setting when present, otherwise the theme's
-        // value, so a column can mix released and unreleased blocks.
+        // Each child uses its own showAfterRelease setting when present, otherwise the enclosing
+        // block's value, so a column can mix released and unreleased blocks.
         colItem.content.forEach { block ->
             Block(
                 block = block,
-                additionalTypes = theme.additionalTypes,
-                palette = theme.palette,
-                paletteStyles = theme.paletteStyles,
-                onDestroy = theme.onDestroy,
-                showAfterRelease = block.settings?.showAfterRelease ?: theme.showAfterRelease,
-                onTriggerEvent = theme.onTriggerEvent,
-                onClick = theme.onClick,
+                additionalTypes = blockData.additionalTypes,
+                palette = blockData.palette,
+                paletteStyles = blockData.paletteStyles,
+                onDestroy = blockData.onDestroy,
+                showAfterRelease = block.settings?.showAfterRelease ?: blockData.showAfterRelease,
+                onTriggerEvent = blockData.onTriggerEvent,
+                onClick = blockData.onClick,
             )
         }
     }

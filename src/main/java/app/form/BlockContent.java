@@ -40,22 +40,22 @@ import tech.talvodor.commons.oak.data.BlockTitleItem;
 public final class BlockContent implements Function2 {
     public final BlockItem item;
     public final Map renderers;
-    public final CommonsProviderData context;
+    public final CommonsProviderData commonsData;
 
     /**
      * renderers maps a block type string to a custom renderer. It is used only for types this
      * class does not handle itself.
      */
-    public BlockContent(BlockItem blockItem, Map renderers, CommonsProviderData blockConfig) {
-        this.item = blockItem;
+    public BlockContent(BlockItem item, Map renderers, CommonsProviderData commonsData) {
+        this.item = item;
         this.renderers = renderers;
-        this.context = blockConfig;
+        this.commonsData = commonsData;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int changed = ((Number) obj2).intValue();
+    public Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Skips when the low bits of changed report no change and the composer is skipping.
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
@@ -68,7 +68,7 @@ public final class BlockContent implements Function2 {
             BlockItem blockItem = this.item;
             if (blockItem instanceof BlockRowItem) {
                 composer.startReplaceGroup(680387345);
-                BlockRowKtKt.BlockRow(composer, 0);
+                BlockRowKt.BlockRow(composer, 0);
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockColItem) {
                 composer.startReplaceGroup(680388817);
@@ -96,7 +96,7 @@ public final class BlockContent implements Function2 {
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockListItem) {
                 composer.startReplaceGroup(680398642);
-                BlockListKtKt.BlockList(composer, 0);
+                BlockListKt.BlockList(composer, 0);
                 composer.endReplaceGroup();
             } else if (blockItem instanceof BlockFoldableItem) {
                 composer.startReplaceGroup(680400310);
@@ -140,8 +140,8 @@ public final class BlockContent implements Function2 {
                         // A renderer receives the item, the composer and 0 as its changed mask.
                         renderer.invoke(this.item, composer, 0);
                     }
-                } else if (this.context.getLogger() != null) {
-                    LoggingBase.warn(this.context.getLogger(), "Unknown block type: " + this.item.getType());
+                } else if (this.commonsData.getLogger() != null) {
+                    LoggingBase.warn(this.commonsData.getLogger(), "Unknown block type: " + this.item.getType());
                 }
                 composer.endReplaceGroup();
             }

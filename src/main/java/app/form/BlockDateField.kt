@@ -39,7 +39,7 @@ fun BlockDateField() {
     val config = CommonsLocals.LocalConfig.current
     // The cast throws if the configured block is not a date-field item.
     val block = config.block as BlockDateFieldItem
-    val texts = CommonsLocals.LocalTexts.current as FormProviderData
+    val texts = CommonsLocals.LocalTexts.current
     val values = texts.values
     // A missing key falls back to "unknown", so the value and error lookups still run.
     val fieldKey = block.fieldKey ?: "unknown"
@@ -50,17 +50,17 @@ fun BlockDateField() {
     val datePickerVisible = remember { mutableStateOf(false) }
     val minDate = block.minDate
     val maxDate = block.maxDate
-    val dateRangePickerState = rememberDatePickerState(
+    val datePickerState = rememberDatePickerState(
         selectableDates = if(minDate != null && minDate.isNotEmpty() && maxDate != null && maxDate.isNotEmpty()) {
             // The pattern expects a literal trailing 'Z' and parses in UTC, as the picker's dates
             // are.
             val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
             dateFormat.timeZone = TimeZone.getTimeZone("UTC")
-            val minDate = dateFormat.parse(minDate, ParsePosition(0))?.time
-            val maxDate = dateFormat.parse(maxDate, ParsePosition(0))?.time
+            val minMillis = dateFormat.parse(minDate, ParsePosition(0))?.time
+            val maxMillis = dateFormat.parse(maxDate, ParsePosition(0))?.time
 
             // A bound that fails to parse is passed on as null.
-            DateRangeSelectableDates(minDate, maxDate)
+            DateRangeSelectableDates(minMillis, maxMillis)
         } else {
             DatePickerDefaults.AllDates
         }
@@ -112,7 +112,7 @@ fun BlockDateField() {
                 },
                 confirmButton = {
                     ConfirmButtonContent(
-                        dateRangePickerState,
+                        datePickerState,
                         texts,
                         block,
                         focusManager,
@@ -126,7 +126,7 @@ fun BlockDateField() {
                     ).dismissButton()
                 }
             ) {
-                with(DatePickerDialogContent(dateRangePickerState)) { content() }
+                with(DatePickerDialogContent(datePickerState)) { content() }
             }
         }
 

@@ -52,7 +52,7 @@ fun displayBlock(
             if (!hideConditions.isNullOrEmpty()) {
                 // Hiding needs every hide condition to evaluate true; one false hide condition
                 // keeps the block visible.
-                val allHideConditionsFailed = hideConditions.all { condition ->
+                val allHideConditionsMet = hideConditions.all { condition ->
                     BlockUtils.evaluateCondition(
                         condition = condition,
                         contexts = context,
@@ -64,7 +64,7 @@ fun displayBlock(
 
                 // Hide is checked after show, so a true hide set overrides passing show
                 // conditions.
-                if (allHideConditionsFailed) {
+                if (allHideConditionsMet) {
                     shouldShow = false
                 }
             }

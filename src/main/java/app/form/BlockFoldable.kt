@@ -22,8 +22,8 @@ import tech.talvodor.commons.oak.data.BlockFoldableItem
 @Composable
 fun BlockFoldable() {
 
-    // Both casts throw ClassCastException if the provider data or its block is of another type.
-    val context = LocalConfig.current as BlockProviderData
+    // The cast throws ClassCastException if the provided block is of another type.
+    val context = LocalConfig.current
     val item = context.block as BlockFoldableItem
 
     // Whether the foldable content is shown

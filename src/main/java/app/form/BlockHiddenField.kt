@@ -8,13 +8,13 @@ import commons.LocalTexts
 import tech.talvodor.commons.oak.data.BlockHiddenFieldItem
 
 /**
- * Casts throw if the providers hold other data types.
+ * The cast throws if the provided block is of another type.
  */
 @Composable
 fun BlockHiddenField() {
-    val context = LocalConfig.current as BlockProviderData
+    val context = LocalConfig.current
     val item = context.block as BlockHiddenFieldItem
-    val texts = LocalTexts.current as FormProviderData
+    val texts = LocalTexts.current
     // The value is looked up but nothing is rendered for a hidden field
     val fieldValue = texts.values[item.fieldKey ?: "unknown"]
 }

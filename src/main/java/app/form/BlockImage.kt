@@ -30,8 +30,8 @@ import tech.talvodor.commons.oak.data.BlockImageItem
 fun BlockImage() {
 
     val context = LocalContext.current
-    val pContext = LocalConfig.current as BlockProviderData
-    val item = pContext.block as BlockImageItem
+    val blockData = LocalConfig.current
+    val item = blockData.block as BlockImageItem
 
     // The SVG decoder is added so vector sources load as well as bitmaps.
     val imageRequest = ImageRequest.Builder(context)
@@ -48,10 +48,10 @@ fun BlockImage() {
 
     // Width and height are excluded here because sizeModifier sets them from the size setting.
     val baseModifier = Modifier.toStyledModifier(item.settings, item.styles, listOf("width", "height"),
-        pContext.palette, pContext.paletteStyles)
+        blockData.palette, blockData.paletteStyles)
 
-    // Keyed on item and pContext so the click lambda is rebuilt only when either changes.
-    val onClick = remember(item, pContext) { { handleImageClick(item, pContext) } }
+    // Keyed on item and blockData so the click lambda is rebuilt only when either changes.
+    val onClick = remember(item, blockData) { { handleImageClick(item, blockData) } }
     val modifier = baseModifier.clickable(onClick = onClick)
 
     val size = item.settings?.size
@@ -79,10 +79,10 @@ fun BlockImage() {
 /**
  * Clicks only act when destroyOnClick is true; onDestroy then receives null.
  */
-private fun handleImageClick(item: BlockImageItem, context: BlockProviderData) {
+private fun handleImageClick(item: BlockImageItem, blockData: BlockProviderData) {
     val settings = item.settings
 
     if (settings?.destroyOnClick == true) {
-        context.onDestroy?.invoke(null)
+        blockData.onDestroy?.invoke(null)
     }
 }

@@ -26,29 +26,29 @@ public final class BlockProvider implements Function2 {
     public final BlockItem item;
     public final Modifier modifier;
     public final ColorPalette palette;
-    public final Map renderers;
-    public final Map renderers1;
-    public final Function1 onAction;
-    public final Function2 content;
-    public final Function1 onChange;
-    public final CommonsProviderData context;
+    public final Map paletteStyles;
+    public final Map additionalTypes;
+    public final Function1 onClick;
+    public final Function2 onTriggerEvent;
+    public final Function1 onDestroy;
+    public final CommonsProviderData commonsData;
 
-    public BlockProvider(BlockItem blockItem, Modifier modifier, ColorPalette colorPalette, Map map, Map map2, Function1 function1, Function2 function2, Function1 function12, CommonsProviderData blockConfig) {
-       this.item = blockItem;
+    public BlockProvider(BlockItem item, Modifier modifier, ColorPalette palette, Map paletteStyles, Map additionalTypes, Function1 onClick, Function2 onTriggerEvent, Function1 onDestroy, CommonsProviderData commonsData) {
+       this.item = item;
        this.modifier = modifier;
-       this.palette = colorPalette;
-       this.renderers = map;
-       this.renderers1 = map2;
-       this.onAction = function1;
-       this.content = function2;
-       this.onChange = function12;
-       this.context = blockConfig;
+       this.palette = palette;
+       this.paletteStyles = paletteStyles;
+       this.additionalTypes = additionalTypes;
+       this.onClick = onClick;
+       this.onTriggerEvent = onTriggerEvent;
+       this.onDestroy = onDestroy;
+       this.commonsData = commonsData;
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int changed = ((Number) obj2).intValue();
+    public Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
@@ -56,10 +56,10 @@ public final class BlockProvider implements Function2 {
                 ComposerKt.traceEventStart(-1909667731, changed, -1, "tech.talvodor.commons.oak.components.Block.<anonymous> (Block.kt:40)");
             }
             // The content lambda must stay inside the provider because BlockContent's built-in
-            // composables read their block from it. Only renderers1 goes to BlockContent for
+            // composables read their block from it. Only additionalTypes goes to BlockContent for
             // custom types. The lambda is remembered under the key that BlockContent traces, so
             // the same instance is reused across recompositions.
-            CompositionLocalKt.CompositionLocalProvider(CommonsLocals.localBlockData.provides(new BlockProviderData(this.item, this.modifier, this.palette, null, this.renderers, this.renderers1, this.onAction, this.content, this.onChange)), (Function2) ComposableLambdaKt.rememberComposableLambda(851234093, true, new BlockContent(this.item, this.renderers1, this.context), composer, 54), composer, ProvidedValue.$stable | 48);
+            CompositionLocalKt.CompositionLocalProvider(CommonsLocals.localBlockData.provides(new BlockProviderData(this.item, this.modifier, this.palette, null, this.paletteStyles, this.additionalTypes, this.onClick, this.onTriggerEvent, this.onDestroy)), (Function2) ComposableLambdaKt.rememberComposableLambda(851234093, true, new BlockContent(this.item, this.additionalTypes, this.commonsData), composer, 54), composer, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -10,8 +10,8 @@ import tech.talvodor.commons.oak.data.BlockRowItem
 
 internal class BlockRowFlowColumnContent(
     private val item: BlockRowItem,
-    private val fillWidth: Boolean,
-    private val blockContext: BlockProviderData,
+    private val reverse: Boolean,
+    private val data: BlockProviderData,
 ) {
     /**
      * Inside a flow column, the row aligns horizontally by its alignItems setting, and the inner
@@ -19,10 +19,10 @@ internal class BlockRowFlowColumnContent(
      */
     @Composable
     operator fun FlowColumnScope.invoke() {
-        renderBlock(
-            reverse = fillWidth,
+        renderColumns(
+            reverse = reverse,
             block = item,
-            data = blockContext,
+            data = data,
             modifier = Modifier.align(toHorizontalAlignment(item.settings?.alignItems)),
             defaultModifier = Modifier.weight(1f).align(toHorizontalAlignment(item.settings?.alignItems)),
         )

@@ -10,8 +10,8 @@ import tech.talvodor.commons.oak.data.BlockRowItem
 
 internal class BlockRowFlowRowContent(
     private val item: BlockRowItem,
-    private val fillWidth: Boolean,
-    private val blockContext: BlockProviderData,
+    private val reverse: Boolean,
+    private val data: BlockProviderData,
 ) {
     /**
      * Inside a flow row, a null settings or alignItems passes a possibly null vertical alignment
@@ -19,10 +19,10 @@ internal class BlockRowFlowRowContent(
      */
     @Composable
     operator fun FlowRowScope.invoke() {
-        renderBlock(
-            reverse = fillWidth,
+        renderColumns(
+            reverse = reverse,
             block = item,
-            data = blockContext,
+            data = data,
             modifier = Modifier.align(toVerticalAlignment(item.settings?.alignItems)),
             defaultModifier = Modifier.weight(1f).align(toVerticalAlignment(item.settings?.alignItems)),
         )

@@ -27,11 +27,11 @@ import tech.talvodor.commons.oak.data.FormFieldOption
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BlockSelectField() {
-    // The casts throw ClassCastException when the composition locals hold any other type, so this
-    // composable only works inside providers that supply these types.
-    val blockParams = CommonsLocals.LocalConfig.current as BlockProviderData
+    // The cast throws ClassCastException when the provided block is of any other type, so this
+    // composable only works for select-field blocks.
+    val blockParams = CommonsLocals.LocalConfig.current
     val selectField = blockParams.block as BlockSelectFieldItem
-    val formState = CommonsLocals.LocalTexts.current as FormProviderData
+    val formState = CommonsLocals.LocalTexts.current
     
     // The shown title lives only in this composition; it starts empty and is not restored from the
     // form state, so leaving composition clears it.

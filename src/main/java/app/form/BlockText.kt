@@ -19,18 +19,19 @@ import tech.talvodor.commons.oak.data.BlockTextItem
 internal fun BlockText() {
     // The modifier from the provider is used as the base, unlike the title block, which starts
     // from a fresh Modifier.
-    val (block, modifier, alignmentContext, _, alignmentOptions) = CommonsLocals.LocalConfig.current as BlockProviderData
+    val (block, modifier, palette, _, paletteStyles) = CommonsLocals.LocalConfig.current
     val textItem = block as BlockTextItem
-    // textVariables is the fifteenth component of FormProviderData; its position must not change.
-    val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, textVariables) = CommonsLocals.LocalTexts.current as FormProviderData
+    // getFormTextReplacers is the fifteenth component of FormProviderData; its position must not
+    // change.
+    val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, getFormTextReplacers) = CommonsLocals.LocalTexts.current
 
     // Extract text properties
     val textStyle = MaterialTheme.typography.bodyLarge
     // Compact mode drops the extra blank lines between block elements.
-    val opSpannedText = HtmlCompat.fromHtml(textItem.content, HtmlCompat.FROM_HTML_MODE_COMPACT)
+    val spannedText = HtmlCompat.fromHtml(textItem.content, HtmlCompat.FROM_HTML_MODE_COMPACT)
     // Trimming removes trailing newlines left by HTML parsing, and toString() discards the spans,
     // so the view shows plain text after variable substitution.
-    val finalText = BlockUtils.renderVariables(opSpannedText.trim().toString(), textVariables())
+    val finalText = BlockUtils.renderVariables(spannedText.trim().toString(), getFormTextReplacers())
 
     AndroidView(
         factory = { context ->
@@ -62,8 +63,8 @@ internal fun BlockText() {
         modifier = modifier.toStyledModifier(
             textItem.settings,
             textItem.styles,
-            palette = alignmentContext,
-            cssVariables = alignmentOptions
+            palette = palette,
+            cssVariables = paletteStyles
         ),
         update = { textView ->
             // Update text view when properties change

@@ -30,17 +30,17 @@ import tech.talvodor.commons.oak.data.BlockFieldItem
 
 /**
  * Renders one form field from the block held in LocalConfig, reading values, errors and the change
- * callback from the form data in LocalTexts. Both casts throw if a different provider or block
- * type is installed.
+ * callback from the form data in LocalTexts. The cast throws if a different block type is
+ * installed.
  */
 @Composable
 internal fun BlockTextField() {
     // Destructuring is positional, so a reorder of BlockProviderData's components would silently
     // bind the wrong values here.
-    val (block, _, alignmentContext, _, alignmentOptions) = CommonsLocals.LocalConfig.current as BlockProviderData
+    val (block, _, palette, _, paletteStyles) = CommonsLocals.LocalConfig.current
     val field = block as BlockFieldItem
 
-    val formData = CommonsLocals.LocalTexts.current as FormProviderData
+    val formData = CommonsLocals.LocalTexts.current
     // Positional as well: the seventh component must stay the text change callback.
     val (_, values, _, errors, isLoading, isSent, onTextChange) = formData
 
@@ -72,8 +72,8 @@ internal fun BlockTextField() {
             .toStyledModifier(
                 field.settings,
                 field.styles,
-                palette = alignmentContext,
-                cssVariables = alignmentOptions
+                palette = palette,
+                cssVariables = paletteStyles
             )
             .background(Color.Transparent)
             .fillMaxWidth()

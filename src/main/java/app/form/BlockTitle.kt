@@ -21,9 +21,9 @@ import tech.talvodor.commons.oak.data.BlockTitleItem
 @Composable
 internal fun BlockTitle() {
     // The provider modifier is ignored here; alignment starts from a fresh Modifier.
-    val (block, _, alignmentContext, _, alignmentOptions) = CommonsLocals.LocalConfig.current as BlockProviderData
+    val (block, _, palette, _, paletteStyles) = CommonsLocals.LocalConfig.current
     val titleItem = block as BlockTitleItem
-    val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, textVariables) = CommonsLocals.LocalTexts.current as FormProviderData
+    val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, getFormTextReplacers) = CommonsLocals.LocalTexts.current
 
     // Extract text properties
     val headingLevel = titleItem.headingLevel ?: "h1"
@@ -31,11 +31,11 @@ internal fun BlockTitle() {
     val textStyle = toTitleStyle(headingLevel)
     // Wrapping the content in <b> makes the whole title bold. The bold span is lost once
     // toString() runs below, so the view's typeface is made bold.
-    val opSpannedText =
+    val spannedText =
         HtmlCompat.fromHtml("<b>${titleItem.content}</b>", HtmlCompat.FROM_HTML_MODE_COMPACT)
     // The result is plain text with variables substituted; trim removes the trailing newlines
     // added by parsing.
-    val finalText = BlockUtils.renderVariables(opSpannedText.trim().toString(), textVariables())
+    val finalText = BlockUtils.renderVariables(spannedText.trim().toString(), getFormTextReplacers())
 
     AndroidView(
         factory = { context ->
@@ -68,8 +68,8 @@ internal fun BlockTitle() {
             .toStyledModifier(
                 titleItem.settings,
                 titleItem.styles,
-                palette = alignmentContext,
-                cssVariables = alignmentOptions
+                palette = palette,
+                cssVariables = paletteStyles
             )
             .fillMaxWidth()
             .wrapContentHeight(),

@@ -12,14 +12,14 @@ import oak.util.BlockUtils
 
 class ConfirmButtonContent(
     val datePickerState: DatePickerState,
-    val handler: FormProviderData,
+    val formData: FormProviderData,
     val dateItem: BlockDateFieldItem,
     val focusManager: FocusManager,
     val showDialog: MutableState<Boolean>
 ) {
     @Composable
     fun confirmButton() {
-        TextButton(onClick = { confirmDate(datePickerState, handler, dateItem, focusManager, showDialog) }) {
+        TextButton(onClick = { confirmDate(datePickerState, formData, dateItem, focusManager, showDialog) }) {
             Text(text = stringResource(android.R.string.ok))
         }
     }
@@ -27,18 +27,18 @@ class ConfirmButtonContent(
     companion object {
         private fun confirmDate(
             datePickerState: DatePickerState,
-            handler: FormProviderData,
+            formData: FormProviderData,
             dateItem: BlockDateFieldItem,
             focusManager: FocusManager,
             showDialog: MutableState<Boolean>
         ) {
             // With no date selected, the field text is left unchanged but the dialog still closes.
             datePickerState.selectedDateMillis?.let {
-                // Falls back to day/month/year when the handler has no format, so 5 March 2024 is
+                // Falls back to day/month/year when the form has no format, so 5 March 2024 is
                 // stored as "05/03/2024".
-                val format = handler.dateFormat ?: "dd/MM/yyyy"
+                val format = formData.dateFormat ?: "dd/MM/yyyy"
                 val formattedDate = BlockUtils.formatTimestamp(it, format)
-                handler.onTextChange(dateItem, formattedDate)
+                formData.onTextChange(dateItem, formattedDate)
             }
             // Closing the dialog and then clearing focus keeps the field from keeping focus, which
             // could reopen the picker.

@@ -12,20 +12,20 @@ internal class FormSubmitAction(
     private val onSubmit: (FormProviderData) -> Unit,
     private val fields: List<BlockFieldItem>,
     private val values: SnapshotStateMap<String, Any>,
-    private val errors: SnapshotStateMap<String, Boolean>,
-    private val items: List<FieldError>?,
+    private val valid: SnapshotStateMap<String, Boolean>,
+    private val errors: List<FieldError>?,
     private val isLoading: Boolean,
     private val isSent: Boolean,
-    private val onSuccess: (Boolean) -> Unit,
-    private val onError: (Boolean) -> Unit,
-    private val onEvent: (List<FieldError>?) -> Unit,
-    private val formId: String?,
+    private val setLoading: (Boolean) -> Unit,
+    private val setSent: (Boolean) -> Unit,
+    private val setErrors: (List<FieldError>?) -> Unit,
+    private val dateFormat: String?,
 ) : () -> Unit {
 
     override fun invoke() {
-        val textChangeListener = TextChangeHandler(items, onEvent, values, errors)
-        val requiredToggle = { item: BlockFieldItem, isRequired: Boolean ->
-            updateToggleField(items, onEvent, values, errors, item, isRequired)
+        val textChangeListener = TextChangeHandler(errors, setErrors, values, valid)
+        val onToggle = { field: BlockFieldItem, checked: Boolean ->
+            updateToggleField(errors, setErrors, values, valid, field, checked)
         }
         // A new action with the same arguments, so calling data.onSubmit submits again through
         // this same path.
@@ -33,40 +33,40 @@ internal class FormSubmitAction(
             onSubmit = onSubmit,
             fields = fields,
             values = values,
+            valid = valid,
             errors = errors,
-            items = items,
             isLoading = isLoading,
             isSent = isSent,
-            onSuccess = onSuccess,
-            onError = onError,
-            onEvent = onEvent,
-            formId = formId,
+            setLoading = setLoading,
+            setSent = setSent,
+            setErrors = setErrors,
+            dateFormat = dateFormat,
         )
         val fieldValue = { field: BlockFieldItem -> getFieldValue(values, field) }
-        val validationErrors = ValidationErrorsReference(errors)
+        val validationErrors = ValidationErrorsReference(valid)
         val formTextReplacers = FormTextReplacersReference(values, fields)
-        val validator = FormFieldValidator(values, errors)
+        val validator = FormFieldValidator(values, valid)
 
-        // The helpers and data all hold the same values and errors map instances passed in, not
+        // The helpers and data all hold the same values and valid map instances passed in, not
         // copies.
         val data = FormProviderData(
             fields = fields,
             values = values,
-            valid = errors,
-            errors = items,
+            valid = valid,
+            errors = errors,
             isLoading = isLoading,
             isSent = isSent,
             onTextChange = textChangeListener,
-            onToggle = requiredToggle,
+            onToggle = onToggle,
             onSubmit = submitAction,
-            setLoading = onSuccess,
-            setSent = onError,
-            setErrors = onEvent,
+            setLoading = setLoading,
+            setSent = setSent,
+            setErrors = setErrors,
             getFieldValue = fieldValue,
             getValidationErrors = validationErrors,
             getFormTextReplacers = formTextReplacers,
             validateTextField = validator,
-            dateFormat = formId,
+            dateFormat = dateFormat,
         )
 
         onSubmit(data)

@@ -5,12 +5,12 @@ import tech.talvodor.commons.oak.data.BlockItem
 import tech.talvodor.commons.oak.data.FieldError
 
 /**
- * Binds a form state map so validation can later be run for any list of field keys.
+ * Binds the validity map so validation can later be run for any list of fields.
  */
 internal class ValidationErrorsReference(
-    private val formState: SnapshotStateMap<String, Boolean>,
+    private val valid: SnapshotStateMap<String, Boolean>,
 ) : (List<BlockItem>) -> List<FieldError> {
-    override fun invoke(fieldKeys: List<BlockItem>): List<FieldError> {
-        return findValidationErrors(formState, fieldKeys)
+    override fun invoke(fields: List<BlockItem>): List<FieldError> {
+        return findValidationErrors(valid, fields)
     }
 }

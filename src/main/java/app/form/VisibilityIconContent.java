@@ -6,8 +6,6 @@ import androidx.compose.material.icons.filled.VisibilityOffKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
-import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -26,9 +24,9 @@ public final class VisibilityIconContent implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int changed = ((Number) obj2).intValue();
+    public Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // When the low two bits of changed equal 2, no input changed. A composer that is skipping
         // can then reuse the previous output.
         if ((changed & 3) == 2 && composer.getSkipping()) {
@@ -39,7 +37,7 @@ public final class VisibilityIconContent implements Function2 {
             }
             // A true state shows the VisibilityOff icon and false shows Visibility. No content
             // description is given.
-            ComposeInterop.icon(((Boolean) ((State) this.visibilityState).getValue()).booleanValue() ? VisibilityOffKt.getVisibilityOff(Icons.Filled.INSTANCE) : VisibilityKt.getVisibility(Icons.Filled.INSTANCE), (String) null, (Modifier) null, 0L, composer, 48, 12);
+            ComposeInterop.icon(((Boolean) this.visibilityState.getValue()).booleanValue() ? VisibilityOffKt.getVisibilityOff(Icons.Filled.INSTANCE) : VisibilityKt.getVisibility(Icons.Filled.INSTANCE), null, null, 0L, composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -23,7 +23,7 @@ import tech.talvodor.access.AccessStyles
 import theme.parseColor
 
 class BottomSheetBody(
-    private val modal: Boolean,
+    private val loaderEnabled: Boolean,
     private val visible: State<Boolean>,
     private val styles: AccessStyles,
     private val providerData: AppProviderData,
@@ -38,9 +38,9 @@ class BottomSheetBody(
                 .verticalScroll(rememberScrollState()),
             contentAlignment = Alignment.TopStart
         ) {
-            // A modal sheet shows the loading placeholder until content becomes visible; a
-            // non-modal sheet renders content at once.
-            if (modal && !visible.value) {
+            // With the loader enabled, the loading placeholder shows until content becomes visible;
+            // with it off, content renders at once.
+            if (loaderEnabled && !visible.value) {
                 LoadingPaywall(Modifier.padding(bottom = 20.dp), !providerData.isAdvancedPaywall, parseColor(styles.get<String>("skinColor")!!))
             } else {
                 // Remembered on its inputs so children receive a stable callback across
@@ -48,8 +48,9 @@ class BottomSheetBody(
                 val onRelease: () -> Unit = remember(scope, sheetState, providerData) {
                     {
                         scope.launch {
-                            // Hide runs first and onClose only after the animation completes; if
-                            // the coroutine is cancelled mid-hide, onClose is skipped.
+                            // Hide runs first and releaseContent only after the animation
+                            // completes; if the coroutine is cancelled mid-hide, releaseContent is
+                            // skipped.
                             sheetState.hide()
                             providerData.releaseContent()
                         }

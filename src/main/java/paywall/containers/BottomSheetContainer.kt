@@ -30,7 +30,7 @@ fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
     val accessData = LocalAppData.current.paywallDataConfig
     // A null config or a missing key falls back to showing the loader; a present non-Boolean value
     // throws on the cast.
-    val enabled = accessData?.config?.let { it.get<Boolean?>("loaderEnabled") } ?: true
+    val loaderEnabled = accessData?.config?.let { it.get<Boolean?>("loaderEnabled") } ?: true
     // Throws when no access data is provided, so the sheet can't render without it.
     val accessStylesJson = accessData!!.styles
     val appData = LocalAppData.current
@@ -75,7 +75,7 @@ fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
         }
     ) {
         BottomSheetBody(
-            modal = enabled,
+            loaderEnabled = loaderEnabled,
             visible = rememberUpdatedState(state),
             styles = accessStylesJson,
             providerData = appData,
@@ -86,12 +86,12 @@ fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
 }
 
 // Sheet value changes are never confirmed, so the user can't drag the sheet to another state
-fun confirmValueChange(it: SheetValue) = false
+fun confirmValueChange(sheetValue: SheetValue) = false
 
 /**
  * Both arguments may be null; each step is skipped on its own when its target is absent.
  */
-private fun dismissBottomSheet(activity: ComponentActivity?, paywall: EventDispatcher?) {
+private fun dismissBottomSheet(activity: ComponentActivity?, events: EventDispatcher?) {
     activity?.onBackPressedDispatcher?.onBackPressed()
-    paywall?.emit(PaywallEvents.DISMISS_BOTTOM_SHEET, mapOf())
+    events?.emit(PaywallEvents.DISMISS_BOTTOM_SHEET, mapOf())
 }

@@ -69,7 +69,7 @@ class BottomSheetHeader(
 
             IconButton(
                 onClick = { dismissSheet(this@BottomSheetHeader.events) },
-                content = ContainerComposables.containerLambda as (@Composable () -> Unit)
+                content = ContainerComposables.closeIconLambda as (@Composable () -> Unit)
             )
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
- * Cached composable lambda for the paywall container content,
+ * Cached composable lambda for the close icon of the bottom sheet header,
  * so Compose can reuse the same lambda instance between recompositions.
  */
 public abstract class ContainerComposables {
@@ -12,5 +12,5 @@ public abstract class ContainerComposables {
      * The key -1415571257 identifies this lambda across recompositions; false marks it as not
      * tracking changes.
      */
-    public static final ComposableLambda containerLambda = ComposableLambdaKt.composableLambdaInstance(-1415571257, false, ContainerContent.INSTANCE);
+    public static final ComposableLambda closeIconLambda = ComposableLambdaKt.composableLambdaInstance(-1415571257, false, BottomSheetCloseIcon.INSTANCE);
 }

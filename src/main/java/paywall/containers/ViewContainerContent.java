@@ -22,17 +22,17 @@ import theme.ColorUtils;
 /**
  * Renders the content of the view container.
  *
- * Shows the loading paywall while the bottom sheet is used and not yet visible,
+ * Shows the loading paywall while the loader is enabled and the content not yet visible,
  * otherwise the advanced widget or the default widget.
  */
 public final class ViewContainerContent implements Function2 {
     /**
-     * Whether the bottom-sheet experience is used.
+     * Whether the loading paywall is shown until the content is visible.
      */
-    public final boolean useBottomSheet;
+    public final boolean loaderEnabled;
 
     /**
-     * Visibility of the bottom sheet; while false, the loading paywall is shown.
+     * Visibility of the content; while false, the loading paywall is shown.
      */
     public final State visibleState;
 
@@ -44,29 +44,29 @@ public final class ViewContainerContent implements Function2 {
     /**
      * Shared provider data, holding the advanced widget flag.
      */
-    public final AppProviderData sheetState;
+    public final AppProviderData providerData;
 
-    public ViewContainerContent(boolean useBottomSheet, State visibleState, AccessStyles styles, AppProviderData sheetState) {
-        this.useBottomSheet = useBottomSheet;
+    public ViewContainerContent(boolean loaderEnabled, State visibleState, AccessStyles styles, AppProviderData providerData) {
+        this.loaderEnabled = loaderEnabled;
         this.visibleState = visibleState;
         this.styles = styles;
-        this.sheetState = sheetState;
+        this.providerData = providerData;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int changed;
-        if (((changed = ((Number) obj2).intValue()) & 3) == 2 && composer.getSkipping()) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1093318239, changed, -1,
                         "tech.talvodor.core.paywall.common.components.containers.ViewContainer.<anonymous> (ViewContainer.kt:40)");
             }
-            // The loading paywall appears only when the bottom sheet is used and visibleState is
-            // false; without a bottom sheet, visibility is ignored.
-            if (this.useBottomSheet && !(Boolean) this.visibleState.getValue()) {
+            // The loading paywall appears only when the loader is enabled and visibleState is
+            // false; with the loader off, visibility is ignored.
+            if (this.loaderEnabled && !(Boolean) this.visibleState.getValue()) {
                 // Distinct replace-group keys for the loading and content branches keep their
                 // composition state separate when switching.
                 composer.startReplaceGroup(-1310939223);
@@ -75,13 +75,13 @@ public final class ViewContainerContent implements Function2 {
                 long skinColor = ColorUtils.parseColor((String) this.styles.get("skinColor"));
                 // The second argument is the negation of isAdvanced, so the loading view's flag is
                 // true only for the non-advanced widget.
-                LoadingPaywallKt.LoadingPaywall(null, !this.sheetState.isAdvancedPaywall(), skinColor, composer, 0, 1);
+                LoadingPaywallKt.LoadingPaywall(null, !this.providerData.isAdvancedPaywall(), skinColor, composer, 0, 1);
                 composer.endReplaceGroup();
             } else {
                 // This outer group wraps the nested advanced/default choice; the inner groups have
                 // their own keys so switching widgets keeps their states apart.
                 composer.startReplaceGroup(-1310756509);
-                if (this.sheetState.isAdvancedPaywall()) {
+                if (this.providerData.isAdvancedPaywall()) {
                     composer.startReplaceGroup(-1310711156);
                     AdvancedWidgetKt.AdvancedWidget(null, composer, 0, 1);
                     composer.endReplaceGroup();

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import tech.talvodor.commons.oak.data.BlockItem
 
 /**
- * Composable block renderer that ignores its BlockItem and draws the dynamic action.
+ * Composable block renderer that ignores its BlockItem and draws the dynamic title.
  */
-internal object AccessBlockLambda3 {
+internal object DynamicTitleRenderer {
   @JvmField val instance: @Composable
   (
     BlockItem,
   ) -> Unit = {
-      BlockDynamicAction()
+      BlockDynamicTitle()
   }
 }

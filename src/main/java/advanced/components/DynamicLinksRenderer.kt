@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import tech.talvodor.commons.oak.data.BlockItem
 
 /**
- * Composable block renderer that ignores its BlockItem and draws the dynamic widget.
+ * Composable block renderer that ignores its BlockItem and draws the dynamic links.
  */
-internal object AccessBlockLambda5 {
+internal object DynamicLinksRenderer {
   @JvmField val instance: @Composable
   (
     BlockItem,
   ) -> Unit = {
-      BlockDynamicWidget()
+      BlockDynamicLinks()
   }
 }

@@ -13,14 +13,14 @@ import theme.ComposeInterop;
 /**
  * The close icon of the bottom sheet header.
  */
-public final class ContainerContent implements Function2 {
-    public static final ContainerContent INSTANCE = new ContainerContent();
+public final class BottomSheetCloseIcon implements Function2 {
+    public static final BottomSheetCloseIcon INSTANCE = new BottomSheetCloseIcon();
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int changed;
-        if (((changed = ((Number) obj2).intValue()) & 3) == 2 && composer.getSkipping()) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {

@@ -19,12 +19,11 @@ import oak.util.toVerticalArrangement
 import tech.talvodor.commons.oak.data.BlockRowItem
 
 /**
- * Both casts throw ClassCastException if the local config is not a BlockProviderData holding a
- * BlockRowItem.
+ * The cast throws ClassCastException if the local config does not hold a BlockRowItem.
  */
 @Composable
 fun BlockRow() {
-    val data = LocalConfig.current as BlockProviderData
+    val data = LocalConfig.current
     val block = data.block as BlockRowItem
     // Any direction containing "reverse" (e.g. "row-reverse", "column-reverse") reverses the
     // column list itself rather than the arrangement.
@@ -50,7 +49,7 @@ fun BlockRow() {
         ) {
             // Columns without an explicit size get weight 1, so they share the leftover space
             // equally.
-            renderBlock(
+            renderColumns(
                 reverse = reverse,
                 block = block,
                 data = data,
@@ -75,7 +74,7 @@ fun BlockRow() {
                 )
             }
         ) {
-            renderBlock(
+            renderColumns(
                 reverse = reverse,
                 block = block,
                 data = data,
@@ -90,7 +89,7 @@ fun BlockRow() {
  * Renders the columns of the row, each sized according to its size setting.
  */
 @Composable
-fun renderBlock(
+fun renderColumns(
     reverse: Boolean,
     block: BlockRowItem,
     data: BlockProviderData,

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import tech.talvodor.commons.oak.data.BlockItem
 
 /**
- * Composable block renderer that ignores its BlockItem and draws the dynamic text.
+ * Composable block renderer that ignores its BlockItem and draws the dynamic widget.
  */
-internal object AccessBlockLambda2 {
+internal object DynamicWidgetRenderer {
   @JvmField val instance: @Composable
   (
     BlockItem,
   ) -> Unit = {
-      BlockDynamicText()
+      BlockDynamicWidget()
   }
 }

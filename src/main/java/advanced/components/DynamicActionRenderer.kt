@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import tech.talvodor.commons.oak.data.BlockItem
 
 /**
- * Composable block renderer that ignores its BlockItem and draws the dynamic title.
+ * Composable block renderer that ignores its BlockItem and draws the dynamic action.
  */
-internal object AccessBlockLambda1 {
+internal object DynamicActionRenderer {
   @JvmField val instance: @Composable
   (
     BlockItem,
   ) -> Unit = {
-      BlockDynamicTitle()
+      BlockDynamicAction()
   }
 }

@@ -53,9 +53,9 @@ fun BlockList() {
             ) {
                 // The bullet setting is read inside the loop, so every row shows the same bullet,
                 // either the configured image or the default dot.
-                val images = item.settings?.bulletImage
-                if (images?.url != null) {
-                    AsyncImage(model = images.url, contentDescription = "List bullet")
+                val bulletImage = item.settings?.bulletImage
+                if (bulletImage?.url != null) {
+                    AsyncImage(model = bulletImage.url, contentDescription = "List bullet")
                 } else {
                     // Default bullet when no image is configured
                     Box(

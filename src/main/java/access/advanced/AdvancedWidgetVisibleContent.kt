@@ -19,35 +19,34 @@ import tech.talvodor.access.network.responses.PaywallStylesResponse
  * Content shown while the widget is visible; provides the no-thanks click handler to the widget.
  */
 @Composable
-internal fun AdvancedWidgetContent2(
-    actionState: MutableState<Boolean>,
+internal fun AdvancedWidgetVisibleContent(
+    visibleState: MutableState<Boolean>,
     config: AccessConfig?,
-    viewModel: AppProviderData,
+    appData: AppProviderData,
     modifier: Modifier,
     styles: PaywallStylesResponse,
     response: PaywallResponse,
-    controller: SoftwareKeyboardController?,
+    keyboardController: SoftwareKeyboardController?,
     scope: CoroutineScope,
-    validator: PaywallViewModel?,
+    viewModel: PaywallViewModel?,
     fields: List<*>?,
     submittedState: MutableState<Boolean>
 ) {
     // Remembered so the same handler instance survives recompositions; it is built once from the
-    // actionState passed on the first composition, which AdvancedWidget supplies as its
-    // visibleState.
-    val onNoThanksClick = remember { NoThanksClickHandler(actionState) }
+    // visibleState passed on the first composition.
+    val onNoThanksClick = remember { NoThanksClickHandler(visibleState) }
     // Children read the handler through LocalLogger, so anything under this provider sees
     // AdvancedWidgetProviderData rather than an outer value of that local.
     CompositionLocalProvider(LocalLogger provides AdvancedWidgetProviderData(onNoThanksClick = onNoThanksClick)) {
         AdvancedWidgetLambda(
             config,
-            viewModel,
+            appData,
             modifier,
             styles,
             response,
-            controller,
+            keyboardController,
             scope,
-            validator,
+            viewModel,
             fields,
             submittedState
         ).invoke(currentComposer, 0)

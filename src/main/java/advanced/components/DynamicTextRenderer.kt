@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import tech.talvodor.commons.oak.data.BlockItem
 
 /**
- * Composable block renderer that ignores its BlockItem and draws the dynamic links.
+ * Composable block renderer that ignores its BlockItem and draws the dynamic text.
  */
-internal object AccessBlockLambda4 {
+internal object DynamicTextRenderer {
   @JvmField val instance: @Composable
   (
     BlockItem,
   ) -> Unit = {
-      BlockDynamicLinks()
+      BlockDynamicText()
   }
 }
