@@ -13,24 +13,20 @@ val LocalProviderData = compositionLocalOf { createDefaultProviderData() }
 /**
  * These defaults apply only when no provider above sets a value.
  */
-val LocalTexts = compositionLocalOf { createDefaultTexts() }
-val LocalConfig = compositionLocalOf { createDefaultConfig() }
+val LocalFormData = compositionLocalOf { createDefaultFormData() }
+val LocalBlockData = compositionLocalOf { createDefaultBlockData() }
 
 /**
- * The same locals under the names the blocks and widgets read; localBlockData is a static field
- * for Java callers.
+ * The same locals as static fields, for Java callers.
  */
 object CommonsLocals {
     @JvmField val LocalProviderData: ProvidableCompositionLocal<CommonsProviderData> = commons.LocalProviderData
-    @JvmField val LocalTexts: ProvidableCompositionLocal<FormProviderData> = commons.LocalTexts
-    @JvmField val LocalConfig: ProvidableCompositionLocal<BlockProviderData> = commons.LocalConfig
-    @JvmField val localBlockData: ProvidableCompositionLocal<BlockProviderData> = commons.LocalConfig
-    @JvmField val LocalFormProvider: ProvidableCompositionLocal<CommonsProviderData> = commons.LocalProviderData
-    @JvmField val LocalFormProviderData: ProvidableCompositionLocal<FormProviderData> = commons.LocalTexts
+    @JvmField val LocalFormData: ProvidableCompositionLocal<FormProviderData> = commons.LocalFormData
+    @JvmField val LocalBlockData: ProvidableCompositionLocal<BlockProviderData> = commons.LocalBlockData
 }
 
 private fun createDefaultProviderData() = CommonsProviderData()
 
-private fun createDefaultTexts() = FormProviderData()
+private fun createDefaultFormData() = FormProviderData()
 
-private fun createDefaultConfig() = BlockProviderData()
+private fun createDefaultBlockData() = BlockProviderData()

@@ -78,7 +78,7 @@ internal class AppDataProvider(
                 hasLoginButton = { hasLoginButton() },
                 hasSubscribeLink = hasSubscribeLink,
                 hasAlternative = hasAlternative,
-                getAction = widget,
+                action = widget,
                 getTrackedAction = { trackedAction() },
                 paywallDataConfig = dataConfig,
                 isPrivacyModalVisible = isPrivacyOpen.value,

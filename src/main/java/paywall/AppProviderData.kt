@@ -12,7 +12,7 @@ data class AppProviderData(
     val hasLoginButton: () -> Boolean = ::returnFalse,
     val hasSubscribeLink: Boolean = false,
     val hasAlternative: Boolean = false,
-    val getAction: String = "",
+    val action: String = "",
     val getTrackedAction: () -> String = ::emptyText,
     val paywallDataConfig: AccessDataConfig? = null,
     val isPrivacyModalVisible: Boolean = false,

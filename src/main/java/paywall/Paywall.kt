@@ -16,7 +16,7 @@ class Paywall(
     appId: String
 ) {
     private val configLazy: Lazy<AccessConfig> = lazy { createConfig() }
-    private val helperLazy: Lazy<OrderedMapHolder> = lazy { createHelper() }
+    private val variablesLazy: Lazy<OrderedMapHolder> = lazy { createVariables() }
 
     /**
      * Must come before the properties below: initializers run in declaration order, so appId is
@@ -29,12 +29,12 @@ class Paywall(
     private val api: ApiClient = ApiClient(configLazy.value, this.logger)
     private val eventTracker: EventDispatcher = EventDispatcher(logger)
     internal val styles = AccessStyles(logger)
-    internal val client = Localizer(configLazy.value, helperLazy.value)
+    internal val texts = Localizer(configLazy.value, variablesLazy.value)
     private var isLoading: Boolean = false
     private var currentPaywall: PaywallPresentation? = null
 
     internal val config: AccessConfig get() = configLazy.value
-    internal val helper: OrderedMapHolder get() = helperLazy.value
+    internal val variables: OrderedMapHolder get() = variablesLazy.value
     @InternalAccess
     internal val dispatcher: EventDispatcher get() = eventTracker
 
@@ -63,7 +63,7 @@ class Paywall(
                 configLazy.value.setVal("page_type", carouselId, false)
                 configLazy.value.setVal("percent", resolvedIndex, false)
 
-                val dataConfig = AccessDataConfig(configLazy.value, styles, helperLazy.value, client, eventTracker, logger, api)
+                val dataConfig = AccessDataConfig(configLazy.value, styles, variablesLazy.value, texts, eventTracker, logger, api)
                 val viewModel = PaywallViewModel(dataConfig)
                 val presentation = PaywallPresentation(viewModel, resolvedIndex)
                 currentPaywall = presentation
@@ -114,7 +114,7 @@ class Paywall(
             return AccessConfig()
         }
 
-        private fun createHelper(): OrderedMapHolder {
+        private fun createVariables(): OrderedMapHolder {
             return OrderedMapHolder()
         }
     }

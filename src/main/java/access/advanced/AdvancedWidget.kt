@@ -1,8 +1,8 @@
 package access.advanced
 
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalStyles
-import access.compose.AccessCompositionLocals.LocalVariables
+import access.compose.AccessCompositionLocals.LocalContainersData
+import access.compose.AccessCompositionLocals.LocalViewModelData
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 @Composable
 fun AdvancedWidget(modifier: Modifier = Modifier) {
     val keyboardController = LocalSoftwareKeyboardController.current
-    val variables = LocalVariables.current
+    val variables = LocalViewModelData.current
     val response = variables.paywallData
     val viewModel = variables.viewModel
     val appData = LocalAppData.current
@@ -31,7 +31,7 @@ fun AdvancedWidget(modifier: Modifier = Modifier) {
     val styles = response.styles
     // The layout's own field blocks when the response has no form.
     val fields = response.form?.fields ?: styles.advanced?.content
-    val containers = LocalStyles.current
+    val containers = LocalContainersData.current
     val scope = rememberCoroutineScope()
     // Seeded once from response.action; later changes to response do not reset it.
     val actionState = remember { mutableStateOf<String?>(response.action) }

@@ -1,6 +1,6 @@
 package access.advanced
 
-import access.compose.AccessCompositionLocals.LocalLogger
+import access.compose.AccessCompositionLocals.LocalAdvancedWidgetData
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
@@ -35,9 +35,9 @@ internal fun AdvancedWidgetVisibleContent(
     // Remembered so the same handler instance survives recompositions; it is built once from the
     // visibleState passed on the first composition.
     val onNoThanksClick = remember { NoThanksClickHandler(visibleState) }
-    // Children read the handler through LocalLogger, so anything under this provider sees
-    // AdvancedWidgetProviderData rather than an outer value of that local.
-    CompositionLocalProvider(LocalLogger provides AdvancedWidgetProviderData(onNoThanksClick = onNoThanksClick)) {
+    // Children read the handler through LocalAdvancedWidgetData, so anything under this provider
+    // sees AdvancedWidgetProviderData rather than an outer value of that local.
+    CompositionLocalProvider(LocalAdvancedWidgetData provides AdvancedWidgetProviderData(onNoThanksClick = onNoThanksClick)) {
         AdvancedWidgetLambda(
             config,
             appData,

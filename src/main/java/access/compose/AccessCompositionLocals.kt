@@ -12,9 +12,9 @@ import paywall.containers.ContainersData
  * defaults instead of throwing.
  */
 object AccessCompositionLocals {
-    val LocalVariables = compositionLocalOf { ViewModelProviderData() }
+    val LocalViewModelData = compositionLocalOf { ViewModelProviderData() }
     val LocalAppData = compositionLocalOf { AppProviderData() }
-    val LocalStyles = compositionLocalOf { ContainersData() }
-    val LocalTexts = compositionLocalOf { WidgetProviderData() }
-    val LocalLogger = compositionLocalOf { AdvancedWidgetProviderData() }
+    val LocalContainersData = compositionLocalOf { ContainersData() }
+    val LocalWidgetData = compositionLocalOf { WidgetProviderData() }
+    val LocalAdvancedWidgetData = compositionLocalOf { AdvancedWidgetProviderData() }
 }

@@ -7,7 +7,7 @@ import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.commons.oak.data.BlockItem
 
 /**
- * Maps each dynamic widget key to a composable that reads its own block from LocalConfig, so
+ * Maps each dynamic widget key to a composable that reads its own block from LocalBlockData, so
  * no block data is passed here. A key not in this map gets no renderer from here.
  */
 @Composable

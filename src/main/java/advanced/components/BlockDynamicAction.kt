@@ -13,20 +13,20 @@ import app.feedback.QuestionAction
 import app.feedback.SubscriptionAction
 import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicActionItem
-import commons.LocalConfig
+import commons.LocalBlockData
 import oak.util.toTextAlign
 import oak.util.toStyledModifier
 import theme.parseColor
 
 @Composable
 fun BlockDynamicAction() {
-    val config = LocalConfig.current
+    val config = LocalBlockData.current
     // Unchecked cast: this composable must only be rendered for a dynamic-action block, otherwise
     // it throws ClassCastException.
     val block = config.block as BlockDynamicActionItem
 
     val appData = LocalAppData.current
-    val type = appData.getAction
+    val type = appData.action
     val alignment = toTextAlign(block.settings)
     val buttonStyle = MaterialTheme.typography.bodyLarge
 

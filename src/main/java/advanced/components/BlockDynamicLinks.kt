@@ -11,18 +11,18 @@ import app.feedback.QuestionLinks
 import app.feedback.SubscriptionLinks
 import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicLinksItem
-import commons.LocalConfig
+import commons.LocalBlockData
 import oak.util.toStyledModifier
 
 @Composable
 fun BlockDynamicLinks() {
-    val config = LocalConfig.current
+    val config = LocalBlockData.current
     // Unchecked cast: only valid when the current block is a dynamic-links block, otherwise it
     // throws ClassCastException.
     val block = config.block as BlockDynamicLinksItem
 
     val appData = LocalAppData.current
-    val type = appData.getAction
+    val type = appData.action
 
     // fillMaxWidth is applied after the alignment modifier so the links span the full width.
     val modifier =

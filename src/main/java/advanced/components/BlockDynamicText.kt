@@ -12,19 +12,19 @@ import app.feedback.QuestionText
 import app.feedback.SubscriptionText
 import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicTextItem
-import commons.LocalConfig
+import commons.LocalBlockData
 import oak.util.toTextAlign
 import oak.util.toStyledModifier
 
 @Composable
 fun BlockDynamicText() {
-    val config = LocalConfig.current
+    val config = LocalBlockData.current
     // Unchecked cast: only valid when the current block is a dynamic-text block, otherwise it
     // throws ClassCastException.
     val block = config.block as BlockDynamicTextItem
 
     val appData = LocalAppData.current
-    val type = appData.getAction
+    val type = appData.action
 
     // Text alignment comes from block settings, while the alignment modifier below also uses the
     // block styles.

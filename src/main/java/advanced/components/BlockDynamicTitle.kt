@@ -11,20 +11,20 @@ import app.feedback.QuestionTitle
 import app.feedback.SubscriptionTitle
 import access.compose.AccessCompositionLocals.LocalAppData
 import tech.talvodor.access.network.responses.advanced.BlockDynamicTitleItem
-import commons.LocalConfig
+import commons.LocalBlockData
 import oak.util.toTextAlign
 import oak.util.toStyledModifier
 import oak.util.toTitleStyle
 
 @Composable
 fun BlockDynamicTitle() {
-    val config = LocalConfig.current
+    val config = LocalBlockData.current
     // Unchecked cast: only valid when the current block is a dynamic-title block, otherwise it
     // throws ClassCastException.
     val block = config.block as BlockDynamicTitleItem
 
     val appData = LocalAppData.current
-    val type = appData.getAction
+    val type = appData.action
     // The title style comes from the block's heading level rather than a fixed theme style, so
     // titles can differ in size between blocks.
     val titleStyle = toTitleStyle(block.headingLevel)

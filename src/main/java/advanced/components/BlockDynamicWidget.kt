@@ -1,6 +1,6 @@
 package advanced.components
 
-import commons.LocalConfig
+import commons.LocalBlockData
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import app.feedback.FormCompactWidget
@@ -20,12 +20,12 @@ import tech.talvodor.access.network.responses.advanced.BlockDynamicWidgetItem
  */
 @Composable
 internal fun BlockDynamicWidget() {
-    val localConfig = LocalConfig.current
+    val localConfig = LocalBlockData.current
     // The cast throws if the configured block is not a BlockDynamicWidgetItem.
     val block = localConfig.block as BlockDynamicWidgetItem
 
     val data = LocalAppData.current
-    val type = data.getAction
+    val type = data.action
 
     val blockModifier =
         Modifier.toStyledModifier(block.settings, block.styles).fillMaxWidth()

@@ -23,13 +23,13 @@ import paywall.AppProviderData;
  */
 public final class BasicWidgetLambda implements Function2 {
     public final AccessConfig config;
-    public final AppProviderData paywallState;
+    public final AppProviderData appData;
     public final PaywallResponse response;
     public final MutableState actionState;
 
-    public BasicWidgetLambda(AccessConfig config, AppProviderData paywallState, PaywallResponse response, MutableState actionState) {
+    public BasicWidgetLambda(AccessConfig config, AppProviderData appData, PaywallResponse response, MutableState actionState) {
         this.config = config;
-        this.paywallState = paywallState;
+        this.appData = appData;
         this.response = response;
         this.actionState = actionState;
     }
@@ -51,7 +51,7 @@ public final class BasicWidgetLambda implements Function2 {
             }
 
             // A missing data config leaves texts, variables and logger null.
-            AccessDataConfig dataConfig = paywallState.getPaywallDataConfig();
+            AccessDataConfig dataConfig = appData.getPaywallDataConfig();
             Localizer texts = dataConfig != null ? dataConfig.texts : null;
             OrderedMapHolder variables = dataConfig != null ? dataConfig.variables : null;
             AccessController logger = dataConfig != null ? dataConfig.logger : null;

@@ -31,13 +31,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalTexts
-import access.compose.AccessCompositionLocals.LocalVariables
+import access.compose.AccessCompositionLocals.LocalWidgetData
+import access.compose.AccessCompositionLocals.LocalViewModelData
 import theme.parseColor
 
 @Composable
 fun Widget(modifier: Modifier = Modifier) {
-    val variables = LocalVariables.current
+    val variables = LocalViewModelData.current
     val paywallResponse = variables.paywallData
     val appData = LocalAppData.current
     val config = appData.paywallDataConfig?.config
@@ -113,7 +113,7 @@ fun Widget(modifier: Modifier = Modifier) {
                 // Remembered so the provided callback keeps one reference across recompositions.
                 val onNoThanksClick = remember { ::hideWidget }
                 // Fournit le callback via CompositionLocal sans le passer comme paramètre
-                CompositionLocalProvider(LocalTexts provides WidgetProviderData(onNoThanksClick)) {
+                CompositionLocalProvider(LocalWidgetData provides WidgetProviderData(onNoThanksClick)) {
                     // Receives the action captured at first composition; a later paywallData
                     // action is not picked up.
                     BasicWidgetLambda(config, appData, paywallResponse, currentActionState).invoke(currentComposer, 0)

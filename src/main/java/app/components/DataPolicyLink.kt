@@ -14,7 +14,7 @@ import java.net.URLEncoder
 @Composable
 fun DataPolicyLink(modifier: Modifier = Modifier) {
     val appData = AccessCompositionLocals.LocalAppData.current
-    val response: PaywallResponse = AccessCompositionLocals.LocalVariables.current.paywallData
+    val response: PaywallResponse = AccessCompositionLocals.LocalViewModelData.current.paywallData
     val commons = LocalProviderData.current
     // Throws during composition if paywallDataConfig is null; this composable requires the config
     // to be set.

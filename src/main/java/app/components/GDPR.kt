@@ -44,7 +44,7 @@ import tech.talvodor.access.network.responses.PaywallResponse
 fun GDPR(modifier: Modifier = Modifier) {
     val context = LocalContext.current
     val commonsData = LocalProviderData.current
-    val response: PaywallResponse = AccessCompositionLocals.LocalVariables.current.paywallData
+    val response: PaywallResponse = AccessCompositionLocals.LocalViewModelData.current.paywallData
     val appData = AccessCompositionLocals.LocalAppData.current
     // Throws if paywallDataConfig is null, so this composable must only be shown once the paywall
     // data config has been set.

@@ -2,8 +2,8 @@ package app.components
 
 import access.compose.AccessDataConfig
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalStyles
-import access.compose.AccessCompositionLocals.LocalVariables
+import access.compose.AccessCompositionLocals.LocalContainersData
+import access.compose.AccessCompositionLocals.LocalViewModelData
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -45,8 +45,8 @@ fun MainButton(
 ) {
     // Get currents
     val commonsProviderData = LocalProviderData.current
-    val containersData = LocalStyles.current
-    val response = LocalVariables.current.paywallData
+    val containersData = LocalContainersData.current
+    val response = LocalViewModelData.current.paywallData
     val appProviderData = LocalAppData.current
     // Throws if paywallDataConfig has not been set before this button is composed.
     val accessConfig = appProviderData.paywallDataConfig!!

@@ -1,8 +1,8 @@
 package app.components
 
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalTexts
-import access.compose.AccessCompositionLocals.LocalVariables
+import access.compose.AccessCompositionLocals.LocalWidgetData
+import access.compose.AccessCompositionLocals.LocalViewModelData
 import androidx.compose.foundation.clickable
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,8 +17,8 @@ import tech.talvodor.access.PaywallEvents
 @Composable
 fun NoThanksLink(onNoThanks: (() -> Unit)? = null) {
     val appProviderData = LocalAppData.current
-    val widgetProviderData = LocalTexts.current
-    val response = LocalVariables.current.paywallData
+    val widgetProviderData = LocalWidgetData.current
+    val response = LocalViewModelData.current.paywallData
     val accessConfig = appProviderData.paywallDataConfig!!
 
     val noThanksText = resolveTranslation(response, accessConfig, "no_thanks", emptyMap())

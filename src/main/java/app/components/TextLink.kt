@@ -1,7 +1,7 @@
 package app.components
 
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalVariables
+import access.compose.AccessCompositionLocals.LocalViewModelData
 import access.compose.AccessDataConfig
 import androidx.compose.foundation.clickable
 import androidx.compose.material3.MaterialTheme
@@ -71,7 +71,7 @@ fun TextLink(
     action: String = "login"
 ) {
     val appProvider = LocalAppData.current
-    val response = LocalVariables.current.paywallData
+    val response = LocalViewModelData.current.paywallData
     val commonsData = LocalProviderData.current
     // paywallDataConfig must be set before this composes, or the non-null assertion throws.
     val config = appProvider.paywallDataConfig!!

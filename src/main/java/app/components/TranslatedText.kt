@@ -1,7 +1,7 @@
 package app.components
 
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalVariables
+import access.compose.AccessCompositionLocals.LocalViewModelData
 import access.compose.AccessDataConfig
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
@@ -49,7 +49,7 @@ fun TranslatedText(
 ) {
     // Values are read from composition locals, so this only works inside a tree that provides
     // both.
-    val paywallData = LocalVariables.current.paywallData
+    val paywallData = LocalViewModelData.current.paywallData
     // The config must already be loaded before this renders; a null config throws here instead of
     // showing an untranslated key.
     val dataConfig = LocalAppData.current.paywallDataConfig!!

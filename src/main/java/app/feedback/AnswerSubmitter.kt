@@ -2,7 +2,7 @@ package app.feedback
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.paywall.NamedEventRequest
+import app.paywall.submitAnswer
 import app.paywall.PaywallViewModel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
@@ -11,12 +11,12 @@ import paywall.containers.ContainersData
 import tech.talvodor.access.network.responses.SuccessResponse
 
 /**
- * Sends a reader's free-text answer as a named event, then clears the loading flag and releases
- * the container.
+ * Sends a reader's free-text answer to the question questionId, then clears the loading flag and
+ * releases the container.
  */
 internal class AnswerSubmitter(
     val viewModel: PaywallViewModel?,
-    val readerId: String,
+    val questionId: String,
     val answer: String,
     val callbacks: ContainersData,
     val isLoading : MutableState<Boolean>
@@ -50,7 +50,7 @@ internal class AnswerSubmitter(
         // no response, and loading is still cleared and the container released.
         val response = try {
             viewModel.viewModelScope.async(viewModel.errorContext) {
-                viewModel.NamedEventRequest(readerId, answerObject)
+                viewModel.submitAnswer(questionId, answerObject)
             }.await() as SuccessResponse?
         } catch (e: CancellationException) {
             throw e

@@ -1,8 +1,8 @@
 package app.feedback
 
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalStyles
-import access.compose.AccessCompositionLocals.LocalVariables
+import access.compose.AccessCompositionLocals.LocalContainersData
+import access.compose.AccessCompositionLocals.LocalViewModelData
 import advanced.components.AccessBlock
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
@@ -37,7 +37,7 @@ import app.components.TextLink
 import app.components.TranslatedText
 import app.form.FormProvider
 import app.keywords.ContentKeywords.formFieldTypes
-import commons.CommonsLocals.LocalTexts
+import commons.CommonsLocals.LocalFormData
 import theme.parseColor
 import tech.talvodor.commons.oak.data.BlockFieldItem
 import oak.util.BlockUtils
@@ -45,13 +45,13 @@ import oak.util.BlockUtils
 @Composable
 fun FormWidget(modifier: Modifier = Modifier) {
     val keyboardController = LocalSoftwareKeyboardController.current
-    val variables = LocalVariables.current
+    val variables = LocalViewModelData.current
     val appData = LocalAppData.current
     // Throws if paywallDataConfig is null, so this widget must only be composed once that config
     // is loaded.
     val dataConfig = appData.paywallDataConfig!!
     val styles = dataConfig.styles
-    val containers = LocalStyles.current
+    val containers = LocalContainersData.current
     val coroutineScope = rememberCoroutineScope()
 
     val paywallData = variables.paywallData
@@ -162,10 +162,10 @@ fun FormAction(
     val appData = LocalAppData.current
     val dataConfig = appData.paywallDataConfig!!
     val styles = dataConfig.styles
-    val variables = LocalVariables.current
+    val variables = LocalViewModelData.current
     val paywallData = variables.paywallData
     val fields = paywallData.form?.fields
-    val formState = LocalTexts.current
+    val formState = LocalFormData.current
 
     // Switches between unlockedColor and buttonColor once the form is sent, over 100 ms.
     val animatedButtonColor by animateColorAsState(
@@ -252,7 +252,7 @@ fun FormLinks(modifier: Modifier = Modifier) {
 
 /**
  * This variant has no logo, no FormProvider wrapper and no unlock delay. FormAction reads its form
- * state from whatever LocalTexts holds here.
+ * state from whatever LocalFormData holds here.
  */
 @Composable
 fun FormCompactWidget(modifier: Modifier = Modifier) {

@@ -40,7 +40,7 @@ class LinkClickHandler(
         appData.sendEvent(
             mapOf(
                 "action" to "click",
-                "widget" to appData.getAction,
+                "widget" to appData.action,
                 "button" to "link_button",
                 "url" to urlToOpen,
             ),
@@ -49,7 +49,7 @@ class LinkClickHandler(
         config.events.emit(
             PaywallEvents.DISCOVERY_LINK_CLICK,
             mapOf(
-                "widget" to appData.getAction,
+                "widget" to appData.action,
                 "actionName" to response.actionName,
                 "button" to "link_button",
                 "url" to urlToOpen,

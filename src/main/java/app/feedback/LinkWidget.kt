@@ -1,7 +1,7 @@
 package app.feedback
 
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalVariables
+import access.compose.AccessCompositionLocals.LocalViewModelData
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -137,7 +137,7 @@ fun LinkAction(
 ) {
     val commonsData = LocalProviderData.current
     val appData = LocalAppData.current
-    val variables = LocalVariables.current
+    val variables = LocalViewModelData.current
     // Captured at composition and passed to the click handler, so the handler sees the paywall
     // data from the latest recomposition, not from the moment of the click.
     val response = variables.paywallData

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.paywall.PaywallViewModel
-import app.paywall.ReportRequest
+import app.paywall.registerNewsletter
 import kotlinx.coroutines.async
 import org.json.JSONObject
 import tech.talvodor.access.PaywallEvents
@@ -78,7 +78,7 @@ internal suspend fun submitNewsletter(
     val request = JSONObject(body)
     val deferred =
         viewModel.viewModelScope.async(viewModel.ioDispatcher) {
-            viewModel.ReportRequest(
+            viewModel.registerNewsletter(
                 request,
             )
         }

@@ -43,8 +43,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import access.compose.AccessDataConfig
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalStyles
-import access.compose.AccessCompositionLocals.LocalVariables
+import access.compose.AccessCompositionLocals.LocalContainersData
+import access.compose.AccessCompositionLocals.LocalViewModelData
 import app.paywall.PaywallViewModel
 import app.components.BrandLogoKt
 import app.components.NoThanksLink
@@ -72,7 +72,7 @@ fun NewsletterWidget(modifier: Modifier = Modifier) {
 
 @Composable
 fun NewsletterTitle(modifier: Modifier = Modifier, style: TextStyle = TextStyle.Default, textAlign: TextAlign = TextAlign.Start) {
-    val data = LocalVariables.current.paywallData
+    val data = LocalViewModelData.current.paywallData
     // Any action other than "pass" falls back to the newsletter keys.
     val text = if (data.action == "pass") "pass_title" else "newsletter_title"
     // pass_title holds the same {duration} placeholder as the description.
@@ -83,7 +83,7 @@ fun NewsletterTitle(modifier: Modifier = Modifier, style: TextStyle = TextStyle.
 @Composable
 fun NewsletterText(modifier: Modifier = Modifier, style: TextStyle = TextStyle.Default, textAlign: TextAlign = TextAlign.Start) {
     val appData = LocalAppData.current
-    val data = LocalVariables.current.paywallData
+    val data = LocalViewModelData.current.paywallData
     val config = appData.paywallDataConfig!!.config
 
     val baseKey = if (data.action == "pass") "pass" else "newsletter"
@@ -109,12 +109,12 @@ fun NewsletterAction(
     textColor: Color? = null
 ) {
     val controller = LocalSoftwareKeyboardController.current
-    val providerData = LocalVariables.current
+    val providerData = LocalViewModelData.current
     val data = providerData.paywallData
     val viewModel = providerData.viewModel
 
     val appData = LocalAppData.current
-    val containers = LocalStyles.current
+    val containers = LocalContainersData.current
     val config = appData.paywallDataConfig!!
     val styleMap = config.styles
 

@@ -106,8 +106,8 @@ fun QuestionText(
 fun QuestionAction(modifier: Modifier = Modifier) {
     val appData: AppProviderData = AccessCompositionLocals.LocalAppData.current
     val dataConfig = appData.paywallDataConfig!!
-    val containers: ContainersData = AccessCompositionLocals.LocalStyles.current
-    val variables: ViewModelProviderData = AccessCompositionLocals.LocalVariables.current
+    val containers: ContainersData = AccessCompositionLocals.LocalContainersData.current
+    val variables: ViewModelProviderData = AccessCompositionLocals.LocalViewModelData.current
     // This scope is cancelled when the composable leaves the composition, which also cancels any
     // submission launched from it.
     val scope = rememberCoroutineScope()

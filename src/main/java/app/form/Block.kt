@@ -4,7 +4,7 @@ import access.compose.AccessCompositionLocals.LocalAppData
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import commons.LocalConfig
+import commons.LocalBlockData
 import commons.LocalProviderData
 import tech.talvodor.commons.oak.data.BlockItem
 import tech.talvodor.commons.oak.data.ColorPalette
@@ -30,7 +30,7 @@ fun Block(
     // composition locals as a visible one.
     val appData = LocalAppData.current
     val commonsData = LocalProviderData.current
-    val blockData = LocalConfig.current
+    val blockData = LocalBlockData.current
 
     // Hidden blocks depend on whether the content has been released
     if ((appData.isReleased && block.settings?.showAfterRelease == false) || (!appData.isReleased && block.settings?.showBeforeRelease == false)) {

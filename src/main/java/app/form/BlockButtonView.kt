@@ -15,9 +15,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import java.net.URLEncoder
-import commons.LocalConfig
+import commons.LocalBlockData
 import commons.LocalProviderData
-import commons.LocalTexts
+import commons.LocalFormData
 import oak.util.BlockUtils
 import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockButtonItem
@@ -28,9 +28,9 @@ import tech.talvodor.commons.oak.data.BlockButtonItem
  */
 @Composable
 fun BlockButton() {
-    val blockData = LocalConfig.current
+    val blockData = LocalBlockData.current
     val commonsLocals = LocalProviderData.current
-    val formLocals = LocalTexts.current
+    val formLocals = LocalFormData.current
     val block = blockData.block as BlockButtonItem
     val id = block.customId
     // Block content is HTML: it is reduced to trimmed plain text before form variables are filled

@@ -16,8 +16,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import commons.CommonsLocals.LocalConfig
-import commons.CommonsLocals.LocalTexts
+import commons.CommonsLocals.LocalBlockData
+import commons.CommonsLocals.LocalFormData
 import commons.TranslatedText
 import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockCheckboxFieldItem
@@ -25,10 +25,10 @@ import tech.talvodor.commons.oak.data.FieldError
 
 @Composable
 fun BlockCheckboxField() {
-    val blockData: BlockProviderData = LocalConfig.current
+    val blockData: BlockProviderData = LocalBlockData.current
     // Assumes the current block is a checkbox field; any other item type throws here.
     val block = blockData.block as BlockCheckboxFieldItem
-    val form = LocalTexts.current
+    val form = LocalFormData.current
     val fieldError: FieldError? = form.errors?.find { it.fieldKey == block.fieldKey }
 
     // A missing or non-Boolean-null value reads as unchecked; a field with no key shares the

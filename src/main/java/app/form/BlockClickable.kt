@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import commons.CommonsLocals.LocalConfig
+import commons.CommonsLocals.LocalBlockData
 import commons.CommonsLocals.LocalProviderData
 import oak.util.toStyledModifier
 import java.net.URLEncoder
@@ -15,7 +15,7 @@ import tech.talvodor.commons.oak.data.BlockClickableItem
 
 @Composable
 fun BlockClickable() {
-    val blockData = LocalConfig.current
+    val blockData = LocalBlockData.current
     val providerData = LocalProviderData.current
     val block = blockData.block as BlockClickableItem
 

@@ -2,14 +2,14 @@ package app.form
 
 import androidx.compose.foundation.layout.FlowColumn
 import androidx.compose.runtime.Composable
-import commons.LocalConfig
+import commons.LocalBlockData
 import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockColItem
 
 @Composable
 internal fun BlockCol() {
     // Only valid under a provider whose block is a BlockColItem; other types fail the cast.
-    val config = LocalConfig.current
+    val config = LocalBlockData.current
 
     val block = config.block as BlockColItem
     val settings = block.settings

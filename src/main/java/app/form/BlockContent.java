@@ -63,7 +63,7 @@ public final class BlockContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(851234093, changed, -1, "tech.talvodor.commons.oak.components.Block.<anonymous>.<anonymous> (Block.kt:52)");
             }
-            // The built-in composables take no item argument. They run inside the localBlockData
+            // The built-in composables take no item argument. They run inside the LocalBlockData
             // provider set up by BlockProvider and get the block from there.
             BlockItem blockItem = this.item;
             if (blockItem instanceof BlockRowItem) {

@@ -36,10 +36,10 @@ import java.util.TimeZone
 
 @Composable
 fun BlockDateField() {
-    val config = CommonsLocals.LocalConfig.current
+    val config = CommonsLocals.LocalBlockData.current
     // The cast throws if the configured block is not a date-field item.
     val block = config.block as BlockDateFieldItem
-    val texts = CommonsLocals.LocalTexts.current
+    val texts = CommonsLocals.LocalFormData.current
     val values = texts.values
     // A missing key falls back to "unknown", so the value and error lookups still run.
     val fieldKey = block.fieldKey ?: "unknown"

@@ -16,9 +16,9 @@ fun displayBlock(
     textReplacers: Map<String, String>,
     content: @Composable () -> Unit
 ) {
-    val formProvider = CommonsLocals.LocalFormProvider.current
+    val formProvider = CommonsLocals.LocalProviderData.current
     val accessTextReplacers = formProvider.variables?.entries
-    val formTextReplacers = CommonsLocals.LocalFormProviderData.current.getFormTextReplacers()
+    val formTextReplacers = CommonsLocals.LocalFormData.current.getFormTextReplacers()
     // Keyed on block, both replacer maps and the provider, so a change to its group or filters
     // re-evaluates the conditions.
     val shouldDisplay = remember(block, textReplacers, formTextReplacers, formProvider) {

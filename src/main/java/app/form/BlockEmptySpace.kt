@@ -10,7 +10,7 @@ import tech.talvodor.commons.oak.data.BlockEmptySpaceItem
 
 @Composable
 fun BlockEmptySpace() {
-    val config = CommonsLocals.LocalConfig.current
+    val config = CommonsLocals.LocalBlockData.current
     // The cast throws if the configured block is not an empty-space item.
     val block = config.block as BlockEmptySpaceItem
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import commons.LocalConfig
+import commons.LocalBlockData
 
 import oak.util.toStyledModifier
 
@@ -23,7 +23,7 @@ import tech.talvodor.commons.oak.data.BlockFoldableItem
 fun BlockFoldable() {
 
     // The cast throws ClassCastException if the provided block is of another type.
-    val context = LocalConfig.current
+    val context = LocalBlockData.current
     val item = context.block as BlockFoldableItem
 
     // Whether the foldable content is shown

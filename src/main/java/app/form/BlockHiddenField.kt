@@ -2,8 +2,8 @@ package app.form
 
 import androidx.compose.runtime.Composable
 
-import commons.LocalConfig
-import commons.LocalTexts
+import commons.LocalBlockData
+import commons.LocalFormData
 
 import tech.talvodor.commons.oak.data.BlockHiddenFieldItem
 
@@ -12,9 +12,9 @@ import tech.talvodor.commons.oak.data.BlockHiddenFieldItem
  */
 @Composable
 fun BlockHiddenField() {
-    val context = LocalConfig.current
+    val context = LocalBlockData.current
     val item = context.block as BlockHiddenFieldItem
-    val texts = LocalTexts.current
+    val texts = LocalFormData.current
     // The value is looked up but nothing is rendered for a hidden field
     val fieldValue = texts.values[item.fieldKey ?: "unknown"]
 }

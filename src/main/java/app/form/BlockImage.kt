@@ -16,7 +16,7 @@ import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 
-import commons.LocalConfig
+import commons.LocalBlockData
 
 import oak.util.BlockUtils
 import oak.util.toStyledModifier
@@ -30,7 +30,7 @@ import tech.talvodor.commons.oak.data.BlockImageItem
 fun BlockImage() {
 
     val context = LocalContext.current
-    val blockData = LocalConfig.current
+    val blockData = LocalBlockData.current
     val item = blockData.block as BlockImageItem
 
     // The SVG decoder is added so vector sources load as well as bitmaps.

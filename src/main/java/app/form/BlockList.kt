@@ -17,19 +17,19 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import commons.LocalConfig
-import commons.LocalTexts
+import commons.LocalBlockData
+import commons.LocalFormData
 import oak.util.BlockUtils
 import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockListItem
 
 @Composable
 fun BlockList() {
-    val blockData = LocalConfig.current
+    val blockData = LocalBlockData.current
     // This cast throws if the provided block is not a BlockListItem, so this composable must only
     // be reached for list blocks.
     val item = blockData.block as BlockListItem
-    val formData = LocalTexts.current
+    val formData = LocalFormData.current
 
     // The block's alignment settings and styles are applied first, then the column is widened to
     // full width.

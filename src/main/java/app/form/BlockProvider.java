@@ -20,7 +20,7 @@ import tech.talvodor.commons.oak.data.ColorPalette;
 
 /**
  * Makes a block's full configuration available to the composables beneath it through
- * CommonsLocals.localBlockData, then renders the block.
+ * CommonsLocals.LocalBlockData, then renders the block.
  */
 public final class BlockProvider implements Function2 {
     public final BlockItem item;
@@ -59,7 +59,7 @@ public final class BlockProvider implements Function2 {
             // composables read their block from it. Only additionalTypes goes to BlockContent for
             // custom types. The lambda is remembered under the key that BlockContent traces, so
             // the same instance is reused across recompositions.
-            CompositionLocalKt.CompositionLocalProvider(CommonsLocals.localBlockData.provides(new BlockProviderData(this.item, this.modifier, this.palette, null, this.paletteStyles, this.additionalTypes, this.onClick, this.onTriggerEvent, this.onDestroy)), (Function2) ComposableLambdaKt.rememberComposableLambda(851234093, true, new BlockContent(this.item, this.additionalTypes, this.commonsData), composer, 54), composer, ProvidedValue.$stable | 48);
+            CompositionLocalKt.CompositionLocalProvider(CommonsLocals.LocalBlockData.provides(new BlockProviderData(this.item, this.modifier, this.palette, null, this.paletteStyles, this.additionalTypes, this.onClick, this.onTriggerEvent, this.onDestroy)), (Function2) ComposableLambdaKt.rememberComposableLambda(851234093, true, new BlockContent(this.item, this.additionalTypes, this.commonsData), composer, 54), composer, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
-import commons.LocalConfig
-import commons.LocalTexts
+import commons.LocalBlockData
+import commons.LocalFormData
 import commons.TranslatedText
 
 import oak.util.toStyledModifier
@@ -31,10 +31,10 @@ import tech.talvodor.commons.oak.data.FormFieldOption
  */
 @Composable
 internal fun BlockRadioField() {
-    val blockContext = LocalConfig.current
+    val blockContext = LocalBlockData.current
     val block = blockContext.block as BlockRadioFieldItem
 
-    val formContext = LocalTexts.current
+    val formContext = LocalFormData.current
     val error = formContext.errors?.find { it.fieldKey == block.fieldKey }
     // A block without a field key reads the "unknown" entry, and a missing entry becomes an empty
     // string, so no option is selected unless one has an empty value.

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import commons.CommonsLocals.LocalConfig
+import commons.CommonsLocals.LocalBlockData
 import oak.util.BlockUtils
 import oak.util.toHorizontalAlignment
 import oak.util.toHorizontalArrangement
@@ -23,7 +23,7 @@ import tech.talvodor.commons.oak.data.BlockRowItem
  */
 @Composable
 fun BlockRow() {
-    val data = LocalConfig.current
+    val data = LocalBlockData.current
     val block = data.block as BlockRowItem
     // Any direction containing "reverse" (e.g. "row-reverse", "column-reverse") reverses the
     // column list itself rather than the arrangement.

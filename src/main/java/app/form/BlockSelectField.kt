@@ -29,9 +29,9 @@ import tech.talvodor.commons.oak.data.FormFieldOption
 fun BlockSelectField() {
     // The cast throws ClassCastException when the provided block is of any other type, so this
     // composable only works for select-field blocks.
-    val blockParams = CommonsLocals.LocalConfig.current
+    val blockParams = CommonsLocals.LocalBlockData.current
     val selectField = blockParams.block as BlockSelectFieldItem
-    val formState = CommonsLocals.LocalTexts.current
+    val formState = CommonsLocals.LocalFormData.current
     
     // The shown title lives only in this composition; it starts empty and is not restored from the
     // form state, so leaving composition clears it.

@@ -19,11 +19,11 @@ import tech.talvodor.commons.oak.data.BlockTextItem
 internal fun BlockText() {
     // The modifier from the provider is used as the base, unlike the title block, which starts
     // from a fresh Modifier.
-    val (block, modifier, palette, _, paletteStyles) = CommonsLocals.LocalConfig.current
+    val (block, modifier, palette, _, paletteStyles) = CommonsLocals.LocalBlockData.current
     val textItem = block as BlockTextItem
     // getFormTextReplacers is the fifteenth component of FormProviderData; its position must not
     // change.
-    val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, getFormTextReplacers) = CommonsLocals.LocalTexts.current
+    val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, getFormTextReplacers) = CommonsLocals.LocalFormData.current
 
     // Extract text properties
     val textStyle = MaterialTheme.typography.bodyLarge

@@ -29,18 +29,18 @@ import oak.util.toStyledModifier
 import tech.talvodor.commons.oak.data.BlockFieldItem
 
 /**
- * Renders one form field from the block held in LocalConfig, reading values, errors and the change
- * callback from the form data in LocalTexts. The cast throws if a different block type is
- * installed.
+ * Renders one form field from the block held in LocalBlockData, reading values, errors and the
+ * change callback from the form data in LocalFormData. The cast throws if a different block type
+ * is installed.
  */
 @Composable
 internal fun BlockTextField() {
     // Destructuring is positional, so a reorder of BlockProviderData's components would silently
     // bind the wrong values here.
-    val (block, _, palette, _, paletteStyles) = CommonsLocals.LocalConfig.current
+    val (block, _, palette, _, paletteStyles) = CommonsLocals.LocalBlockData.current
     val field = block as BlockFieldItem
 
-    val formData = CommonsLocals.LocalTexts.current
+    val formData = CommonsLocals.LocalFormData.current
     // Positional as well: the seventh component must stay the text change callback.
     val (_, values, _, errors, isLoading, isSent, onTextChange) = formData
 

@@ -21,9 +21,9 @@ import tech.talvodor.commons.oak.data.BlockTitleItem
 @Composable
 internal fun BlockTitle() {
     // The provider modifier is ignored here; alignment starts from a fresh Modifier.
-    val (block, _, palette, _, paletteStyles) = CommonsLocals.LocalConfig.current
+    val (block, _, palette, _, paletteStyles) = CommonsLocals.LocalBlockData.current
     val titleItem = block as BlockTitleItem
-    val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, getFormTextReplacers) = CommonsLocals.LocalTexts.current
+    val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, getFormTextReplacers) = CommonsLocals.LocalFormData.current
 
     // Extract text properties
     val headingLevel = titleItem.headingLevel ?: "h1"

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import commons.LocalTexts
+import commons.LocalFormData
 import tech.talvodor.commons.oak.data.BaseFieldError
 import tech.talvodor.commons.oak.data.BlockCheckboxFieldItem
 import tech.talvodor.commons.oak.data.BlockFieldItem
@@ -102,7 +102,7 @@ public fun FormProvider(
     }
 
     CompositionLocalProvider(
-        LocalTexts provides FormProviderData(
+        LocalFormData provides FormProviderData(
             fields = fields,
             values = values,
             valid = validity,

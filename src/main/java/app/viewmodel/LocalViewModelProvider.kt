@@ -5,7 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import access.compose.AccessCompositionLocals
 
 /**
- * Exposes the data to everything inside content through LocalVariables; without an argument,
+ * Exposes the data to everything inside content through LocalViewModelData; without an argument,
  * content sees default empty responses.
  */
 @Composable
@@ -14,7 +14,7 @@ fun provideViewModel(
     content: @Composable () -> Unit,
 ) {
     CompositionLocalProvider(
-        AccessCompositionLocals.LocalVariables provides providerData,
+        AccessCompositionLocals.LocalViewModelData provides providerData,
         content
     )
 }

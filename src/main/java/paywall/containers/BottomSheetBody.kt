@@ -58,7 +58,7 @@ class BottomSheetBody(
                 }
                 // Content reads the release callback through the styles composition local rather
                 // than a parameter.
-                CompositionLocalProvider(AccessCompositionLocals.LocalStyles provides ContainersData(onRelease)) {
+                CompositionLocalProvider(AccessCompositionLocals.LocalContainersData provides ContainersData(onRelease)) {
                     BottomSheetContent(providerData).invoke(currentComposer, 0)
                 }
             }

@@ -16,7 +16,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalVariables
+import access.compose.AccessCompositionLocals.LocalViewModelData
 import app.paywall.PaywallViewModel
 import tech.talvodor.access.EventDispatcher
 import tech.talvodor.access.PaywallEvents
@@ -34,7 +34,7 @@ fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
     // Throws when no access data is provided, so the sheet can't render without it.
     val accessStylesJson = accessData!!.styles
     val appData = LocalAppData.current
-    val data = LocalVariables.current.paywallData
+    val data = LocalViewModelData.current.paywallData
     val styles = data.styles
 
     // Skipping the partial state means the sheet opens straight to full height.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberUpdatedState
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalStyles
+import access.compose.AccessCompositionLocals.LocalContainersData
 import app.paywall.PaywallViewModel
 
 @Composable
@@ -31,7 +31,7 @@ fun ViewContainer(widgetViewModel: PaywallViewModel) {
     LaunchedEffect(Unit) { PaywallLockEffect(widgetViewModel) }
 
     CompositionLocalProvider(
-        LocalStyles provides ContainersData(
+        LocalContainersData provides ContainersData(
             onRelease = onRelease
         )
     ) {

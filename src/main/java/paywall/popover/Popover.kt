@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import access.compose.AccessCompositionLocals.LocalAppData
-import access.compose.AccessCompositionLocals.LocalVariables
+import access.compose.AccessCompositionLocals.LocalViewModelData
 import androidx.compose.runtime.currentComposer
 import app.components.MainButton
 import app.components.TextLink
@@ -36,7 +36,7 @@ fun Popover(
     onDismissRequest: () -> Unit,
 ) {
     val appData = LocalAppData.current
-    val paywallData = LocalVariables.current.paywallData
+    val paywallData = LocalViewModelData.current.paywallData
 
 
     // Taps outside do not close the popup, so only the close button or the back press (kept by

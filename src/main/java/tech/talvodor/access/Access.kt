@@ -156,7 +156,7 @@ class Access(
      */
     fun variables(key: String, value: Any? = null): Access {
         // A null value is stored as the string "null" rather than removing the entry.
-        paywall.helper.entries[key] = value.toString()
+        paywall.variables.entries[key] = value.toString()
 
         return this
     }
@@ -170,7 +170,7 @@ class Access(
     fun variables(mapVariables: Map<String, Any?>): Access {
         // A null value is stored as "null". An existing variable with the same key is overwritten.
         mapVariables.forEach { (key, value) ->
-            paywall.helper.entries[key] = value.toString()
+            paywall.variables.entries[key] = value.toString()
         }
 
         return this
@@ -186,7 +186,7 @@ class Access(
      * @return this Access for chaining purposes
      */
     fun texts(key: String, value: String, readOnly: Boolean? = null, locale: String? = null): Access {
-        paywall.client.addText(key, value, readOnly, locale)
+        paywall.texts.addText(key, value, readOnly, locale)
 
         return this
     }
@@ -201,7 +201,7 @@ class Access(
      */
     fun texts(mapTexts: Map<String, String>, readOnly: Boolean? = null, locale: String? = null): Access {
         mapTexts.forEach { (key, value) ->
-            paywall.client.addText(key, value, readOnly, locale)
+            paywall.texts.addText(key, value, readOnly, locale)
         }
 
         return this

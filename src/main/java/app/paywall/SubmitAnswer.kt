@@ -5,5 +5,5 @@ import org.json.JSONObject
 /**
  * Submits an answer to the question questionId through the paywall API.
  */
-internal suspend fun PaywallViewModel.NamedEventRequest(questionId: String, answerData: JSONObject) =
+internal suspend fun PaywallViewModel.submitAnswer(questionId: String, answerData: JSONObject) =
     paywallDataConfig.api.submitAnswer(questionId, answerData, true)
