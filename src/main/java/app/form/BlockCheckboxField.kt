@@ -34,6 +34,8 @@ fun BlockCheckboxField() {
     // A missing or non-Boolean-null value reads as unchecked; a field with no key shares the
     // "unknown" slot.
     val checked = (form.values[block.fieldKey ?: "unknown"] as Boolean?) ?: false
+    // Row and box are off while the form is loading or sent.
+    val isEnabled = !form.isLoading && !form.isSent
 
     val modifier = Modifier.toStyledModifier(
             settings = block.settings,
@@ -52,7 +54,7 @@ fun BlockCheckboxField() {
                 .fillMaxWidth()
                 .toggleable(
                     value = checked,
-                    enabled = !form.isLoading && !form.isSent,
+                    enabled = isEnabled,
                     role = Role.Checkbox,
                     onValueChange = { form.onToggle(block, it) },
                 )
@@ -65,7 +67,7 @@ fun BlockCheckboxField() {
             CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
                 // The checkbox and the row both call onToggle, so either tap reports the same new
                 // value.
-                Checkbox(checked = checked, onCheckedChange = { form.onToggle(block, it) }, enabled = !form.isLoading && !form.isSent)
+                Checkbox(checked = checked, onCheckedChange = { form.onToggle(block, it) }, enabled = isEnabled)
             }
 
             // An empty label falls back to the field name, and a missing name renders as empty

@@ -39,6 +39,7 @@ internal fun BlockRadioField() {
     // A block without a field key reads the "unknown" entry, and a missing entry becomes an empty
     // string, so no option is selected unless one has an empty value.
     val value = formContext.values[block.fieldKey ?: "unknown"] ?: ""
+    val isEnabled = !formContext.isLoading && !formContext.isSent
 
     Column(
         modifier = Modifier.toStyledModifier(block.settings, block.styles, palette = blockContext.palette, cssVariables = blockContext.paletteStyles).fillMaxWidth().selectableGroup(),
@@ -51,13 +52,13 @@ internal fun BlockRadioField() {
             // The whole row is the selectable target, so a tap on the label also selects the
             // option. Row and button are disabled while the form is loading or sent.
             Row(
-                modifier = Modifier.fillMaxWidth().selectable(isSelected, enabled = !formContext.isLoading && !formContext.isSent, onClick = { option.select(formContext, block) }, role = Role.RadioButton).padding(vertical = 8.dp),
+                modifier = Modifier.fillMaxWidth().selectable(isSelected, enabled = isEnabled, onClick = { option.select(formContext, block) }, role = Role.RadioButton).padding(vertical = 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 RadioButton(
                     selected = value == option.value,
-                    enabled = !formContext.isLoading && !formContext.isSent,
+                    enabled = isEnabled,
                     onClick = null,
                     modifier = Modifier.padding(0.dp),
                 )
